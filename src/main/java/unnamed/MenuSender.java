@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Opens NPC menu 33 locally and on the server, then sends the same menu choice repeatCount times,
+ * 20 ms apart.
+ */
+final class MenuSender implements Runnable {
+    private final int repeatCount;
+    private final int menuItem;
+    private final int menuArg;
+
+    MenuSender(int n, int n2, int n3) {
+        this.repeatCount = n;
+        this.menuItem = n2;
+        this.menuArg = n3;
+    }
+
+    public final void run() {
+        GameScr.openNpcMenuById(33);
+        Service.gI().openMenu(33);
+        int n = 0;
+        while (n < this.repeatCount) {
+            Service.gI().menu(33, this.menuItem, this.menuArg);
+            try {
+                Thread.sleep(20L);
+            } catch (InterruptedException ignored) {
+            }
+            ++n;
+        }
+    }
+}

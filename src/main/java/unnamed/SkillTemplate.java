@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class SkillTemplate {
+	
+	public byte id;
+	public String name;
+	public int primaryValue;
+	public int secondaryValue;
+	public int iconId;
+	public String[] descriptions;
+	public Skill[] levels;
+
+}

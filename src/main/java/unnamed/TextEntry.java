@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Pairs an int value with its text; both start unset.
+ */
+public final class TextEntry {
+    public int value;
+    public String text;
+}

@@ -1,0 +1,525 @@
+package unnamed;
+
+/**
+ * Timed wait and wake pairs that share one monitor. Each pause or wait method raises its own flag
+ * and waits on lock. The matching resume notifies only while that flag is set, then clears it.
+ * Because every pair shares lock, any resume wakes all current waiters, not only its own.
+ */
+public final class Themcl1 {
+    private static boolean shortPauseRequested = false;
+    public static boolean autoPlayEnabled = false;
+    public static boolean timedWaitRequested = false;
+    private static boolean mediumPauseRequested = false;
+    private static boolean pauseRequestedB = false;
+    private static boolean pauseRequestedC = false;
+    private static boolean pauseRequestedD = false;
+    private static boolean pauseRequestedE = false;
+    private static boolean pauseRequestedF = false;
+    private static boolean indefiniteWaitRequested = false;
+    private static boolean longWaitRequested = false;
+    private static boolean mapChangeWaitRequested = false;
+    private static boolean pauseRequestedG = false;
+    private static boolean pauseRequestedH = false;
+    private static boolean teleportWaitRequested = false;
+    private static boolean pauseRequestedI = false;
+    private static Object lock = new Object();
+    private static int lastMapCount;
+
+    /**
+     * Blocks the caller for up to 2 seconds, or until any notify on lock. An interrupt is
+     * swallowed and just ends the wait early.
+     */
+    public static void pauseShort() {
+        shortPauseRequested = true;
+        synchronized(lock) {
+            try {
+                lock.wait(2000L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    /**
+     * Does nothing unless pauseShort raised the flag since the last resume. The flag is cleared
+     * after notifying, so a second call also does nothing.
+     */
+    public static void resumeShort() {
+        if (shortPauseRequested) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            shortPauseRequested = false;
+        }
+    }
+
+    /**
+     * Returns true when woken before 500 ms, false on timeout. Elapsed time is the only signal, so
+     * an interrupt or another pair's resume also counts as woken.
+     */
+    public static boolean waitBriefly() {
+        timedWaitRequested = true;
+        long startTime = System.currentTimeMillis();
+        synchronized(lock) {
+            try {
+                lock.wait(500L);
+            } catch (InterruptedException e) {
+            }
+        }
+        if (System.currentTimeMillis() - startTime < 500L) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static void resumeBriefly() {
+        if (timedWaitRequested) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            timedWaitRequested = false;
+        }
+    }
+
+    public static void pauseMediumA() {
+        mediumPauseRequested = true;
+        synchronized(lock) {
+            try {
+                lock.wait(2000L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public static void resumeMediumA() {
+        if (mediumPauseRequested) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            mediumPauseRequested = false;
+        }
+    }
+
+    public static void pauseMediumB() {
+        pauseRequestedB = true;
+        synchronized(lock) {
+            try {
+                lock.wait(2000L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public static void resumeMediumB() {
+        if (pauseRequestedB) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            pauseRequestedB = false;
+        }
+    }
+
+    /**
+     * Has no timeout. Only a notifyAll on lock, from any resume method or resetAllFlags, or an
+     * interrupt releases it.
+     */
+    public static void pauseIndefinite() {
+        indefiniteWaitRequested = true;
+        synchronized(lock) {
+            try {
+                lock.wait();
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+    public static void resumeIndefinite() {
+        if (indefiniteWaitRequested) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            indefiniteWaitRequested = false;
+        }
+    }
+
+    public static void pauseMediumC() {
+        pauseRequestedC = true;
+        synchronized(lock) {
+            try {
+                lock.wait(2000L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public static void resumeMediumC() {
+        if (pauseRequestedC) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            pauseRequestedC = false;
+        }
+    }
+
+    public static void pauseMediumD() {
+        pauseRequestedD = true;
+        synchronized(lock) {
+            try {
+                lock.wait(2000L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public static void resumeMediumD() {
+        if (pauseRequestedD) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            pauseRequestedD = false;
+        }
+    }
+
+    public static void pauseMediumE() {
+        pauseRequestedE = true;
+        synchronized(lock) {
+            try {
+                lock.wait(2000L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public static void resumeMediumE() {
+        if (pauseRequestedE) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            pauseRequestedE = false;
+        }
+    }
+
+    public static void pauseMediumF() {
+        pauseRequestedF = true;
+        synchronized(lock) {
+            try {
+                lock.wait(2000L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public static void resumeMediumF() {
+        if (pauseRequestedF) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            pauseRequestedF = false;
+        }
+    }
+
+    /**
+     * Same contract as waitBriefly with a 7000 ms limit.
+     */
+    public static boolean waitSevenSeconds() {
+        longWaitRequested = true;
+        long startTime = System.currentTimeMillis();
+        synchronized(lock) {
+            try {
+                lock.wait(7000L);
+            } catch (InterruptedException e) {
+            }
+        }
+        if (System.currentTimeMillis() - startTime < 7000L) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static void resumeSevenSeconds() {
+        if (longWaitRequested) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            longWaitRequested = false;
+        }
+    }
+
+    /**
+     * Records the selected skill's count and waits up to 3 seconds. Returns false only if a skill
+     * is still selected and its count has not risen. With no skill selected after the wait, it
+     * returns true.
+     */
+    public static boolean waitForMapCountChange() {
+        lastMapCount = Auto.selectedSkill != null ? Auto.selectedSkill.count : 0;
+        mapChangeWaitRequested = true;
+        synchronized(lock) {
+            try {
+                lock.wait(3000L);
+            } catch (InterruptedException e) {
+            }
+        }
+        return Auto.selectedSkill != null && Auto.selectedSkill.count <= lastMapCount ? false : true;
+    }
+
+    public static void resumeMapCountChange() {
+        if (mapChangeWaitRequested) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            mapChangeWaitRequested = false;
+        }
+    }
+
+    public static void pauseThreeSeconds() {
+        pauseRequestedG = true;
+        synchronized(lock) {
+            try {
+                lock.wait(3000L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public static void resumeThreeSeconds() {
+        if (pauseRequestedG) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            pauseRequestedG = false;
+        }
+    }
+
+    /**
+     * Same contract as waitBriefly with a 5000 ms limit.
+     */
+    public static boolean waitFiveSeconds() {
+        pauseRequestedH = true;
+        long startTime = System.currentTimeMillis();
+        synchronized(lock) {
+            try {
+                lock.wait(5000L);
+            } catch (InterruptedException e) {
+            }
+        }
+        if (System.currentTimeMillis() - startTime < 5000L) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static void resumeFiveSeconds() {
+        if (pauseRequestedH) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            pauseRequestedH = false;
+        }
+    }
+
+    /**
+     * Waits up to 20000 ms. A pending AutoSell.cancelled takes priority over the timing result: it
+     * is consumed, reset to false, and the call returns false. Otherwise true means woken before
+     * the limit.
+     */
+    public static boolean waitForTeleportOrTimeout() {
+        teleportWaitRequested = true;
+        long timeout = 20000L;
+        if (timeout < 0L) {
+            synchronized(lock) {
+                try {
+                    lock.wait();
+                } catch (InterruptedException e) {
+                }
+            }
+            if (AutoSell.cancelled) {
+                AutoSell.cancelled = false;
+                return false;
+            } else {
+                return true;
+            }
+        }
+        long startTime = System.currentTimeMillis();
+        synchronized(lock) {
+            try {
+                lock.wait(timeout);
+            } catch (InterruptedException e) {
+            }
+        }
+        if (AutoSell.cancelled) {
+            AutoSell.cancelled = false;
+            return false;
+        } else if (System.currentTimeMillis() - startTime < timeout) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static void resumeTeleportWait() {
+        if (teleportWaitRequested) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            teleportWaitRequested = false;
+        }
+    }
+
+    /**
+     * Same as pauseShort but with a 500 ms limit and its own flag.
+     */
+    public static void pauseHalfSecond() {
+        pauseRequestedI = true;
+        synchronized(lock) {
+            try {
+                lock.wait(500L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    public static void resumeHalfSecond() {
+        if (pauseRequestedI) {
+            synchronized(lock) {
+                lock.notifyAll();
+            }
+            pauseRequestedI = false;
+        }
+    }
+
+    /**
+     * True only when every name in Code.partyMembers appears in GameScr.vParty with a non-null c
+     * within 100 units of my character. A member missing or beyond range ends the check at once.
+     * An empty member list returns true.
+     */
+    public static boolean allPartyMembersNearby() {
+        for(int i = 0; i < Code.partyMembers.size(); ++i) {
+            String playerName = (String)Code.partyMembers.elementAt(i);
+            boolean found = false;
+            for(int j = 0; j < GameScr.vParty.size(); ++j) {
+                Party member = (Party)GameScr.vParty.elementAt(j);
+                if (member.name.equals(playerName)) {
+                    if (member.c == null ||
+                        Res.distance(Char.getMyChar().cx, Char.getMyChar().cy, member.c.cx, member.c.cy) > 100
+                    ) {
+                        return false;
+                    }
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Like allPartyMembersNearby but only checks that each name is listed. Distance and c are
+     * ignored, and an empty list returns true.
+     */
+    public static boolean allPartyMembersPresent() {
+        for(int i = 0; i < Code.partyMembers.size(); ++i) {
+            String playerName = (String)Code.partyMembers.elementAt(i);
+            boolean found = false;
+            for(int j = 0; j < GameScr.vParty.size(); ++j) {
+                Party member = (Party)GameScr.vParty.elementAt(j);
+                if (member.name.equals(playerName)) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Returns at once when Code.partyLeader is null. Otherwise polls every 2 s until all members
+     * are nearby or timeout ms have passed. Time is checked only between sleeps, so the wait can
+     * overrun timeout by up to 2 s. An interrupt propagates to the caller.
+     */
+    public static void waitForPartyNearby(long timeout) throws InterruptedException {
+        if (Code.partyLeader == null) {
+            return;
+        }
+        long startTime = System.currentTimeMillis();
+        while(!allPartyMembersNearby()) {
+            if (System.currentTimeMillis() - startTime >= timeout) {
+                break;
+            }
+            Thread.sleep(2000L);
+        }
+    }
+
+    /**
+     * Waits until every listed member is in vParty with a non-null c. Polls every 2 s and gives up
+     * after 300000 ms, that is 5 minutes, without reporting which case ended it.
+     */
+    public static void waitForPartyChars() throws InterruptedException {
+        if (Code.partyLeader == null) {
+            return;
+        }
+        long startTime = System.currentTimeMillis();
+        while(true) {
+            boolean allReady = true;
+            for(int i = 0; i < Code.partyMembers.size(); ++i) {
+                String playerName = (String)Code.partyMembers.elementAt(i);
+                boolean found = false;
+                for(int j = 0; j < GameScr.vParty.size(); ++j) {
+                    Party member = (Party)GameScr.vParty.elementAt(j);
+                    if (member.name.equals(playerName)) {
+                        found = true;
+                        if (member.c == null) {
+                            allReady = false;
+                        }
+                        break;
+                    }
+                }
+                if (!found) {
+                    allReady = false;
+                }
+            }
+            if (allReady || System.currentTimeMillis() - startTime >= 300000L) {
+                return;
+            }
+            Thread.sleep(2000L);
+        }
+    }
+
+    /**
+     * Same polling as waitForPartyNearby but checks presence only, with a fixed 60000 ms limit.
+     */
+    public static void waitForPartyPresence() throws InterruptedException {
+        if (Code.partyLeader == null) {
+            return;
+        }
+        long startTime = System.currentTimeMillis();
+        while(!allPartyMembersPresent()) {
+            if (System.currentTimeMillis() - startTime >= 60000L) {
+                return;
+            }
+            Thread.sleep(2000L);
+        }
+    }
+
+    /**
+     * Wakes every thread blocked in any pause or wait, then clears all flags including
+     * autoPlayEnabled. After this, each resume method does nothing until a new pause.
+     */
+    public static void resetAllFlags() {
+        synchronized(lock) {
+            lock.notifyAll();
+        }
+        autoPlayEnabled = timedWaitRequested = mediumPauseRequested = pauseRequestedB =
+        pauseRequestedC = pauseRequestedD = pauseRequestedE = indefiniteWaitRequested =
+        shortPauseRequested = pauseRequestedF = longWaitRequested = mapChangeWaitRequested =
+        pauseRequestedG = pauseRequestedH = teleportWaitRequested = pauseRequestedI = false;
+        TileMap.IsDangGoMap = false;
+        TileMap.HuyLockMap();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementers advance their own state once per call.
+ */
+public interface Tickable {
+    void update();
+}
