@@ -233,7 +233,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
     }
 
     public static void destroyGame() {
-        Session_ME.gI().connect(GameMidlet.pendingUrl, GameMidlet.port);
+        Session_ME.gI().connect(GameMidlet.selectedUrl, GameMidlet.port);
     }
 
     /**
@@ -1014,6 +1014,20 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
         }
     }
 
+    /**
+     * The menu screens' background: sky over a strip of ground that scrolls with GameScr.cmx.
+     */
+    public static void renderGame(mGraphics g) {
+        g.setColor(0x6EC8FF);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+        g.setColor(0x3C8C28);
+        g.fillRect(0, screenHeight * 3 / 4, screenWidth, screenHeight / 4);
+        g.setColor(0x2D6E1E);
+        for (int x = -(GameScr.cmx % 48); x < screenWidth; x += 48) {
+            g.fillRect(x, screenHeight * 3 / 4, 24, 6);
+        }
+    }
+
     public final void renderGame(Graphics g) {
         this.graphics.graphics = g;
         try {
@@ -1139,12 +1153,12 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
     }
 
     /**
-     * Sets a closeDelay of 500 on the three input fields and drops the active dialog.
+     * Sets a length limit of 500 on the three input fields and drops the active dialog.
      */
     public static void endDlg() {
-        textDlg.scrollPanel.closeDelay = 500;
-        twoFieldDlg.firstItem.closeDelay = 500;
-        twoFieldDlg.secondItem.closeDelay = 500;
+        textDlg.scrollPanel.limit = 500;
+        twoFieldDlg.firstItem.limit = 500;
+        twoFieldDlg.secondItem.limit = 500;
         activeDialog = null;
     }
 
@@ -1369,12 +1383,12 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
     public final void handleCommand(final int action, final Object data) {
         switch (action) {
             case 1608: {
-                Service.gI().sendStringPair(twoFieldDlg.firstItem.getText(), twoFieldDlg.secondItem.getText(), (byte) 0);
+                Service.gI().sendTwoStringsByte(twoFieldDlg.firstItem.getText(), twoFieldDlg.secondItem.getText(), (byte) 0);
                 endDlg();
                 return;
             }
             case 1700: {
-                Service.gI().sendTextRequest((short) 100, textDlg.scrollPanel.getText(), GameScr.inputTarget);
+                Service.gI().sendShortStringByte((short) 100, textDlg.scrollPanel.getText(), GameScr.inputTarget);
                 endDlg();
                 return;
             }
@@ -1421,12 +1435,12 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                     // Message 81 carries the int from data. The message is cleaned up whether or
                     // not sending succeeds.
                     message = new Message((byte) 81);
-                    message.writer().writeInt(value);
-                    service.session.sendMessage(message);
+                    message.param.writeInt(value);
+                    service.connection.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    message.cleanup();
+                    message.recycle();
                 }
                 endDlg();
                 return;
@@ -1434,7 +1448,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             case 8889: {
                 final String text = (String) data;
                 endDlg();
-                Service.gI().sendStringD(text);
+                Service.gI().sendString59(text);
                 return;
             }
             case 8890: {
@@ -1444,30 +1458,30 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 Message message = null;
                 try {
                     message = new Message((byte) 107);
-                    message.writer().writeByte(value);
-                    service.session.sendMessage(message);
+                    message.param.writeByte(value);
+                    service.connection.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 } finally {
-                    message.cleanup();
+                    message.recycle();
                 }
                 return;
             }
             case 16081: {
-                Service.gI().sendStringPair(twoFieldDlg.firstItem.getText(), twoFieldDlg.secondItem.getText(), (byte) 1);
+                Service.gI().sendTwoStringsByte(twoFieldDlg.firstItem.getText(), twoFieldDlg.secondItem.getText(), (byte) 1);
                 endDlg();
                 return;
             }
             case 88810: {
                 final int value = (Integer) data;
                 endDlg();
-                Service.gI().sendIntValueA(value);
+                Service.gI().sendIntValue44(value);
                 return;
             }
             case 88811: {
                 endDlg();
-                Service.gI().sendSignalA();
+                Service.gI().sendRequest77();
                 return;
             }
             case 88812: {
@@ -1478,13 +1492,13 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 Message message = null;
                 try {
                     message = new Message((byte) 66);
-                    message.writer().writeInt(charID);
-                    service.session.sendMessage(message);
+                    message.param.writeInt(charID);
+                    service.connection.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 } finally {
-                    message.cleanup();
+                    message.recycle();
                 }
                 return;
             }
@@ -1511,14 +1525,14 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 final String second = twoFieldDlg.secondItem.getText();
                 Message message = null;
                 try {
-                    message = Service.createMessage((byte) -99);
-                    message.writer().writeUTF(first);
-                    message.writer().writeUTF(second);
-                    service.session.sendMessage(message);
+                    message = Service.beginPacket((byte) -99);
+                    message.param.writeUTF(first);
+                    message.param.writeUTF(second);
+                    service.connection.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    message.cleanup();
+                    message.recycle();
                 }
                 endDlg();
                 return;
@@ -1608,27 +1622,27 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 if (text.equals("")) {
                     return;
                 }
-                Service.gI().sendStringIntA(text, ((Integer) data).intValue());
+                Service.gI().sendPacketStringInt97(text, ((Integer) data).intValue());
                 showNoticeDialog(mResources.LinhSuSu);
                 return;
             }
             case 88830: {
                 final int value = (Integer) data;
                 endDlg();
-                Service.gI().sendIntValueM(value);
+                Service.gI().sendIntValue43(value);
                 return;
             }
             case 88831: {
                 final int value = (Integer) data;
                 endDlg();
-                Service.gI().sendIntValueN(value);
+                Service.gI().sendIntValue65(value);
                 return;
             }
             case 88832: {
                 final String text = textDlg.scrollPanel.getText();
                 endDlg();
                 if (!text.equals("")) {
-                    Service.gI().sendStringI(text);
+                    Service.gI().sendString24(text);
                     return;
                 }
                 return;
@@ -1642,7 +1656,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                         // The amount must lie between 0 and the character's xu. Text that does not
                         // parse is dropped silently.
                         if (Char.getMyChar().xu >= amount && amount >= 0) {
-                            Service.gI().sendIntValueO(amount);
+                            Service.gI().sendIntValue68(amount);
                             return;
                         }
                         InfoMe.addInfo(mResources.notEnoughCoinContributeMsg, 20, mFont.normalFont);
@@ -1664,7 +1678,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                         if (amount <= 0) {
                             return;
                         }
-                        Service.gI().sendIntValueP(amount);
+                        Service.gI().sendIntValue104(amount);
                     } catch (Exception e) {
                     }
                     return;
@@ -1694,7 +1708,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 final String text = textDlg.scrollPanel.getText();
                 endDlg();
                 try {
-                    Service.gI().sendIntValueS(Integer.parseInt(text.trim()));
+                    Service.gI().sendRequestInt61(Integer.parseInt(text.trim()));
                 } catch (Exception e) {
                 }
                 return;
@@ -1713,7 +1727,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                             Service.gI().sendIntPair(firstValue, secondValue);
                             return;
                         }
-                        showDialog(mResources.passwordZeroMsg);
+                        showDialog(mResources.protectedPasswordZeroMsg);
                         return;
                     } catch (Exception e) {
                         showDialog(mResources.protectedPasswordNumberMsg);
@@ -1739,7 +1753,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             case 888391: {
                 try {
                     endDlg();
-                    Service.gI().sendIntValueR(Integer.parseInt((String) data));
+                    Service.gI().sendRequestInt60(Integer.parseInt((String) data));
                 } catch (Exception e) {
                 }
                 return;
@@ -1751,7 +1765,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 if (text.length() >= 6 && !text.equals("")) {
                     try {
                         final int value = Integer.parseInt(text);
-                        Service.gI().sendIntValueQ(value);
+                        Service.gI().sendIntValue105(value);
                         return;
                     } catch (Exception e) {
                         showDialog(mResources.protectedPasswordNumberMsg);
@@ -1764,17 +1778,17 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             case 88840: {
                 final Char character = (Char) data;
                 endDlg();
-                Service.gI().sendIntValueB(character.charID);
+                Service.gI().sendIntValue99(character.charID);
                 return;
             }
             case 88841: {
                 final Char character = (Char) data;
                 endDlg();
-                Service.gI().sendIntValueC(character.charID);
+                Service.gI().sendIntValue106(character.charID);
                 return;
             }
             case 88842: {
-                Service.gI().sendSignalQ();
+                Service.gI().sendRequest106();
                 return;
             }
             case 88843: {

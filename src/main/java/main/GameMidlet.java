@@ -44,9 +44,14 @@ public class GameMidlet extends MIDlet {
     public static byte launchState = 1;
 
     public static int port = 14444;
-    public static String pendingUrl = "";
+    public static String selectedUrl = "";
 
     public static String agentId;
+    /**
+     * The host from server.txt; when set, every connect goes there instead of the chosen server's
+     * address.
+     */
+    public static String serverHost = "";
     public static byte providerId = 0;
 
     public static GameMidlet instance;
@@ -57,6 +62,7 @@ public class GameMidlet extends MIDlet {
         instance = this;
 
         agentId = readResource("agent.txt");
+        serverHost = readResource("server.txt").trim();
         // provider.txt must hold a bare decimal from -128 to 127; a trailing newline or other
         // whitespace makes parseByte throw.
         providerId = Byte.parseByte(readResource("provider.txt"));
@@ -66,7 +72,6 @@ public class GameMidlet extends MIDlet {
         GameCanvas.currentScreen = new GameScreen();
 
         GameCanvas canvas = GameCanvas.getInstance();
-        Device.getInstance().canvas = canvas;
         Device device = Device.getInstance();
         Display.getDisplay(this).setCurrent(device);
         Device runner = Device.getInstance();

@@ -273,7 +273,7 @@ public abstract class Auto {
 			return;
 		}
 		Service.gI().openUIZone();
-		Themcl1.waitForMapCountChange2();
+		Themcl1.pauseMediumA();
 		int targetZone = -1;
 		// A zone below 0 becomes the last zone, and one past the end becomes 0.
 		if (zone < 0) {
@@ -877,7 +877,7 @@ public abstract class Auto {
 							for (int j = 0; j < myChar.vEff.size(); j++) {
 								Effect eff;
 								if ((eff = (Effect) myChar.vEff.elementAt(j)) != null
-										&& (eff.template.iconId == vipSkill.template.buffIconId
+										&& (eff.template.iconId == vipSkill.template.iconId
 												|| (vipSkill.template.id == 58 && eff.template.type == 7))
 										&& eff.duration - (time - eff.startTime) >= 2) {
 									effectActive = true;

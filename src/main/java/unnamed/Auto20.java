@@ -21,7 +21,7 @@ public class Auto20 extends Auto10 {
      * then stops the automation instead of travelling.
      */
     public Auto20(int taskIndex) {
-        super.init();
+        super.reset();
         this.taskIndex = taskIndex;
     }
 
@@ -44,7 +44,7 @@ public class Auto20 extends Auto10 {
                 if (c.nClass.classId == 0) {
                     if (this.taskIndex == 0) {
                         GameScr.Paint("H\u00e3y v\u00e0o l\u1edbp!");
-                        Code.code.stopAuto();
+                        Code.stopAuto();
                     } else {
                         int mapId = classMapIds[this.taskIndex];
                         if (TileMap.mapID == mapId) {
@@ -82,45 +82,45 @@ public class Auto20 extends Auto10 {
                             for (int iw = 0; iw < c.arrItemBag.length; ++iw) {
                                 Item it2 = c.arrItemBag[iw];
                                 if (it2 != null && (it2.template.type < 10 || it2.template.type == 16 || it2.template.type == 17 || it2.template.id == 23)) {
-                                    Service.gI().sellItem(it2.playerId, it2.playerId);
+                                    Service.gI().sendItemCountAlt(it2.playerId, it2.playerId);
                                 }
                             }
-                            Service.gI().sendConfirm();
-                            Themcl1.pauseCreateChar();
+                            Service.gI().sendRequest107();
+                            Themcl1.pauseMediumC();
                         } else {
-                            this.goToMap(mapId, -2, -1, -1);
+                            this.goToMapAndPosition(mapId, -2, -1, -1);
                         }
 
                     }
                 } else if (TileMap.mapID == 28) {
-                    this.openNpcMenu(-1);
-                    this.selectOption(-1, 1);
+                    this.pickUpItems(-1);
+                    this.runAttackCycle(-1, 1);
                 } else {
-                    this.goToMap(28, -1, -1, -1);
+                    this.goToMapAndPosition(28, -1, -1, -1);
                 }
                 break;
             }
             case 10: {
                 if (c.taskMaint.index == 0) {
                     if (TileMap.mapID == 28) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(5, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(5, 1);
                     } else {
-                        this.goToMap(28, -1, -1, -1);
+                        this.goToMapAndPosition(28, -1, -1, -1);
                     }
                 } else if (c.taskMaint.index == 1) {
                     if (TileMap.mapID == 4) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(6, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(6, 1);
                     } else {
-                        this.goToMap(4, -1, -1, -1);
+                        this.goToMapAndPosition(4, -1, -1, -1);
                     }
                 } else if (c.taskMaint.index == 2) {
                     if (TileMap.mapID == 46) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(7, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(7, 1);
                     } else {
-                        this.goToMap(46, -1, -1, -1);
+                        this.goToMapAndPosition(46, -1, -1, -1);
                     }
                 }
                 break;
@@ -128,10 +128,10 @@ public class Auto20 extends Auto10 {
             case 11: {
                 if (c.taskMaint.index == 0) {
                     if (TileMap.mapID == 28) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(-1, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(-1, 1);
                     } else {
-                        this.goToMap(28, -1, -1, -1);
+                        this.goToMapAndPosition(28, -1, -1, -1);
                     }
                 } else if (c.taskMaint.index == 1) {
                     // Every entry in vMobAttack is reported by name, and null entries are skipped.
@@ -183,10 +183,10 @@ public class Auto20 extends Auto10 {
             case 12: {
                 if (c.taskMaint.index == 0) {
                     if (TileMap.mapID == 3) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(-1, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(-1, 1);
                     } else {
-                        this.goToMap(3, -1, -1, -1);
+                        this.goToMapAndPosition(3, -1, -1, -1);
                     }
                 } else {
                     // Index 1 is the body weapon slot, 2 is slot 9 and 3 is slot 8. If the slot is
@@ -225,10 +225,10 @@ public class Auto20 extends Auto10 {
                     }
                     if (equipToUpgrade == null) {
                         if (TileMap.mapID == 4) {
-                            this.openNpcMenu(mapId);
-                            this.selectOption(-1, 1);
+                            this.pickUpItems(mapId);
+                            this.runAttackCycle(-1, 1);
                         } else {
-                            this.goToMap(4, -1, -1, -1);
+                            this.goToMapAndPosition(4, -1, -1, -1);
                         }
                     } else {
                         int itemLuck = 0;
@@ -252,7 +252,7 @@ public class Auto20 extends Auto10 {
                         // an NPC there instead of upgrading.
                         if (itemLuck << 1 <= Char.getClothesDefense() && itemGold << 1 <= c.yen) {
                             if (TileMap.mapID != 22) {
-                                this.goToMap(22, -2, -1, -1);
+                                this.goToMapAndPosition(22, -2, -1, -1);
                             } else {
                                 int prevUpgrade;
                                 // A body item is first sent by its slot type before the upgrade
@@ -304,10 +304,10 @@ public class Auto20 extends Auto10 {
                                 }
                             }
                         } else if (TileMap.mapID == 46) {
-                            this.openNpcMenu(1);
-                            this.selectOption(-1, 1);
+                            this.pickUpItems(1);
+                            this.runAttackCycle(-1, 1);
                         } else {
-                            this.goToMap(46, -1, -1, -1);
+                            this.goToMapAndPosition(46, -1, -1, -1);
                         }
                     }
                 }
@@ -322,7 +322,7 @@ public class Auto20 extends Auto10 {
                     int itemGold = GameScr.coinUpWeapons[wpn.upgrade];
                     if (itemLuck << 1 <= Char.getClothesDefense() && itemGold << 1 <= c.yen) {
                         if (TileMap.mapID != 22) {
-                            this.goToMap(22, -2, -1, -1);
+                            this.goToMapAndPosition(22, -2, -1, -1);
                         } else {
                             Service.gI().sendSlotIndex((int) wpn.template.type);
                             Themcl1.pauseMediumF();
@@ -352,17 +352,17 @@ public class Auto20 extends Auto10 {
                             Service.gI().useItem(wpn.playerId);
                         }
                     } else if (TileMap.mapID == 4) {
-                        this.openNpcMenu(1);
-                        this.selectOption(-1, 1);
+                        this.pickUpItems(1);
+                        this.runAttackCycle(-1, 1);
                     } else {
-                        this.goToMap(4, -1, -1, -1);
+                        this.goToMapAndPosition(4, -1, -1, -1);
                     }
                 } else if (c.taskMaint.index == 0) {
                     if (TileMap.mapID == 4) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(-1, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(-1, 1);
                     } else {
-                        this.goToMap(4, -1, -1, -1);
+                        this.goToMapAndPosition(4, -1, -1, -1);
                     }
                 } else {
                     // Step 1 hunts on map 56, step 2 on map 0, and any later step on map 73.
@@ -420,7 +420,7 @@ public class Auto20 extends Auto10 {
                             TileMap.LockMap();
                         }
                     } else {
-                        super.goToMap(ntemp, -2, -1, -1);
+                        super.goToMapAndPosition(ntemp, -2, -1, -1);
                     }
                 }
                 break;
@@ -437,19 +437,19 @@ public class Auto20 extends Auto10 {
                 }
                 if (c.taskMaint.index == 0) {
                     if (TileMap.mapID == 29) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(-1, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(-1, 1);
                     } else {
-                        this.goToMap(29, -1, -1, -1);
+                        this.goToMapAndPosition(29, -1, -1, -1);
                     }
                 } else if (c.taskMaint.index == 1) {
                     if (TileMap.mapID != 29 || this.currentZone != TileMap.zoneID) {
-                        this.goToMap(29, this.currentZone, -1, -1);
+                        this.goToMapAndPosition(29, this.currentZone, -1, -1);
                     } else {
                         // A negative pickRadius means no distance limit: bestDist starts at -1, so
                         // any item is accepted. A pickRadius of 30 limits the squared distance to
                         // 900.
-                        int maxSq = Code.pickRadius < 0 ? -1 : Code.pickRadius * Code.pickRadius;
+                        int maxSq = Code.pickupRange < 0 ? -1 : Code.pickupRange * Code.pickupRange;
                         int bestDist = maxSq;
                         ItemMap itemMap = null;
                         for (int j = 0; j < GameScr.vItemMap.size(); ++j) {
@@ -480,10 +480,10 @@ public class Auto20 extends Auto10 {
                     }
                 } else if (c.taskMaint.index == 2) {
                     if (TileMap.mapID == 40) {
-                        this.selectOption(15, 1);
-                        this.openNpcMenu(213);
+                        this.runAttackCycle(15, 1);
+                        this.pickUpItems(213);
                     } else {
-                        this.goToMap(40, -1, -1, -1);
+                        this.goToMapAndPosition(40, -1, -1, -1);
                     }
                 }
                 break;
@@ -491,17 +491,17 @@ public class Auto20 extends Auto10 {
             case 15: {
                 if (c.taskMaint.index == 0) {
                     if (TileMap.mapID == 8) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(-1, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(-1, 1);
                     } else {
-                        this.goToMap(8, -1, -1, -1);
+                        this.goToMapAndPosition(8, -1, -1, -1);
                     }
                 } else if (TileMap.mapID == ntemp) {
                     GameScr.PickNpc(ntask, 0, 0);
                     Themcl1.pauseMediumE();
                     Auto.moveToNpcAndWait();
                 } else {
-                    super.goToMap(ntemp, -2, -1, -1);
+                    super.goToMapAndPosition(ntemp, -2, -1, -1);
                 }
                 break;
             }
@@ -517,24 +517,24 @@ public class Auto20 extends Auto10 {
                 }
                 if (c.taskMaint.index == 0) {
                     if (TileMap.mapID == 8) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(-1, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(-1, 1);
                     } else {
-                        this.goToMap(8, -1, -1, -1);
+                        this.goToMapAndPosition(8, -1, -1, -1);
                     }
                 } else if (c.taskMaint.index == 1) {
                     if (TileMap.mapID == 63) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(23, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(23, 1);
                     } else {
-                        this.goToMap(63, -1, -1, -1);
+                        this.goToMapAndPosition(63, -1, -1, -1);
                     }
                 } else if (c.taskMaint.index == 2) {
                     if (TileMap.mapID == 47) {
-                        this.openNpcMenu(-1);
-                        this.selectOption(24, 1);
+                        this.pickUpItems(-1);
+                        this.runAttackCycle(24, 1);
                     } else {
-                        this.goToMap(47, -1, -1, -1);
+                        this.goToMapAndPosition(47, -1, -1, -1);
                     }
                 }
                 break;

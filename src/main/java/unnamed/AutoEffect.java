@@ -97,11 +97,11 @@ public final class AutoEffect extends EffectManager {
 				this.animationCache[this.effectId] = new EffectAnimation();
 				animationTable.put(String.valueOf(this.effectId), this.animationCache[this.effectId]);
 				(this.currentAnimation()).requestTime = System.currentTimeMillis();
-				Service.gI().sendEffectRequest((byte)1, this.effectId);
+				Service.gI().sendByteShort((byte)1, this.effectId);
 			} else if(this.currentAnimation().frameSequence == null && System.currentTimeMillis() - (this.currentAnimation()).requestTime > 3000L) {
 				// animation data still missing, ask again
 				(this.currentAnimation()).requestTime = System.currentTimeMillis();
-				Service.gI().sendEffectRequest((byte)1, this.effectId);
+				Service.gI().sendByteShort((byte)1, this.effectId);
 			}
 
 			if(this.currentAnimation().frameSequence != null) {
@@ -114,11 +114,11 @@ public final class AutoEffect extends EffectManager {
 					this.data.image = Controller.decodeImage(RMS.realdata("effauto " + this.effectId));
 					if(this.data.image == null) {
 						(this.data).requestTime = System.currentTimeMillis();
-						Service.gI().sendEffectRequest((byte)0, this.effectId);
+						Service.gI().sendByteShort((byte)0, this.effectId);
 					}
 				} else if(this.data.image == null && System.currentTimeMillis() - (this.data).requestTime > 6000L) {
 					(this.data).requestTime = System.currentTimeMillis();
-					Service.gI().sendEffectRequest((byte)0, this.effectId);
+					Service.gI().sendByteShort((byte)0, this.effectId);
 				}
 			}
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Plain rectangle holder with position x, y and size w, h.
+ * Plain rectangle holder with position rectX, rectY and size rectW, rectH.
  */
 public final class Bounds {
-    public int x;
-    public int y;
-    public int w;
-    public int h;
+    public int rectX;
+    public int rectY;
+    public int rectW;
+    public int rectH;
 }

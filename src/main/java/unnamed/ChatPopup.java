@@ -48,7 +48,7 @@ public final class ChatPopup extends EffectManager
         if (GameCanvas.screenWidth == 128) {
             popup.width = 128;
         }
-        popup.lines = mFont.lineFont.splitLines(text, popup.width - 10);
+        popup.lines = mFont.lineFont.wrapText(text, popup.width - 10);
         popup.lifetime = lifetime;
         popup.target = target;
         popup.anchorX = target.cx;
@@ -95,7 +95,7 @@ public final class ChatPopup extends EffectManager
         g.fillRoundRect(x - this.width / 2 - 1, y - this.heightOffset - 15 + this.offsetY - this.lines.length * 12 - 10, this.width + 2, (this.lines.length + 1) * 12 + 1, 12, 12);
         g.setColor(0);
         g.drawRoundRect(x - this.width / 2 - 1, y - this.heightOffset - 15 + this.offsetY - this.lines.length * 12 - 10, this.width + 1, (this.lines.length + 1) * 12, 12, 12);
-        SpriteDrawer.drawSprite(g, 941, x - 3, y - this.heightOffset - 15 + this.offsetY + 2, 0, 17);
+        SpriteDrawer.draw(g, 941, x - 3, y - this.heightOffset - 15 + this.offsetY + 2, 0, 17);
         int i = 0;
         while (i < this.lines.length) {
             mFont.centerFont.drawString(g, this.lines[i], x, y - this.heightOffset - 15 + this.offsetY + i * 12 - this.lines.length * 12 - 4, (int)2);

@@ -32,7 +32,7 @@ public final class ChatScreen implements ActionHandler {
         this.chatBox.title = "chat";
         this.chatBox.lineHeight = 16;
         GameCanvas instance = GameCanvas.instance;
-        this.chatBox.x = CanvasHost.canvas.getScreenWidth() - 32;
+        this.chatBox.x = Device.canvas.getWidth() - 32;
         this.chatBox.y = 2 + mScreen.softKeyHeight;
         this.chatBox.enabled = true;
         this.chatBox.width = 40;

@@ -34,6 +34,7 @@ public final class CommandMenu implements ActionHandler {
    public boolean dragging;
    public boolean wasFlinging;
    public int pendingAction;
+   public int selectedServer;
    public int flingVelocity;
    public int scrollDelta;
    public int scrollAccum;
@@ -111,11 +112,11 @@ public final class CommandMenu implements ActionHandler {
                }
             } else if(GameCanvas.keyJustPressed[5]) {
                if(this.chatCommand != null) {
-                  if(this.chatCommand.actionId > 0) {
-                     if(this.chatCommand.handler == GameScr.gI()) {
-                        GameScr.gI().performCommand(this.chatCommand.actionId, this.chatCommand.param);
+                  if(this.chatCommand.action > 0) {
+                     if(this.chatCommand.listener == GameScr.gI()) {
+                        GameScr.gI().handleCommand(this.chatCommand.action, this.chatCommand.data);
                      } else {
-                        this.onCommand(this.chatCommand.actionId, this.chatCommand.param);
+                        this.onCommand(this.chatCommand.action, this.chatCommand.data);
                      }
                   }
                } else {
@@ -124,12 +125,12 @@ public final class CommandMenu implements ActionHandler {
                   this.pendingAction = 2;
                }
             } else if(GameCanvas.keyJustPressed[12]) {
-               if(this.backCommand.actionId > 0) {
-                  this.onCommand(this.backCommand.actionId, this.backCommand.param);
+               if(this.backCommand.action > 0) {
+                  this.onCommand(this.backCommand.action, this.backCommand.data);
                } else {
                   this.pendingAction = 2;
                }
-            } else if(!this.popupLocked && (GameCanvas.keyJustPressed[13] || mScreen.isCommandTouched(this.okCommand))) {
+            } else if(!this.popupLocked && (GameCanvas.keyJustPressed[13] || mScreen.isCommandPressed(this.okCommand))) {
                this.active = false;
                InfoDlg.hide();
             }
@@ -143,7 +144,7 @@ public final class CommandMenu implements ActionHandler {
 
          this.chatCommand = null;
          // In the chat tab menu with keys, selecting a tab of type 2 makes fire hide that tab.
-         if(GameScr.isChatTabMenu && !GameCanvas.isTouch && this.selected != -1) {
+         if(GameScr.chatMenuActive && !GameCanvas.isTouch && this.selected != -1) {
             Command command = (Command)this.items.elementAt(this.selected);
             ChatTab tab;
             if((tab = ChatManager.gI().findTab(command.caption)) != null && tab.tabType == 2) {
@@ -304,7 +305,7 @@ public final class CommandMenu implements ActionHandler {
                int lineY = this.menuY + (this.itemHeight - lines.length * 14) / 2 + 1;
 
                for(int j = 0; j < lines.length; ++j) {
-                  if(GameScr.isChatTabMenu) {
+                  if(GameScr.chatMenuActive) {
                      if(ChatManager.gI().isBlockedName(lines[j])) {
                         // Blocked names blink, using the highlight font on ticks 6 to 9 of every
                         // 10.
@@ -337,7 +338,7 @@ public final class CommandMenu implements ActionHandler {
                int lineY = this.menuY + (this.itemHeight - lines.length * 14) / 2 + 1 - 23;
 
                for(int j = 0; j < lines.length; ++j) {
-                  if(GameScr.isChatTabMenu) {
+                  if(GameScr.chatMenuActive) {
                      if(ChatManager.gI().isBlockedName(lines[j])) {
                         if(GameCanvas.gameTick % 10 > 5) {
                            mFont.highlightFont.drawString(g, lines[j], this.startX + i * this.itemWidth + this.itemWidth / 2 - 2, lineY + j * 14, 2);
@@ -409,7 +410,7 @@ public final class CommandMenu implements ActionHandler {
       // Counts ticks down; at 0 the menu closes and runs the selected command, if any.
       if(this.pendingAction > 0) {
          --this.pendingAction;
-         GameScr.isChatTabMenu = false;
+         GameScr.chatMenuActive = false;
          if(this.pendingAction == 0) {
             this.active = false;
             if(this.selected >= 0) {

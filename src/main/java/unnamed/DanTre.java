@@ -35,7 +35,7 @@ public final class DanTre extends Auto {
         if (TileMap.mapID == 33) {
             myChar = Char.getMyChar();
             // Stops once the task is not 17 or has reached its final step.
-            if (myChar.ctaskId != 17 || myChar.taskMaint.step >= myChar.taskMaint.stepArray.length - 1) {
+            if (myChar.ctaskId != 17 || myChar.taskMaint.index >= myChar.taskMaint.questNames.length - 1) {
                 Code code = Code.code;
                 Code.stopAuto();
                 return;
@@ -59,7 +59,7 @@ public final class DanTre extends Auto {
                 int i = 0;
                 while (i < myChar2.vSkillFight.size()) {
                     Skill vSkill;
-                    if ((vSkill = (Skill)myChar2.vSkillFight.elementAt(i)) != null && !vSkill.isCoolingDown() && vSkill.template.type == 2 && (vSkill.template.id != 47 || myChar2.cHP < myChar2.cMaxHP * Char.aHpValue / 100)) {
+                    if ((vSkill = (Skill)myChar2.vSkillFight.elementAt(i)) != null && !vSkill.isCoolingDown() && vSkill.template.skillType == 2 && (vSkill.template.id != 47 || myChar2.cHP < myChar2.cMaxHP * Char.aHpValue / 100)) {
                         boolean isBuffed = false;
                         int j = 0;
                         while (j < myChar2.vEff.size()) {
@@ -82,7 +82,7 @@ public final class DanTre extends Auto {
             // Leaving this block early skips the cooldown update when nothing is in range
             attack: {
                 // A type-2 skill is used on the player's own character.
-                if (selectedSkill.template.type == 2) {
+                if (selectedSkill.template.skillType == 2) {
                     Service.gI().sendUseSkillMyBuff();
                 } else {
                     Char foundChar;
@@ -159,7 +159,7 @@ public final class DanTre extends Auto {
                 if (System.currentTimeMillis() - selectedSkill.lastUseTime >= selectedSkill.cooldown) {
                     selectedSkill.lastUseTime = System.currentTimeMillis();
                     selectedSkill.flashing = true;
-                    if (!Code.skipAutoSkill) {
+                    if (!Code.hideSkillPaint) {
                         myChar2.setAutoSkillPaint(GameScr.sks[selectedSkill.template.id], 0);
                     }
                 }

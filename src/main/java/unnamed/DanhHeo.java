@@ -13,7 +13,7 @@ public final class DanhHeo extends Auto {
             return;
         }
         // Runs only while task 20 has steps left; after that the auto stops.
-        if (myChar.ctaskId == 20 && myChar.taskMaint.step < myChar.taskMaint.stepArray.length - 1) {
+        if (myChar.ctaskId == 20 && myChar.taskMaint.index < myChar.taskMaint.questNames.length - 1) {
             if (TileMap.mapID == 74) {
                 this.runAttackCycle(69, -1);
                 this.pickUpItems(221);

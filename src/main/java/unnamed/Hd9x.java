@@ -185,7 +185,7 @@ public final class Hd9x extends Auto {
                                                     // a buff whose effect still lasts at least 2 seconds is not recast
                                                     for (int ei = 0; ei < myChar.vEff.size(); ei++) {
                                                         Effect eff = (Effect) myChar.vEff.elementAt(ei);
-                                                        if (eff != null && (eff.template.iconId == s.template.buffIconId
+                                                        if (eff != null && (eff.template.iconId == s.template.iconId
                                                                 || s.template.id == 58 && eff.template.type == 7)) {
                                                             // Compared in whole seconds, since curTime is
                                                             // milliseconds divided by 1000.

@@ -31,7 +31,7 @@ public final class Info {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             if (!GameCanvas.isTouch) {
 
-                Paint.paintFrame(-6, -4, xStart + 10, height + 8, g);
+                Paint.drawPanel(-6, -4, xStart + 10, height + 8, g);
             } else {
 
                 g.setColor(0);
@@ -91,7 +91,7 @@ public final class Info {
                     return;
                 }
                 currentItem = item;
-                textWidth = item.f.getWidth(currentItem.s);
+                textWidth = item.f.stringWidth(currentItem.s);
                 stateTimer = 0;
                 state = 0;
                 posX = GameCanvas.screenWidth;

@@ -53,8 +53,8 @@ public final class InfoDlg {
         if (Char.getMyChar().statusMe != 3) {
             for (int i = 2; i > 0; i--) {
                 try {
-                    if (Res.abs(GameCanvas.touchPoints[i].x - GameCanvas.touchPoints[i - 1].x) > 2
-                            && Res.abs(GameCanvas.touchPoints[i].y - GameCanvas.touchPoints[i - 1].y) > 2) {
+                    if (Res.abs(GameCanvas.touchPoints[i].left - GameCanvas.touchPoints[i - 1].left) > 2
+                            && Res.abs(GameCanvas.touchPoints[i].top - GameCanvas.touchPoints[i - 1].top) > 2) {
                         return false;
                     }
                 } catch (Exception e) {
@@ -193,16 +193,16 @@ public final class InfoDlg {
 
     private static void paint(mGraphics g) {
         String t = title;
-        // overrideTitle, when set, replaces the stored title.
-        if (TileMap.overrideTitle != null) {
-            t = TileMap.overrideTitle;
+        // overrideText, when set, replaces the stored title.
+        if (TileMap.overrideText != null) {
+            t = TileMap.overrideText;
         }
         // Nothing is drawn while GameScr.chatOpen2 is set.
         if (visible && (!isNotification || timer <= 4990) && !GameScr.chatOpen2) {
 
-            Paint.paintFrame(GameCanvas.halfWidth - 64, 10, 128, 40, g);
+            Paint.drawPanel(GameCanvas.halfWidth - 64, 10, 128, 40, g);
             if (isNotification) {
-                GameCanvas.drawCursor(GameCanvas.halfWidth - mFont.titleFont.getWidth(t) / 2 - 10, 30, g);
+                GameCanvas.drawCursor(GameCanvas.halfWidth - mFont.titleFont.stringWidth(t) / 2 - 10, 30, g);
                 mFont.titleFont.drawString(g, t, GameCanvas.halfWidth + 5, 23, 2);
             } else if (subtitle != null) {
                 mFont.titleFont.drawString(g, t, GameCanvas.halfWidth, 18, 2);

@@ -43,7 +43,7 @@ public final class InfoMe {
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             if (GameCanvas.isTouch) {
 
-                Paint.paintFrame(xStart, yStart - 4, xEnd + 10, height + 8, g);
+                Paint.drawPanel(xStart, yStart - 4, xEnd + 10, height + 8, g);
             } else {
 
                 g.setColor(0);
@@ -95,7 +95,7 @@ public final class InfoMe {
                     return;
                 }
                 currentItem = item;
-                textWidth = item.f.getWidth(currentItem.s);
+                textWidth = item.f.stringWidth(currentItem.s);
                 stateTimer = 0;
                 state = 0;
                 posX = GameCanvas.screenWidth;

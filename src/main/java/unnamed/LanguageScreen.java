@@ -68,7 +68,7 @@ public final class LanguageScreen extends mScreen implements ActionHandler {
       g.setColor(0);
       g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       GameCanvas.renderGame(g);
-      Paint.drawPanelBackground(this.boxX, this.boxY, this.boxWidth, this.boxHeight, g);
+      Paint.drawPanel(this.boxX, this.boxY, this.boxWidth, this.boxHeight, g);
       g.setColor(Paint.panelBorderColor);
       g.fillRoundRect(GameCanvas.halfWidth - mFont.mainFont.stringWidth(mResources.languageLabel) / 2 - 12, this.boxY + 7, mFont.mainFont.stringWidth(mResources.languageLabel) + 22, 24, 6, 6);
       g.setColor(Paint.panelShadowColor);

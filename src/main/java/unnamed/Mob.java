@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 import main.GameCanvas;
 
-public final class Mob extends CharBase {
+public final class Mob extends SkillEffectManager {
   public int hp;
   public int maxHp;
   public int x;
@@ -309,14 +309,14 @@ public final class Mob extends CharBase {
         // Asks the server for this template's images by template id; a send failure is only
         // printed.
         message = Service.beginPacket((byte) -108);
-        message.writer.writeByte(id);
-        service1.connection.send(message);
+        message.param.writeByte(id);
+        service1.connection.sendMessage(message);
       }
       catch (Exception exception) {
         exception.printStackTrace();
       }
       finally {
-        message.close();
+        message.recycle();
       }
     }
     // randomDelay is static, so every new mob re-rolls the idle delay shared by all mobs.
@@ -720,7 +720,7 @@ public final class Mob extends CharBase {
       this.frameWidth = 40;
       this.frameHeight = 40;
     }
-    paintBack(graphics, this.x, y);
+    paintBottomEffects(graphics, this.x, y);
     try {
       int flip = this.facing > 0 ? 0 : 2;
       if(this.templateId == 219) {
@@ -735,7 +735,7 @@ public final class Mob extends CharBase {
           if(this.getImgInfo().partDefs != null) {
             EffectPartDef parts = this.getImgInfo().partDefs[this.frame];
             for(int i = 0; i < parts.offsetX.length; ++i) {
-              Bounds bounds = this.getImgInfo().bounds[parts.partIndex[i]];
+              Bounds bounds = this.getImgInfo().bounds[parts.boundIndex[i]];
               if(this.facing > 0) {
                 graphics.drawRegionScaled(this.getImgInfo().frames[0], bounds.rectX, bounds.rectY, bounds.rectW, bounds.rectH, 0, this.x + parts.offsetX[i], y + parts.offsetY[i] - 1, 20);
               }
@@ -774,7 +774,7 @@ public final class Mob extends CharBase {
           SpriteDrawer.draw(graphics, 459, this.x, y, 0, DrawAnchor.anchorFlag);
         }
       }
-      paintFront(graphics, this.x, y);
+      paintTopEffects(graphics, this.x, y);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -2079,7 +2079,7 @@ public final class Mob extends CharBase {
         GameScr.vMob.removeElement(this);
       }
       // The status is reported on every update that gets this far.
-      this.syncState((byte) 1, this.status);
+      this.updateEffects((byte) 1, this.status);
       return;
     }
   }

@@ -45,7 +45,7 @@ public final class Npc extends Char {
                 if ((Char.getMyChar()).taskMaint != null) {
                     // progress + 1 equal to steps.length means the last step, which shows efs[62]
                     // instead of efs[57].
-                    if ((Char.getMyChar()).taskMaint != null && ((Char.getMyChar()).taskMaint.progress + 1) == ((Char.getMyChar()).taskMaint.steps).length) {
+                    if ((Char.getMyChar()).taskMaint != null && ((Char.getMyChar()).taskMaint.index + 1) == ((Char.getMyChar()).taskMaint.questNames).length) {
                         this.currentEffect = GameScr.efs[62];
                         this.effectFrame = 0;
                     }
@@ -63,7 +63,7 @@ public final class Npc extends Char {
                     this.currentEffect = GameScr.efs[57];
                     this.effectFrame = 0;
                 } else if ((Char.getMyChar()).taskMaint != null && npcId == this.template.id) {
-                    if (((Char.getMyChar()).taskMaint.progress + 1) == ((Char.getMyChar()).taskMaint.steps).length) {
+                    if (((Char.getMyChar()).taskMaint.index + 1) == ((Char.getMyChar()).taskMaint.questNames).length) {
                         this.currentEffect = GameScr.efs[62];
                     } else {
                         this.currentEffect = GameScr.efs[57];
@@ -132,10 +132,10 @@ public final class Npc extends Char {
         // The effect draws after the body so it overlays it. It advances one frame every second
         // game tick and wraps to 0.
         if (this.effectFrame >= 0 && this.currentEffect != null && this.cTypePk == 0) {
-            SpriteDrawer.draw(g, this.currentEffect.frames[this.effectFrame].idImg, this.cx + this.currentEffect.frames[this.effectFrame].dx, this.cy + this.currentEffect.frames[this.effectFrame].dy, 0, 3);
+            SpriteDrawer.draw(g, this.currentEffect.infos[this.effectFrame].idImg, this.cx + this.currentEffect.infos[this.effectFrame].dx, this.cy + this.currentEffect.infos[this.effectFrame].dy, 0, 3);
             if (GameCanvas.gameTick % 2 == 0) {
                 this.effectFrame++;
-                if (this.effectFrame >= this.currentEffect.frames.length) {
+                if (this.effectFrame >= this.currentEffect.infos.length) {
                     this.effectFrame = 0;
                 }
             }

@@ -22,17 +22,17 @@ public final class Paint {
             if (leftCommand != null) {
                 // Caption baseline example: screenHeight 320 and commandBarHeight 24 give y = 320
                 // - 24 + 4 + 1 = 301.
-                smallFont.drawString(g, leftCommand.caption, 5, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 4 + yOff, 0);
+                smallFont.drawString(g, leftCommand.caption, 5, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 4 + yOff, 0);
             }
             if (centerCommand != null) {
-                smallFont.drawString(g, centerCommand.caption, GameCanvas.halfWidth, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 4 + yOff, 2);
+                smallFont.drawString(g, centerCommand.caption, GameCanvas.halfWidth, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 4 + yOff, 2);
             }
             if (rightCommand != null) {
                 if (rightCommand.icon != null) {
                     g.drawImage(rightCommand.icon, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - 11, 10);
                     return;
                 }
-                smallFont.drawString(g, rightCommand.caption, GameCanvas.screenWidth - 5, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 4 + yOff, 1);
+                smallFont.drawString(g, rightCommand.caption, GameCanvas.screenWidth - 5, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 4 + yOff, 1);
                 return;
             }
             return;
@@ -46,13 +46,13 @@ public final class Paint {
                 // lastPressedKey 0, 1 and 2 belong to the left, center and right slots. The
                 // pressed slot shows iconHp instead of imgBtnLeft.
                 if (mScreen.lastPressedKey == 0) {
-                    g.drawImage(GameScr.iconHp, 1, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 1, 0);
+                    g.drawImage(GameScr.iconHp, 1, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 1, 0);
                 } else {
-                    g.drawImage(GameScr.imgBtnLeft, 1, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 1, 0);
+                    g.drawImage(GameScr.imgBtnLeft, 1, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 1, 0);
                 }
                 // Each caption is centered 34 to 36 pixels right of its button image's left edge:
                 // 1 and 35, halfWidth - 35 and halfWidth, screenWidth - 71 and screenWidth - 35.
-                smallFont.drawString(g, leftCommand.caption, 35, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 4 + yOff, 2);
+                smallFont.drawString(g, leftCommand.caption, 35, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 4 + yOff, 2);
             }
         }
         if (centerCommand != null && smallFont.stringWidth(centerCommand.caption) > 0) {
@@ -60,11 +60,11 @@ public final class Paint {
                 centerCommand.paint(g);
             } else {
                 if (mScreen.lastPressedKey == 1) {
-                    g.drawImage(GameScr.iconHp, GameCanvas.halfWidth - 35, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 1, 0);
+                    g.drawImage(GameScr.iconHp, GameCanvas.halfWidth - 35, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 1, 0);
                 } else {
-                    g.drawImage(GameScr.imgBtnLeft, GameCanvas.halfWidth - 35, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 1, 0);
+                    g.drawImage(GameScr.imgBtnLeft, GameCanvas.halfWidth - 35, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 1, 0);
                 }
-                smallFont.drawString(g, centerCommand.caption, GameCanvas.halfWidth, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 4 + yOff, 2);
+                smallFont.drawString(g, centerCommand.caption, GameCanvas.halfWidth, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 4 + yOff, 2);
             }
         }
         if (rightCommand != null && smallFont.stringWidth(rightCommand.caption) > 0) {
@@ -73,11 +73,11 @@ public final class Paint {
                 return;
             }
             if (mScreen.lastPressedKey == 2) {
-                g.drawImage(GameScr.iconHp, GameCanvas.screenWidth - 71, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 1, 0);
+                g.drawImage(GameScr.iconHp, GameCanvas.screenWidth - 71, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 1, 0);
             } else {
-                g.drawImage(GameScr.imgBtnLeft, GameCanvas.screenWidth - 71, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 1, 0);
+                g.drawImage(GameScr.imgBtnLeft, GameCanvas.screenWidth - 71, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 1, 0);
             }
-            smallFont.drawString(g, rightCommand.caption, GameCanvas.screenWidth - 35, (GameCanvas.screenHeight - mScreen.commandBarHeight) + 4 + yOff, 2);
+            smallFont.drawString(g, rightCommand.caption, GameCanvas.screenWidth - 35, (GameCanvas.screenHeight - mScreen.softKeyBarHeight) + 4 + yOff, 2);
         }
     }
 

@@ -135,7 +135,7 @@ public final class RMS {
     public static RMS fromString(ItemTemplate template, String data) {
         RMS config = new RMS();
         config.template = template;
-        String[] values = Code.split(data, " ");
+        String[] values = StringUtil.split(data, " ");
         config.name = values[0];
 
         try {

@@ -10,10 +10,10 @@ import main.GameMidlet;
 public final class RegisterScr extends mScreen implements ActionListener {
 	
 	
-	private ChatPanel accountField;
-	private ChatPanel passwordField;
-	private ChatPanel confirmField;
-	private ChatPanel emailField;
+	private GameConfig accountField;
+	private GameConfig passwordField;
+	private GameConfig confirmField;
+	private GameConfig emailField;
 	private static RegisterScr instance;
 	private int focusIndex;
 	private int fieldWidth;
@@ -139,32 +139,32 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			this.baseY = 20;
 		}
 
-		this.accountField = new ChatPanel();
-		this.accountField.label = mResources.accountLabel;
+		this.accountField = new GameConfig();
+		this.accountField.title = mResources.accountLabel;
 		this.accountField.x = GameCanvas.halfWidth - 20 - 57;
 		this.accountField.y = this.baseY;
 		this.accountField.width = this.fieldWidth;
 		this.accountField.height = mScreen.softKeyHeight + 2;
 		this.accountField.focused = true;
 		this.accountField.inputType = 3;
-		this.passwordField = new ChatPanel();
-		this.passwordField.label = mResources.passwordLabel;
+		this.passwordField = new GameConfig();
+		this.passwordField.title = mResources.passwordLabel;
 		this.passwordField.x = GameCanvas.halfWidth - 20 - 57;
 		this.passwordField.y = this.baseY += 35;
 		this.passwordField.width = this.fieldWidth;
 		this.passwordField.height = mScreen.softKeyHeight + 2;
 		this.passwordField.focused = false;
 		this.passwordField.inputType = 2;
-		this.confirmField = new ChatPanel();
-		this.confirmField.label = mResources.reenterPasswordMsg;
+		this.confirmField = new GameConfig();
+		this.confirmField.title = mResources.reenterPasswordMsg;
 		this.confirmField.x = GameCanvas.halfWidth - 20 - 57;
 		this.confirmField.y = this.baseY += 35;
 		this.confirmField.width = this.fieldWidth;
 		this.confirmField.height = mScreen.softKeyHeight + 2;
 		this.confirmField.focused = false;
 		this.confirmField.inputType = 2;
-		this.emailField = new ChatPanel();
-		this.emailField.label = "Email/Số di động";
+		this.emailField = new GameConfig();
+		this.emailField.title = "Email/Số di động";
 		this.emailField.x = GameCanvas.halfWidth - 20 - 57;
 		this.emailField.y = this.baseY += 35;
 		this.emailField.width = this.fieldWidth;
@@ -212,7 +212,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 	}
 
 	private void sendRegister(String account) {
-		GameMidlet.pendingUrl = GameMidlet.ipsv[6];
+		GameMidlet.selectedUrl = GameMidlet.ipsv[6];
 		GameCanvas.showNoticeDialog(mResources.connectingMsg);
 		GameCanvas.destroyGame();
 		GameCanvas.showNoticeDialog(mResources.registeringMsg);
@@ -226,11 +226,11 @@ public final class RegisterScr extends mScreen implements ActionListener {
 
 		try {
 			Message message;
-			(message = new Message((byte) 118)).output.writeUTF(acc);
-			message.output.writeUTF(pass);
-			message.output.writeUTF(email);
+			(message = new Message((byte) 118)).param.writeUTF(acc);
+			message.param.writeUTF(pass);
+			message.param.writeUTF(email);
 			serviceCopy.connection.sendMessage(message);
-			message.close();
+			message.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -238,7 +238,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 
 	private void doLogin() {
 		hintIndex = GameCanvas.gameTick % mResources.helpTips.length;
-		hintLines = mFont.hintFont.wrapLines(mResources.helpTips[hintIndex], GameCanvas.screenWidth - 40);
+		hintLines = mFont.hintFont.wrapText(mResources.helpTips[hintIndex], GameCanvas.screenWidth - 40);
 		String account = this.accountField.text.toLowerCase().trim();
 		String password = this.passwordField.text.toLowerCase().trim();
 		if (account.equals("a") && password.equals("a")) {
@@ -331,19 +331,19 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			}
 
 			this.hintLines = mFont.hintFont
-					.wrapLines(mResources.helpTips[this.hintIndex], GameCanvas.screenWidth - 40);
+					.wrapText(mResources.helpTips[this.hintIndex], GameCanvas.screenWidth - 40);
 		}
 	}
 
 	public final void onKey(int keyCode) {
 		if (this.accountField.focused) {
-			this.accountField.onKey(keyCode);
+			this.accountField.handleKey(keyCode);
 		} else if (this.passwordField.focused) {
-			this.passwordField.onKey(keyCode);
+			this.passwordField.handleKey(keyCode);
 		} else if (this.registerMode && this.confirmField.focused) {
-			this.confirmField.onKey(keyCode);
+			this.confirmField.handleKey(keyCode);
 		} else if (this.registerMode && this.emailField.focused) {
-			this.emailField.onKey(keyCode);
+			this.emailField.handleKey(keyCode);
 		}
 
 		super.onKey(keyCode);
@@ -384,20 +384,20 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			if (GameCanvas.screenWidth > 200) {
 				if (this.accountField.text.equals("")) {
 					if (!this.accountField.focused) {
-						mFont.normalFont.drawText(graphics, mResources.accountLabel,
+						mFont.normalFont.drawString(graphics, mResources.accountLabel,
 								this.accountField.x + 5, this.accountField.y + 7, 0);
 					} else {
-						mFont.selectedFont.drawText(graphics, mResources.accountLabel,
+						mFont.selectedFont.drawString(graphics, mResources.accountLabel,
 								this.accountField.x + 5, this.accountField.y + 7, 0);
 					}
 				}
 
 				if (this.passwordField.text.equals("")) {
 					if (!this.passwordField.focused) {
-						mFont.normalFont.drawText(graphics, mResources.passwordLabel,
+						mFont.normalFont.drawString(graphics, mResources.passwordLabel,
 								this.passwordField.x + 5, this.passwordField.y + 7, 0);
 					} else {
-						mFont.selectedFont.drawText(graphics, mResources.passwordLabel,
+						mFont.selectedFont.drawString(graphics, mResources.passwordLabel,
 								this.passwordField.x + 5, this.passwordField.y + 7, 0);
 					}
 				}
@@ -405,51 +405,51 @@ public final class RegisterScr extends mScreen implements ActionListener {
 				if (this.registerMode) {
 					if (this.confirmField.text.equals("")) {
 						if (!this.confirmField.focused) {
-							mFont.normalFont.drawText(graphics, mResources.reinputLabel,
+							mFont.normalFont.drawString(graphics, mResources.reinputLabel,
 									this.confirmField.x + 5, this.confirmField.y + 7, 0);
-							mFont.normalFont.drawText(graphics, mResources.passwordLabel,
+							mFont.normalFont.drawString(graphics, mResources.passwordLabel,
 									this.confirmField.x + 5 + 45, this.confirmField.y + 7, 0);
 						} else {
-							mFont.selectedFont.drawText(graphics, mResources.reinputLabel,
+							mFont.selectedFont.drawString(graphics, mResources.reinputLabel,
 									this.confirmField.x + 5, this.confirmField.y + 7, 0);
-							mFont.selectedFont.drawText(graphics, mResources.passwordLabel,
+							mFont.selectedFont.drawString(graphics, mResources.passwordLabel,
 									this.confirmField.x + 5 + 45, this.confirmField.y + 7, 0);
 						}
 					}
 
 					if (this.emailField.text.equals("")) {
 						if (!this.emailField.focused) {
-							mFont.normalFont.drawText(graphics, "Email/số di động", this.emailField.x + 5,
+							mFont.normalFont.drawString(graphics, "Email/số di động", this.emailField.x + 5,
 									this.emailField.y + 5, 0);
 						} else {
-							mFont.selectedFont.drawText(graphics, "Email/số di động", this.emailField.x + 5,
+							mFont.selectedFont.drawString(graphics, "Email/số di động", this.emailField.x + 5,
 									this.emailField.y + 5, 0);
 						}
 					}
 				}
 			} else {
 				if (this.accountField.text.equals("")) {
-					mFont.normalFont.drawText(graphics, mResources.accountShortLabel,
+					mFont.normalFont.drawString(graphics, mResources.accountShortLabel,
 							this.accountField.x - 35, this.accountField.y + 7, 0);
 				}
 
 				if (this.passwordField.text.equals("")) {
-					mFont.normalFont.drawText(graphics, mResources.passwordShortLabel,
+					mFont.normalFont.drawString(graphics, mResources.passwordShortLabel,
 							this.passwordField.x - 35, this.passwordField.y + 7, 0);
 				}
 
 				if (this.registerMode) {
 					mFont.normalFont
-							.drawText(graphics, mResources.reLabel, this.confirmField.x - 35, this.confirmField.y - 1, 0);
-					mFont.normalFont.drawText(graphics, mResources.passwordShortLabel, this.confirmField.x - 35,
+							.drawString(graphics, mResources.reLabel, this.confirmField.x - 35, this.confirmField.y - 1, 0);
+					mFont.normalFont.drawString(graphics, mResources.passwordShortLabel, this.confirmField.x - 35,
 							this.confirmField.y + 13, 0);
 					mFont.normalFont
-							.drawText(graphics, "Email/số di động", this.emailField.x - 35, this.emailField.y + 5, 0);
+							.drawString(graphics, "Email/số di động", this.emailField.x - 35, this.emailField.y + 5, 0);
 				}
 			}
 		} else if (this.hintLines != null) {
 			for (int i = 0; i < this.hintLines.length; ++i) {
-				mFont.hintFont.drawText(graphics, this.hintLines[i], GameCanvas.screenWidth / 2,
+				mFont.hintFont.drawString(graphics, this.hintLines[i], GameCanvas.screenWidth / 2,
 						this.accountField.y - 15 + i * 10, 2, mFont.selectedFont);
 			}
 		}
@@ -459,7 +459,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			version = Session_ME.gI().sessionId;
 		}
 
-		mFont.selectedFont.drawText(graphics, version, GameCanvas.screenWidth - 5, 5, 1);
+		mFont.selectedFont.drawString(graphics, version, GameCanvas.screenWidth - 5, 5, 1);
 		super.paintSoftKeys(graphics);
 	}
 
@@ -616,7 +616,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			char[] chars = this.accountField.text.toCharArray();
 
 			for (int i = 0; i < chars.length; ++i) {
-				if (!ChatPanel.isValidChar(chars[i])) {
+				if (!GameConfig.isValidChar(chars[i])) {
 					GameCanvas.showDialog(mResources.invalidAccountCharsMsg);
 					return;
 				}
@@ -643,7 +643,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			}
 
 			if (!this.emailField.text.equals("")) {
-				GameCanvas.dialog.show(
+				GameCanvas.dialog.setContent(
 						new StringBuffer(String.valueOf(mResources.registerRuleArray[0]))
 								.append(" ").append(this.accountField.text).append(", ")
 								.append(mResources.registerRuleArray[1]).toString(),
@@ -715,7 +715,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			return;
 		case 20000:
 			GameCanvas.menu.active = false;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[0];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[0];
 			GameMidlet.port = GameMidlet.ports[0];
 			GameMidlet.status = GameMidlet.enabledFlags[0];
 			RMS.saveByte("indServer", GameMidlet.Thutusv[0]);
@@ -723,7 +723,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			return;
 		case 20001:
 			GameCanvas.menu.active = false;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[1];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[1];
 			GameMidlet.port = GameMidlet.ports[1];
 			GameMidlet.status = GameMidlet.enabledFlags[1];
 			RMS.saveByte("indServer", GameMidlet.Thutusv[1]);
@@ -731,7 +731,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			return;
 		case 20002:
 			GameCanvas.menu.active = false;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[2];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[2];
 			GameMidlet.port = GameMidlet.ports[2];
 			GameMidlet.status = GameMidlet.enabledFlags[2];
 			RMS.saveByte("indServer", GameMidlet.Thutusv[2]);
@@ -739,7 +739,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			return;
 		case 20003:
 			GameCanvas.menu.active = false;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[3];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[3];
 			GameMidlet.port = GameMidlet.ports[3];
 			GameMidlet.status = GameMidlet.enabledFlags[3];
 			RMS.saveByte("indServer", GameMidlet.Thutusv[3]);
@@ -747,7 +747,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			return;
 		case 20004:
 			GameCanvas.menu.active = false;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[4];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[4];
 			GameMidlet.port = GameMidlet.ports[4];
 			GameMidlet.status = GameMidlet.enabledFlags[4];
 			RMS.saveByte("indServer", GameMidlet.Thutusv[4]);
@@ -755,7 +755,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			return;
 		case 20005:
 			GameCanvas.menu.active = false;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[5];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[5];
 			GameMidlet.port = GameMidlet.ports[5];
 			GameMidlet.status = GameMidlet.enabledFlags[5];
 			RMS.saveByte("indServer", GameMidlet.Thutusv[5]);
@@ -763,14 +763,14 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			return;
 		case 20006:
 			GameCanvas.menu.active = false;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[6];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[6];
 			GameMidlet.port = GameMidlet.ports[6];
 			GameMidlet.status = GameMidlet.enabledFlags[6];
 			RMS.saveByte("indServer", GameMidlet.Thutusv[6]);
 			this.doLogin();
 			return;
 		case 20041:
-			this.word = GameCanvas.textDlg.inputField.text.toString();
+			this.word = GameCanvas.textDlg.scrollPanel.text.toString();
 			GameCanvas.endDlg();
 			if (this.word.equals("")) {
 				GameCanvas.showDialog(mResources.emptyAccountMsg);
@@ -789,14 +789,14 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			return;
 		case 200041:
 			GameCanvas.menu.active = false;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[6];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[6];
 			GameMidlet.port = 14444;
 			RMS.saveByte("indServer", GameMidlet.Thutusv[6]);
 			this.doLogin();
 			return;
 		case 200042:
 			GameCanvas.menu.active = false;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[6];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[6];
 			GameMidlet.port = 14444;
 			RMS.saveByte("indServer", GameMidlet.Thutusv[6]);
 			this.doLogin();
@@ -804,7 +804,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		case 200421:
 			GameCanvas.endDlg();
 			account = this.word;
-			GameMidlet.pendingUrl = GameMidlet.ipsv[6];
+			GameMidlet.selectedUrl = GameMidlet.ipsv[6];
 			GameCanvas.showNoticeDialog(mResources.connectingMsg);
 			GameCanvas.destroyGame();
 			GameCanvas.showNoticeDialog(mResources.LinhSuSu);

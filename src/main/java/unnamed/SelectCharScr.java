@@ -209,7 +209,7 @@ public final class SelectCharScr extends mScreen implements ActionListener {
                 // fall back to the default head when its images are not all loaded
                 if (head.parts != null && head.parts.length >= 8) {
                     for(int j = 0; j < head.parts.length; ++j) {
-                        if (head.parts[j] == null || !ImageManager.isLoaded(head.parts[j].imageId)) {
+                        if (head.parts[j] == null || !SpriteDrawer.isLoaded(head.parts[j].idImg)) {
                             Char.getMyChar();
                             head = Char.getDefaultHead(this.classIds[i]);
                             break;
@@ -230,21 +230,21 @@ public final class SelectCharScr extends mScreen implements ActionListener {
                     // The weapon is drawn first so head, body and legs paint over it. Each
                     // partLayout[0][k] gives the part index, an x offset added, and a y offset
                     // subtracted.
-                    ImageManager.drawImage(graphics, weapon.parts[Char.partLayout[0][3][0]].imageId, centerX + Char.partLayout[0][3][1] + weapon.parts[Char.partLayout[0][3][0]].dx, drawY - Char.partLayout[0][3][2] + weapon.parts[Char.partLayout[0][3][0]].dy, 0, 0);
-                    ImageManager.drawImage(graphics, head.parts[Char.partLayout[0][0][0]].imageId, centerX + Char.partLayout[0][0][1] + head.parts[Char.partLayout[0][0][0]].dx, drawY - Char.partLayout[0][0][2] + head.parts[Char.partLayout[0][0][0]].dy, 0, 0);
-                    ImageManager.drawImage(graphics, body.parts[Char.partLayout[0][1][0]].imageId, centerX + Char.partLayout[0][1][1] + body.parts[Char.partLayout[0][1][0]].dx, drawY - Char.partLayout[0][1][2] + body.parts[Char.partLayout[0][1][0]].dy, 0, 0);
-                    ImageManager.drawImage(graphics, leg.parts[Char.partLayout[0][2][0]].imageId, centerX + Char.partLayout[0][2][1] + leg.parts[Char.partLayout[0][2][0]].dx, drawY - Char.partLayout[0][2][2] + leg.parts[Char.partLayout[0][2][0]].dy, 0, 0);
+                    SpriteDrawer.draw(graphics, weapon.parts[Char.partLayout[0][3][0]].idImg, centerX + Char.partLayout[0][3][1] + weapon.parts[Char.partLayout[0][3][0]].dx, drawY - Char.partLayout[0][3][2] + weapon.parts[Char.partLayout[0][3][0]].dy, 0, 0);
+                    SpriteDrawer.draw(graphics, head.parts[Char.partLayout[0][0][0]].idImg, centerX + Char.partLayout[0][0][1] + head.parts[Char.partLayout[0][0][0]].dx, drawY - Char.partLayout[0][0][2] + head.parts[Char.partLayout[0][0][0]].dy, 0, 0);
+                    SpriteDrawer.draw(graphics, body.parts[Char.partLayout[0][1][0]].idImg, centerX + Char.partLayout[0][1][1] + body.parts[Char.partLayout[0][1][0]].dx, drawY - Char.partLayout[0][1][2] + body.parts[Char.partLayout[0][1][0]].dy, 0, 0);
+                    SpriteDrawer.draw(graphics, leg.parts[Char.partLayout[0][2][0]].idImg, centerX + Char.partLayout[0][2][1] + leg.parts[Char.partLayout[0][2][0]].dx, drawY - Char.partLayout[0][2][2] + leg.parts[Char.partLayout[0][2][0]].dy, 0, 0);
                     if (this.selectedIndex == i) {
                         mFont.titleFont.drawString(graphics, mResources.rankTabArray[0] + ": " + this.names[i], GameCanvas.halfWidth, this.startY - 45, 2);
-                        mFont.smallFont.drawStringWithShadow(graphics, mResources.rankTabArray[1] + ": " + this.levels[i], GameCanvas.halfWidth, this.startY - 28, 2, mFont.shadowFont);
-                        mFont.smallFont.drawStringWithShadow(graphics, this.descriptions[i], GameCanvas.halfWidth, this.startY - 16, 2, mFont.shadowFont);
+                        mFont.smallFont.drawString(graphics, mResources.rankTabArray[1] + ": " + this.levels[i], GameCanvas.halfWidth, this.startY - 28, 2, mFont.shadowFont);
+                        mFont.smallFont.drawString(graphics, this.descriptions[i], GameCanvas.halfWidth, this.startY - 16, 2, mFont.shadowFont);
                     }
                 } else {
                     int drawY = this.startY + this.itemHeight / 2 - 5;
-                    ImageManager.drawImage(graphics, weapon.parts[Char.partLayout[0][3][0]].imageId, centerX + Char.partLayout[0][3][1] + weapon.parts[Char.partLayout[0][3][0]].dx, drawY - Char.partLayout[0][3][2] + weapon.parts[Char.partLayout[0][3][0]].dy, 0, 0);
-                    ImageManager.drawImage(graphics, head.parts[Char.partLayout[0][0][0]].imageId, centerX + Char.partLayout[0][0][1] + head.parts[Char.partLayout[0][0][0]].dx, drawY - Char.partLayout[0][0][2] + head.parts[Char.partLayout[0][0][0]].dy, 0, 0);
-                    ImageManager.drawImage(graphics, body.parts[Char.partLayout[0][1][0]].imageId, centerX + Char.partLayout[0][1][1] + body.parts[Char.partLayout[0][1][0]].dx, drawY - Char.partLayout[0][1][2] + body.parts[Char.partLayout[0][1][0]].dy, 0, 0);
-                    ImageManager.drawImage(graphics, leg.parts[Char.partLayout[0][2][0]].imageId, centerX + Char.partLayout[0][2][1] + leg.parts[Char.partLayout[0][2][0]].dx, drawY - Char.partLayout[0][2][2] + leg.parts[Char.partLayout[0][2][0]].dy, 0, 0);
+                    SpriteDrawer.draw(graphics, weapon.parts[Char.partLayout[0][3][0]].idImg, centerX + Char.partLayout[0][3][1] + weapon.parts[Char.partLayout[0][3][0]].dx, drawY - Char.partLayout[0][3][2] + weapon.parts[Char.partLayout[0][3][0]].dy, 0, 0);
+                    SpriteDrawer.draw(graphics, head.parts[Char.partLayout[0][0][0]].idImg, centerX + Char.partLayout[0][0][1] + head.parts[Char.partLayout[0][0][0]].dx, drawY - Char.partLayout[0][0][2] + head.parts[Char.partLayout[0][0][0]].dy, 0, 0);
+                    SpriteDrawer.draw(graphics, body.parts[Char.partLayout[0][1][0]].idImg, centerX + Char.partLayout[0][1][1] + body.parts[Char.partLayout[0][1][0]].dx, drawY - Char.partLayout[0][1][2] + body.parts[Char.partLayout[0][1][0]].dy, 0, 0);
+                    SpriteDrawer.draw(graphics, leg.parts[Char.partLayout[0][2][0]].idImg, centerX + Char.partLayout[0][2][1] + leg.parts[Char.partLayout[0][2][0]].dx, drawY - Char.partLayout[0][2][2] + leg.parts[Char.partLayout[0][2][0]].dy, 0, 0);
                     mFont.titleFont.drawString(graphics, this.names[i], centerX, this.startY + this.itemHeight / 2 + 5, 2);
                     mFont.smallFont.drawString(graphics, mResources.rankTabArray[1] + ": " + this.levels[i], centerX, this.startY + this.itemHeight / 2 + 22, 2);
                     if (GameCanvas.screenWidth > 200) {

@@ -51,11 +51,11 @@ public final class SelectServerScr extends mScreen implements ActionHandler{
 	public final void switchToMe() {
 		GameScr.screenHeight = GameCanvas.screenHeight;
 
-		if (GameCanvas.displayMode == 2) {
-			GameCanvas.refreshBackground();
+		if (GameCanvas.lastKeyCode == 2) {
+			GameCanvas.noopRelease();
 		} else {
 			byte bgType = TileMap.bgID;
-			GameCanvas.refreshBackground();
+			GameCanvas.noopRelease();
 		}
 		
 		super.switchToMe();
@@ -163,18 +163,18 @@ public final class SelectServerScr extends mScreen implements ActionHandler{
 			if (i < menuItems.length) {
 				if (account.equals("") && tempAccount.equals("")) {
 					if (i == 2) {
-						mFont.normal.drawText(g, String.valueOf(menuItems[i]) + mResources.serverNameArray[GameCanvas.menu.selectedServer], panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);
+						mFont.normal.drawString(g, String.valueOf(menuItems[i]) + mResources.serverNameArray[GameCanvas.menu.selectedServer], panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);
 					} else {
-						mFont.normal.drawText(g, menuItems[i], panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);
+						mFont.normal.drawString(g, menuItems[i], panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);
 					}
 				} else {
 					if (i == 0) {
-						mFont.normal.drawText(g, String.valueOf(menuItems[i]) + (tempAccount.equals("")? (account.startsWith("tmpusr")? "" : ": "+account) : ": " + tempAccount), panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);		
+						mFont.normal.drawString(g, String.valueOf(menuItems[i]) + (tempAccount.equals("")? (account.startsWith("tmpusr")? "" : ": "+account) : ": " + tempAccount), panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);		
 					} else {
 						if (i == 3) {
-							mFont.normal.drawText(g, String.valueOf(menuItems[i]) + mResources.serverNameArray[GameCanvas.menu.selectedServer], panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);		
+							mFont.normal.drawString(g, String.valueOf(menuItems[i]) + mResources.serverNameArray[GameCanvas.menu.selectedServer], panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);		
 						} else {
-							mFont.normal.drawText(g, menuItems[i], panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);						
+							mFont.normal.drawString(g, menuItems[i], panelX + panelWidth / 2, menuItemY + i * 35 + 8, 2);						
 						}
 					}
 				}
@@ -339,21 +339,21 @@ public final class SelectServerScr extends mScreen implements ActionHandler{
 		}
 			break;
 		case 20000:
-			GameCanvas.menu.menuOpen = false;
+			GameCanvas.menu.active = false;
 			GameMidlet.selectedUrl = GameMidlet.ipsv[0];
 			GameMidlet.port = GameMidlet.ports[0];
 			GameMidlet.status = GameMidlet.enabledFlags[0];
 			RMS.saveByte("indServer",GameMidlet.Thutusv[0]);
 			break;
 		case 20001:
-			GameCanvas.menu.menuOpen = false;
+			GameCanvas.menu.active = false;
 			GameMidlet.selectedUrl = GameMidlet.ipsv[1];
 			GameMidlet.port = GameMidlet.ports[1];
 			GameMidlet.status = GameMidlet.enabledFlags[1];
 			RMS.saveByte("indServer",GameMidlet.Thutusv[1]);
 			break;
 		case 20002:
-			GameCanvas.menu.menuOpen = false;
+			GameCanvas.menu.active = false;
 			GameMidlet.selectedUrl = GameMidlet.ipsv[2];
 			GameMidlet.port = GameMidlet.ports[2];
 			GameMidlet.status = GameMidlet.enabledFlags[2];
@@ -361,42 +361,42 @@ public final class SelectServerScr extends mScreen implements ActionHandler{
 			break;
 
 		case 20003:
-			GameCanvas.menu.menuOpen = false;
+			GameCanvas.menu.active = false;
 			GameMidlet.selectedUrl = GameMidlet.ipsv[3];
 			GameMidlet.port = GameMidlet.ports[3];
 			GameMidlet.status = GameMidlet.enabledFlags[3];
 			RMS.saveByte("indServer",GameMidlet.Thutusv[3]);
 			break;
 		case 20004:
-			GameCanvas.menu.menuOpen = false;
+			GameCanvas.menu.active = false;
 			GameMidlet.selectedUrl = GameMidlet.ipsv[4];
 			GameMidlet.port = GameMidlet.ports[4];
 			GameMidlet.status = GameMidlet.enabledFlags[4];
 			RMS.saveByte("indServer",GameMidlet.Thutusv[4]);
 			break;
 		case 20005:
-			GameCanvas.menu.menuOpen = false;
+			GameCanvas.menu.active = false;
 			GameMidlet.selectedUrl = GameMidlet.ipsv[5];
 			GameMidlet.port = GameMidlet.ports[5];
 			GameMidlet.status = GameMidlet.enabledFlags[5];
 			RMS.saveByte("indServer",GameMidlet.Thutusv[5]);
 			break;
 		case 20006:
-			GameCanvas.menu.menuOpen = false;
+			GameCanvas.menu.active = false;
 			GameMidlet.selectedUrl = GameMidlet.ipsv[6];
 			GameMidlet.port = GameMidlet.ports[6];
 			GameMidlet.status = GameMidlet.enabledFlags[6];
 			RMS.saveByte("indServer",GameMidlet.Thutusv[6]);
 			break;
 		case 200041:
-			GameCanvas.menu.menuOpen = false;
+			GameCanvas.menu.active = false;
 			GameMidlet.selectedUrl = GameMidlet.ipsv[6];
 			GameMidlet.port = 14444;
 			GameMidlet.status = GameMidlet.enabledFlags[6];
 			RMS.saveByte("indServer",GameMidlet.Thutusv[6]);
 			break;
 		case 200042:
-			GameCanvas.menu.menuOpen = false;
+			GameCanvas.menu.active = false;
 			GameMidlet.selectedUrl = GameMidlet.ipsv[6];
 			GameMidlet.port = 14446;
 			GameMidlet.status = GameMidlet.enabledFlags[6];

@@ -2173,7 +2173,7 @@ public final class Service {
 		}
 	}
 
-	private void sendShortType1(short s) {
+	final void sendShortType1(short s) {
 		Message msg = null;
 		try {
 			(msg = new Message((byte) 125)).param.writeByte(1);
@@ -2186,7 +2186,7 @@ public final class Service {
 		}
 	}
 
-	private void sendShortType2(int i) {
+	final void sendShortType2(int i) {
 		Message msg = null;
 		try {
 			(msg = new Message((byte) 125)).param.writeByte(2);

@@ -16,16 +16,16 @@ public final class Session_ME implements ActionHandler{
     public SocketConnection socket;
     public boolean connecting;
     public boolean pending;
-    private MessageQueue sendQueue = new MessageQueue(this);
-    private MessageReceiver receiver = new MessageReceiver(this);
+    MessageQueue sendQueue = new MessageQueue(this);
+    MessageReceiver receiver = new MessageReceiver(this);
     private Thread connectThread;
-    private Thread writerThread;
-    private Thread readerThread;
+    Thread writerThread;
+    Thread readerThread;
     private Thread keepAliveThread;
     public int bytesSent;
     public int bytesReceived;
     public long lastTime;
-    private boolean encrypted;
+    boolean encrypted;
     public byte[] cryptKey = null;
     private byte readKeyIndex;
     private byte writeKeyIndex;
@@ -67,7 +67,7 @@ public final class Session_ME implements ActionHandler{
     	this.sendQueue.items.addElement(msg);
     }
 
-    private synchronized void writeMessage(Message msg){
+    synchronized void writeMessage(Message msg){
 		byte[] body = msg.body.toByteArray();
 		try {
 			int size;

@@ -16,6 +16,8 @@ public final class Skill {
 	public int baseValue3;
 	public SkillOption[] options;
 	public boolean flashing = false;
+	public int count;
+	public int actionType;
 	
 	public final void draw(int xPos, int yPos, mGraphics g) {
 		SpriteDrawer.draw(g, this.template.iconId, xPos, yPos, 0, DrawAnchor.anchorMode);

@@ -125,7 +125,7 @@ public final class SkillEffect
         }
 
         // Needs at least one frame record, or this throws and the rest is not read.
-        this.frameWidth = this.frames[0].srcW;
+        this.frameWidth = this.frames[0].srcWidth;
         this.maxExtent = (short)extent;
 
         // playback sequence
@@ -222,8 +222,8 @@ public final class SkillEffect
           if ((sprite = EffCache.getSprite(this.effId)) != null && sprite.image != null)
           {
             short offsetX = part.offsetX;
-            int srcW = drawer.srcW;
-            int srcH = drawer.srcH;
+            int srcW = drawer.srcWidth;
+            int srcH = drawer.srcHeight;
             short srcX = drawer.srcX;
             short srcY = drawer.srcY;
             // The source rectangle is clamped to the image. For example, width 64 with srcX 50 and
@@ -262,8 +262,8 @@ public final class SkillEffect
           if ((sprite = EffCache.getSprite(this.effId)) != null && sprite.image != null)
           {
             short offsetX = part.offsetX;
-            int srcW = drawer.srcW;
-            int srcH = drawer.srcH;
+            int srcW = drawer.srcWidth;
+            int srcH = drawer.srcHeight;
             short srcX = drawer.srcX;
             short srcY = drawer.srcY;
             if (srcX > sprite.image.getWidth()) srcX = 0;

@@ -23,7 +23,7 @@ public class SkillEffectManager {
 
 				try {
 					if(effect.isLoaded() && !effect.paused && effect.currentIndex < effect.groups.size()) {
-						MyVector parts = ((EffGroup)effect.groups.elementAt(effect.currentIndex)).bottomParts;
+						MyVector parts = ((EffGroup)effect.groups.elementAt(effect.currentIndex)).normalParts;
 
 						for(int j = 0; j < parts.size(); ++j) {
 							EffPart part = (EffPart)parts.elementAt(j);
@@ -31,7 +31,7 @@ public class SkillEffectManager {
 							SpriteData sprite;
 							// The image is looked up by effect id for every part. Parts are
 							// skipped until EffCache has it.
-							if((sprite = EffCache.getSpriteData(effect.effId)) != null && sprite.image != null) {
+							if((sprite = EffCache.getSprite(effect.effId)) != null && sprite.image != null) {
 								short offsetX = part.offsetX;
 								int width = frame.srcWidth;
 								int height = frame.srcHeight;
@@ -58,7 +58,7 @@ public class SkillEffectManager {
 
 								// A flipMode of 1 selects transform 2. Any other value draws with
 								// transform 0.
-								graphics.drawRegionScaled(sprite.image, srcX, srcY, width, height, part.flipMode == 1?2:0, originX + offsetX, originY + part.offsetY, 0);
+								graphics.drawRegionScaled(sprite.image, srcX, srcY, width, height, part.flip == 1?2:0, originX + offsetX, originY + part.offsetY, 0);
 							}
 						}
 					}
@@ -72,7 +72,7 @@ public class SkillEffectManager {
 	}
 
 	/**
-	 * Same as paintBottomEffects, but draws each current group's topParts.
+	 * Same as paintBottomEffects, but draws each current group's altParts.
 	 */
 	public final void paintTopEffects(mGraphics g, int x, int y) {
 		for(int i = 0; i < this.effects.size(); ++i) {
@@ -85,13 +85,13 @@ public class SkillEffectManager {
 
 				try {
 					if(effect.isLoaded() && !effect.paused && effect.currentIndex < effect.groups.size()) {
-						MyVector parts = ((EffGroup)effect.groups.elementAt(effect.currentIndex)).topParts;
+						MyVector parts = ((EffGroup)effect.groups.elementAt(effect.currentIndex)).altParts;
 
 						for(int j = 0; j < parts.size(); ++j) {
 							EffPart part = (EffPart)parts.elementAt(j);
 							SpriteDrawer frame = effect.frames[part.frameIndex];
 							SpriteData sprite;
-							if((sprite = EffCache.getSpriteData(effect.effId)) != null && sprite.image != null) {
+							if((sprite = EffCache.getSprite(effect.effId)) != null && sprite.image != null) {
 								short offsetX = part.offsetX;
 								int width = frame.srcWidth;
 								int height = frame.srcHeight;
@@ -114,7 +114,7 @@ public class SkillEffectManager {
 									height = sprite.image.getHeight() - srcY;
 								}
 
-								graphics.drawRegionScaled(sprite.image, srcX, srcY, width, height, part.flipMode == 1?2:0, originX + offsetX, originY + part.offsetY, 0);
+								graphics.drawRegionScaled(sprite.image, srcX, srcY, width, height, part.flip == 1?2:0, originX + offsetX, originY + part.offsetY, 0);
 							}
 						}
 					}

@@ -12,9 +12,9 @@ public final class SkillOption {
 			if (this.template.count == 62 || this.template.count == 64
 					|| this.template.count == 70) {
 				float parsed = this.value / 1000.0f;
-				this.cachedDescription = StringUtil.replace(this.template.label, "#", String.valueOf(parsed));
+				this.cachedDescription = StringUtil.format(this.template.label, "#", String.valueOf(parsed));
 			} else {
-				this.cachedDescription = StringUtil.replace(this.template.label, "#", String.valueOf(this.value));
+				this.cachedDescription = StringUtil.format(this.template.label, "#", String.valueOf(this.value));
 			}
 		}
 		

@@ -7,6 +7,7 @@ public final class SkillTemplate {
 	public int primaryValue;
 	public int secondaryValue;
 	public int iconId;
+	public byte skillType;
 	public String[] descriptions;
 	public Skill[] levels;
 

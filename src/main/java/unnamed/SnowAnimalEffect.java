@@ -23,7 +23,7 @@ public final class SnowAnimalEffect extends EffectManager {
 		this.count = count;
 		switch(mode) {
 			case 1:
-				count = 10;
+				this.count = count = 10;
 				if(cobayAnimation == null) {
 					cobayAnimation = new SpriteAnimation(cobayImage, 16, 10);
 				}

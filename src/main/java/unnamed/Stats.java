@@ -1,23 +1,23 @@
 package unnamed;
 
 public final class Stats {
-    public int x1;
-    public int y1;
-    public int x2;
-    public int y2;
-    public int width = 0;
-    public int height;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public int count = 0;
+    public int maxCount;
 
     public Stats() {
-        this.x1 = 0;
-        this.y1 = 0;
+        this.left = 0;
+        this.top = 0;
     }
 
     /**
-     * Sets only x1 and y1; x2, y2 and height stay zero.
+     * Sets only left and top; right, bottom and maxCount stay zero.
      */
     public Stats(int x2, int y2) {
-        this.x1 = x2;
-        this.y1 = y2;
+        this.left = x2;
+        this.top = y2;
     }
 }

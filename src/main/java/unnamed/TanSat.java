@@ -26,7 +26,7 @@ public final class TanSat extends Auto {
           return;
         }
         this.runAttackCycle(this.mobTemplateId,
-          this.hasBossNear(Char.DanhQuaiThuong, Char.DanhTA, Char.DanhTL));
+          this.buildFlags(Char.DanhQuaiThuong, Char.DanhTA, Char.DanhTL));
 
         this.pickUpItems(-1);
       } else {

@@ -4,6 +4,6 @@ package unnamed;
  * Pairs an int value with its text; both start unset.
  */
 public final class TextEntry {
-    public int value;
-    public String text;
+    public int count;
+    public String label;
 }

@@ -439,12 +439,12 @@ public final class Themcl1 {
     }
 
     /**
-     * Returns at once when Code.partyLeader is null. Otherwise polls every 2 s until all members
+     * Returns at once when Code.leaderName is null. Otherwise polls every 2 s until all members
      * are nearby or timeout ms have passed. Time is checked only between sleeps, so the wait can
      * overrun timeout by up to 2 s. An interrupt propagates to the caller.
      */
     public static void waitForPartyNearby(long timeout) throws InterruptedException {
-        if (Code.partyLeader == null) {
+        if (Code.leaderName == null) {
             return;
         }
         long startTime = System.currentTimeMillis();
@@ -461,7 +461,7 @@ public final class Themcl1 {
      * after 300000 ms, that is 5 minutes, without reporting which case ended it.
      */
     public static void waitForPartyChars() throws InterruptedException {
-        if (Code.partyLeader == null) {
+        if (Code.leaderName == null) {
             return;
         }
         long startTime = System.currentTimeMillis();
@@ -495,7 +495,7 @@ public final class Themcl1 {
      * Same polling as waitForPartyNearby but checks presence only, with a fixed 60000 ms limit.
      */
     public static void waitForPartyPresence() throws InterruptedException {
-        if (Code.partyLeader == null) {
+        if (Code.leaderName == null) {
             return;
         }
         long startTime = System.currentTimeMillis();

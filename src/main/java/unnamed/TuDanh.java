@@ -39,7 +39,7 @@ public final class TuDanh extends Auto {
 
     @Override
     protected final Mob findTargetMob(Char origin, int range, int attackType, Char excluded, boolean forceAttack) throws InterruptedException {
-        if (Code.focusMobEnabled && Code.focusMobs.size() > 0) {
+        if (Code.pointLoop && Code.pointXs.size() > 0) {
             attackNearestMob(attackType, forceAttack);
             return Auto.findMobAt(origin.cx, origin.cy);
         }

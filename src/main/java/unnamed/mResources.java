@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.ChatManager2;
+import unnamed.StringUtil;
 
 /**
  * Holds every user-facing text as a static field, filled by initStrings() for the language in
@@ -1945,6 +1945,6 @@ public final class mResources {
    * get replaced is decided by replaceToken, not here.
    */
   public static String formatWithArgument(String template, String argument) {
-    return ChatManager2.replaceToken(template, "#", argument);
+    return StringUtil.format(template, "#", argument);
   }
 }

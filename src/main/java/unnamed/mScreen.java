@@ -114,9 +114,9 @@ public class mScreen {
         if (GameCanvas.activeDialog != null) {
             // The centre slot starts at (screenWidth - softKeyWidth) >> 1. Example: width 240 with
             // softKeyWidth 70 gives 85.
-            if (GameCanvas.activeDialog.middleCommand != null && GameCanvas.isPointerInRect(GameCanvas.screenWidth - softKeyWidth >> 1, GameCanvas.screenHeight - softKeyBarHeight - 5, softKeyWidth, softKeyBarHeight + 10)) {
+            if (GameCanvas.activeDialog.centerCommand != null && GameCanvas.isPointerInRect(GameCanvas.screenWidth - softKeyWidth >> 1, GameCanvas.screenHeight - softKeyBarHeight - 5, softKeyWidth, softKeyBarHeight + 10)) {
                 lastPressedKey = 1;
-                if (command == GameCanvas.activeDialog.middleCommand && GameCanvas.pointerMoving && GameCanvas.pointerActive) {
+                if (command == GameCanvas.activeDialog.centerCommand && GameCanvas.pointerMoving && GameCanvas.pointerActive) {
                     return true;
                 }
             }
@@ -170,7 +170,7 @@ public class mScreen {
             Paint.drawSoftKeys(graphics, null, ChatPopup.current.okCommand, null);
         } else if (ChatScreen.getInstance().visible) {
             Paint.drawSoftKeys(graphics, ChatScreen.getInstance().sendCommand, ChatScreen.getInstance().extraCommand, ChatScreen.getInstance().closeCommand);
-        } else if (GameCanvas.activeDialog != null || GameCanvas.menu.showing) {
+        } else if (GameCanvas.activeDialog != null || GameCanvas.menu.active) {
             // không vẽ soft key nếu có dialog / menu đang mở
         } else {
             Paint.drawSoftKeys(graphics, leftCommand, middleCommand, rightCommand);

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Quest automation for tasks below 9: each pass talks to the NPC that the current task step
+ * names, until the tasks are done.
+ */
+public class Auto10 extends Auto {
+
+    /**
+     * True once the character is past the tasks this auto handles.
+     */
+    public boolean isLevelAtLeast20(Char c) {
+        return c.ctaskId >= 9;
+    }
+
+    public void doTask(Char c, byte map, byte npc) throws InterruptedException {
+        if (npc >= 0 && GameScr.FindNpc(npc) != null) {
+            GameScr.PickNpc(npc, 0, 0);
+            Service.gI().getTask(c.ctaskId, c.taskMaint == null ? 0 : c.taskMaint.index);
+        }
+        Thread.sleep(1000L);
+    }
+
+    protected void Runs() throws InterruptedException {
+        Char c = Char.getMyChar();
+        if (isLevelAtLeast20(c)) {
+            Code.finishAuto();
+            return;
+        }
+        doTask(c, (byte) TileMap.mapID, GameScr.getTaskNpcId());
+    }
+
+    public String toString() {
+        return "Auto NV";
+    }
+}

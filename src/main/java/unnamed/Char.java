@@ -1,0 +1,246 @@
+package unnamed;
+
+import main.GameCanvas;
+
+/**
+ * A character on the map: my own (getMyChar) or another player; Npc builds on it. The statics
+ * are the auto's settings and the helpers it calls on my character.
+ */
+public class Char {
+    private static Char myChar;
+    public static Clan clan;
+    /**
+     * Small y offsets that the paint cycles through.
+     */
+    public static byte[] paintBytes = {0, 0, 1, 1, 0, 0, -1, -1};
+    /**
+     * Per appearance, per part (head, body, leg, weapon): the part index, x and y offsets.
+     */
+    public static int[][][] partLayout = {{{0, 0, 36}, {1, 0, 22}, {2, 0, 10}, {3, 6, 22}}};
+
+    public static boolean DanhTheoNhom;
+    public static boolean DanhQuaiThuong = true;
+    public static boolean DanhTA = true;
+    public static boolean DanhTL = true;
+    public static boolean ChuyenMapHetBos;
+    public static boolean DungChieuHT;
+    public static boolean DungDQAT;
+    public static boolean DungPhanThan;
+    public static boolean DungKhiemMana;
+    public static boolean ReMap;
+    public static boolean NePk;
+    public static boolean SanTATL;
+    public static boolean LuyenDa;
+    public static int aHpValue = 50;
+    public static int aMpValue = 30;
+
+    public int charID;
+    public String cName = "";
+    public int cx;
+    public int cy;
+    public int cHP;
+    public int cMaxHP;
+    public int cMP;
+    public int cMaxMP;
+    public int statusMe;
+    public int cTypePk;
+    public int cPk;
+    public int killCharId = -1;
+    public int testCharId = -1;
+    public int direction = 1;
+    public int bodyHeight = 40;
+    public int clevel;
+    public int yen;
+    public int xu;
+    public int cgender;
+    public int ctaskId;
+    public int appearance;
+    public long cEXP;
+    public boolean isHuman = true;
+    public NClass nClass = new NClass();
+    public Task taskMaint;
+    public MyVector vSkillFight = new MyVector();
+    public MyVector vEff = new MyVector();
+    public Item[] arrItemBag = new Item[30];
+    public Item[] arrItemBody = new Item[16];
+    public Mob mobFocus;
+    public Char charFocus;
+    public Char linkedChar;
+    public Char themChar1;
+    public ItemMap itemFocus;
+    public Npc npcFocus;
+    public Skill myskill;
+    public ChatPopup chatPopup;
+    public EffectPaint[] effPaints;
+    public EffectCharPaint currentEffect;
+    public int effectFrame;
+    private SkillPaint skillPaint;
+    private int skillPaintFrame;
+
+    public static Char getMyChar() {
+        if (myChar == null) {
+            myChar = new Char();
+        }
+        return myChar;
+    }
+
+    public static void clearMyChar() {
+        myChar = null;
+    }
+
+    public static CharImageSet getDefaultHead(byte classId) {
+        CharImageSet set = new CharImageSet();
+        set.parts = new EffectInfoPaint[0];
+        return set;
+    }
+
+    /**
+     * The first item in my bag with this template id, or null.
+     */
+    public static Item CheckSL(int templateId) {
+        int index = chuaro2(templateId);
+        return index < 0 ? null : getMyChar().arrItemBag[index];
+    }
+
+    /**
+     * Walks my character to (x, y) and tells the server.
+     */
+    public static void Move(int x, int y) {
+        Char me = getMyChar();
+        me.direction = x < me.cx ? -1 : 1;
+        me.cx = x;
+        me.cy = y;
+        Service.gI().charMove(x, y);
+    }
+
+    public static boolean chuaro1(int templateId) {
+        return chuaro2(templateId) >= 0;
+    }
+
+    /**
+     * The bag index of the first item with this template id, or -1.
+     */
+    public static int chuaro2(int templateId) {
+        Item[] bag = getMyChar().arrItemBag;
+        for (int i = 0; i < bag.length; i++) {
+            if (bag[i] != null && bag[i].template.id == templateId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * True when my character stands within 100 px of (x, y).
+     */
+    public static boolean chuaro3(int x, int y) {
+        return Res.distance(getMyChar().cx, getMyChar().cy, x, y) < 100;
+    }
+
+    /**
+     * The number of free bag slots.
+     */
+    public static int chuaro7() {
+        int free = 0;
+        Item[] bag = getMyChar().arrItemBag;
+        for (int i = 0; i < bag.length; i++) {
+            if (bag[i] == null) {
+                free++;
+            }
+        }
+        return free;
+    }
+
+    /**
+     * How many items of this template id my bag holds.
+     */
+    public static int chuaro32(short templateId) {
+        int count = 0;
+        Item[] bag = getMyChar().arrItemBag;
+        for (int i = 0; i < bag.length; i++) {
+            if (bag[i] != null && bag[i].template.id == templateId) {
+                count += bag[i].quantity;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The sum of the upgrade levels of the clothes I wear.
+     */
+    public static int getClothesDefense() {
+        int defense = 0;
+        Item[] body = getMyChar().arrItemBody;
+        for (int i = 0; i < body.length; i++) {
+            if (body[i] != null && body[i].isClothe()) {
+                defense += body[i].upgrade;
+            }
+        }
+        return defense;
+    }
+
+    /**
+     * Uses the first bag item of this item type (16 HP, 17 MP potions).
+     */
+    public final void useItemOfType(int type) {
+        for (int i = 0; i < this.arrItemBag.length; i++) {
+            if (this.arrItemBag[i] != null && this.arrItemBag[i].template.type == type) {
+                Service.gI().useItem(i);
+                return;
+            }
+        }
+    }
+
+    public final void takeDamage(int damage, int effectId, boolean fromSkill, int effectType) {
+        this.cHP -= damage;
+        if (this.cHP < 0) {
+            this.cHP = 0;
+        }
+    }
+
+    public final void setAutoSkillPaint(SkillPaint paint, int frame) {
+        this.skillPaint = paint;
+        this.skillPaintFrame = frame;
+    }
+
+    public final int getdxSkill() {
+        return this.myskill == null ? 20 : this.myskill.ngang;
+    }
+
+    public final int getdySkill() {
+        return this.myskill == null ? 20 : this.myskill.cao;
+    }
+
+    public final int getClassColor() {
+        int[] colors = {0xFFFFFF, 0xFF4000, 0x00C0FF, 0x40FF40, 0xFFFF00, 0xC040FF, 0xFF80C0};
+        return colors[this.nClass.classId % colors.length];
+    }
+
+    public final boolean isInScreen() {
+        return this.cx >= GameScr.cmx - 50 && this.cx <= GameScr.cmx + GameScr.screenWidth + 50
+                && this.cy >= GameScr.cmy - 50 && this.cy <= GameScr.cmy + GameScr.screenHeight + 100;
+    }
+
+    public void update() {
+        if (this.currentEffect != null && GameCanvas.gameTick % 2 == 0 && ++this.effectFrame >= this.currentEffect.infos.length) {
+            this.effectFrame = 0;
+        }
+        if (this.skillPaint != null && ++this.skillPaintFrame > 10) {
+            this.skillPaint = null;
+        }
+    }
+
+    /**
+     * A plain figure in the class colour, with the name above it.
+     */
+    public void drawChar(mGraphics g) {
+        if (!isInScreen()) {
+            return;
+        }
+        g.setColor(this.statusMe == 14 || this.statusMe == 5 ? 0x808080 : getClassColor());
+        g.fillRect(this.cx - 8, this.cy - this.bodyHeight, 16, this.bodyHeight);
+        g.setColor(0);
+        g.drawRect(this.cx - 8, this.cy - this.bodyHeight, 16, this.bodyHeight);
+        mFont.nameFont.drawString(g, this.cName, this.cx, this.cy - this.bodyHeight - mFont.metrics.height - 2, 2, mFont.nameColor);
+    }
+}

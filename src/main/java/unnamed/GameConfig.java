@@ -1,0 +1,95 @@
+package unnamed;
+
+import main.GameCanvas;
+
+/**
+ * A one-line text field. Typed characters are added up to limit; its command, and close(), delete
+ * the last one. Input type 2 hides the text behind '*', type 1 takes digits only.
+ */
+public final class GameConfig implements ActionHandler {
+    public static boolean useFlag;
+    public String text = "";
+    public String title = "";
+    public String value;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public int lineHeight;
+    public int limit = 500;
+    public int inputType;
+    public boolean focused;
+    public boolean enabled;
+    public Command command = new Command(mResources.deleteButton, this, 1000, null);
+    private int blink;
+
+    public static boolean isValidChar(char c) {
+        return c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c >= '0' && c <= '9' || c == '_' || c == '@' || c == '.';
+    }
+
+    public final void setText(String text) {
+        this.text = text == null ? "" : text;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final void setInputType(int limit) {
+        this.limit = limit;
+    }
+
+    public final void setMode(int inputType) {
+        this.inputType = inputType;
+    }
+
+    public final void handleKey(int keyCode) {
+        if (keyCode == 8 || keyCode == -8) {
+            close();
+        } else if (keyCode >= 32 && keyCode < 0xFFFF && this.text.length() < this.limit
+                && (this.inputType != 1 || keyCode >= '0' && keyCode <= '9')) {
+            this.text += (char) keyCode;
+        }
+    }
+
+    public final void close() {
+        if (this.text.length() > 0) {
+            this.text = this.text.substring(0, this.text.length() - 1);
+        }
+    }
+
+    public final void resetAllvector() {
+        this.focused = true;
+    }
+
+    public final void onDestroy() {
+        this.blink++;
+    }
+
+    public final void onCommand(int action, Object data) {
+        close();
+    }
+
+    public final void paint(mGraphics g) {
+        g.setColor(0xFFFFFF);
+        g.fillRect(this.x, this.y, this.width, this.height);
+        g.setColor(this.focused ? 0xFF8000 : 0);
+        g.drawRect(this.x, this.y, this.width, this.height);
+        String shown = this.text;
+        if (this.inputType == 2) {
+            shown = "";
+            for (int i = 0; i < this.text.length(); i++) {
+                shown += "*";
+            }
+        }
+        while (shown.length() > 0 && mFont.lineFont.stringWidth(shown) > this.width - 8) {
+            shown = shown.substring(1);
+        }
+        mFont.lineFont.drawString(g, shown, this.x + 4, this.y + 2, 0);
+        if (this.focused && this.blink / 6 % 2 == 0) {
+            int cursorX = this.x + 4 + mFont.lineFont.stringWidth(shown);
+            g.drawLine(cursorX, this.y + 3, cursorX, this.y + this.height - 3);
+        }
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    }
+}

@@ -1,0 +1,261 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+import main.GameCanvas;
+
+/**
+ * The game screen: the map with its tiles, ground items, NPCs, mobs, players and effects, the
+ * camera that follows my character, and the commands that have no listener of their own.
+ */
+public class GameScr extends mScreen implements ActionHandler {
+    public static GameScr instance;
+    public static int cmx;
+    public static int cmy;
+    public static int screenWidth = GameCanvas.screenWidth;
+    public static int screenHeight = GameCanvas.screenHeight;
+    public static int chatMaxLines;
+    public static int hoverIndex;
+    public static int chatScrollIndex;
+    public static int countC;
+    public static int countD;
+    public static MyVector vMob = new MyVector();
+    public static MyVector vNpc = new MyVector();
+    public static MyVector vItemMap = new MyVector();
+    public static MyVector vMobAttack = new MyVector();
+    public static MyVector vParty = new MyVector();
+    public static MyVector vClan = new MyVector();
+    public static MyVector vFriend = new MyVector();
+    public static MyVector vEnemies = new MyVector();
+    public static MyVector effects = new MyVector();
+    public static EffectCharPaint[] efs;
+    public static SkillPaint[] sks;
+    public static CharImageSet[] skillInfos;
+    public static int[] upClothe;
+    public static int[] upAdorn;
+    public static int[] upWeapon;
+    public static int[] coinUpClothes;
+    public static int[] coinUpAdorns;
+    public static int[] coinUpWeapons;
+    public static Item itemUpGrade;
+    public static Item[] upgradeItems = new Item[18];
+    public static int bodyWidth;
+    public static Image imgBtnLeft = GameCanvas.loadImage("/hd/btnl0.png");
+    public static Image iconHp = GameCanvas.loadImage("/hd/btnl1.png");
+    public static Image iconMain;
+    public static Image iconMp;
+    public static Image iconImage;
+    public static Image bgImage;
+    public static Image bgImage2;
+    public static Image frameStripImage;
+    public static Image squareFrameImage;
+    public static Image imageE139;
+    public static boolean enemyVisible;
+    public static boolean chatOpen;
+    public static boolean chatOpen2;
+    public static boolean chatEnabled;
+    public static boolean chatMenuActive;
+    public static int selectedIndex;
+    public static int selectedIndex2;
+    public static int attackCounter;
+    public static byte inputTarget;
+    public static String autoText;
+    public int[] zones = new int[0];
+
+    public static GameScr gI() {
+        if (instance == null) {
+            instance = new GameScr();
+        }
+        return instance;
+    }
+
+    /**
+     * Places the camera on my character, inside the map.
+     */
+    public static void loadCamera(boolean reset) {
+        screenWidth = GameCanvas.screenWidth;
+        screenHeight = GameCanvas.screenHeight;
+        Char me = Char.getMyChar();
+        cmx = me.cx - screenWidth / 2;
+        cmy = me.cy - screenHeight * 2 / 3;
+        if (cmx > TileMap.pxw - screenWidth) {
+            cmx = TileMap.pxw - screenWidth;
+        }
+        if (cmy > TileMap.pxh - screenHeight) {
+            cmy = TileMap.pxh - screenHeight;
+        }
+        if (cmx < 0) {
+            cmx = 0;
+        }
+        if (cmy < 0) {
+            cmy = 0;
+        }
+    }
+
+    /**
+     * Resets translation and clip to the whole screen after a frame.
+     */
+    public static void applyCameraClip(mGraphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    }
+
+    public static void clearGameScr() {
+        vMob.removeAllElements();
+        vNpc.removeAllElements();
+        vItemMap.removeAllElements();
+        vMobAttack.removeAllElements();
+    }
+
+    public static void resetAllvector() {
+        effects.removeAllElements();
+        EffectManager.effects.removeAllElements();
+        EffectManager.activePopups.removeAllElements();
+    }
+
+    public static Char getCharById(int charId) {
+        for (int i = 0; i < vMobAttack.size(); i++) {
+            Char c = (Char) vMobAttack.elementAt(i);
+            if (c.charID == charId) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public static Npc FindNpc(int templateId) {
+        for (int i = 0; i < vNpc.size(); i++) {
+            Npc npc = (Npc) vNpc.elementAt(i);
+            if (npc.template.id == templateId) {
+                return npc;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Walks to the NPC, opens its menu and picks the option and sub-option.
+     */
+    public static void PickNpc(int templateId, int option, int subOption) {
+        Npc npc = FindNpc(templateId);
+        if (npc != null) {
+            Char.Move(npc.cx, npc.cy);
+            Char.getMyChar().npcFocus = npc;
+            Service.gI().openMenu(templateId);
+            Service.gI().menu(templateId, option, subOption);
+        }
+    }
+
+    public static void openNpcMenuById(int templateId) {
+        Npc npc = FindNpc(templateId);
+        if (npc != null) {
+            Char.getMyChar().npcFocus = npc;
+            Service.gI().openMenu(templateId);
+        }
+    }
+
+    /**
+     * The NPC my current task step asks for: the task number as an NPC id while a task is open.
+     */
+    public static byte getTaskNpcId() {
+        return (byte) (Char.getMyChar().taskMaint == null ? -1 : Char.getMyChar().ctaskId % 30);
+    }
+
+    /**
+     * Shows the running auto's state at the top of the screen.
+     */
+    public static void Paint(String text) {
+        autoText = text;
+    }
+
+    public static void confirmUpgrade3() {
+        Service.gI().sendItemList(upgradeItems);
+    }
+
+    public final void closeTextDialog() {
+        GameCanvas.endDlg();
+    }
+
+    public final void updateTextDialog() {
+    }
+
+    public final void resetSc() {
+        loadCamera(false);
+    }
+
+    public final void switchToMe() {
+        GameCanvas.isLoading = false;
+        loadCamera(true);
+        super.switchToMe();
+    }
+
+    public final void paintSoftKeys(mGraphics g) {
+        g.setColor(0x6EC8FF);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.translate(-cmx, -cmy);
+        for (int row = cmy / TileMap.size; row <= (cmy + screenHeight) / TileMap.size; row++) {
+            for (int col = cmx / TileMap.size; col <= (cmx + screenWidth) / TileMap.size; col++) {
+                int type = TileMap.tileTypeAt(col, row);
+                if (type != 0) {
+                    g.setColor(type == 2 ? 0x3C8C28 : 0x8C5A28);
+                    g.fillRect(col * TileMap.size, row * TileMap.size, TileMap.size, TileMap.size);
+                }
+            }
+        }
+        for (int i = 0; i < vItemMap.size(); i++) {
+            ItemMap item = (ItemMap) vItemMap.elementAt(i);
+            g.setColor(0xFFD700);
+            g.fillRect(item.x - 4, item.y - 8, 8, 8);
+        }
+        for (int i = 0; i < vNpc.size(); i++) {
+            ((Npc) vNpc.elementAt(i)).drawChar(g);
+        }
+        for (int i = 0; i < vMob.size(); i++) {
+            ((Mob) vMob.elementAt(i)).drawMob(g);
+        }
+        for (int i = 0; i < vMobAttack.size(); i++) {
+            ((Char) vMobAttack.elementAt(i)).drawChar(g);
+        }
+        Char.getMyChar().drawChar(g);
+        for (int i = 0; i < EffectManager.effects.size(); i++) {
+            ((EffectManager) EffectManager.effects.elementAt(i)).paint(g);
+        }
+        for (int i = 0; i < EffectManager.activePopups.size(); i++) {
+            ((EffectManager) EffectManager.activePopups.elementAt(i)).paint(g);
+        }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        Char me = Char.getMyChar();
+        mFont.bigFont.drawString(g, TileMap.mapName + " - " + TileMap.zoneID, 5, 3, 0, mFont.shadowFont);
+        mFont.normalFont.drawString(g, "HP " + me.cHP + "/" + me.cMaxHP + "  MP " + me.cMP + "/" + me.cMaxMP, 5, 18, 0, mFont.shadowFont);
+        if (autoText != null) {
+            mFont.selectedFont.drawString(g, autoText, GameCanvas.screenWidth - 5, 3, 1, mFont.shadowFont);
+        }
+        InfoMe.paint(g);
+        ChatScreen.getInstance().paint(g);
+        super.paintSoftKeys(g);
+    }
+
+    public final void onDestroy() {
+        for (int i = vMob.size() - 1; i >= 0; i--) {
+            ((Mob) vMob.elementAt(i)).updateState();
+        }
+        for (int i = vNpc.size() - 1; i >= 0; i--) {
+            ((Npc) vNpc.elementAt(i)).update();
+        }
+        for (int i = vMobAttack.size() - 1; i >= 0; i--) {
+            ((Char) vMobAttack.elementAt(i)).update();
+        }
+        Char.getMyChar().update();
+        for (int i = EffectManager.effects.size() - 1; i >= 0; i--) {
+            ((EffectManager) EffectManager.effects.elementAt(i)).resetAllvector();
+        }
+        for (int i = EffectManager.activePopups.size() - 1; i >= 0; i--) {
+            ((EffectManager) EffectManager.activePopups.elementAt(i)).resetAllvector();
+        }
+        InfoMe.update();
+        loadCamera(false);
+    }
+
+    public final void handleCommand(int action, Object data) {
+    }
+}

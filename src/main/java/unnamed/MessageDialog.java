@@ -1,0 +1,52 @@
+package unnamed;
+
+import main.GameCanvas;
+
+/**
+ * A dialog with one labelled input field above the soft-key bar.
+ */
+public final class MessageDialog extends MenuBase {
+    public GameConfig scrollPanel = new GameConfig();
+    private String label;
+
+    /**
+     * The field's length limit stays as the caller set it; type 1 takes digits only.
+     */
+    public final void show(String label, Command command, int type) {
+        this.label = label;
+        this.scrollPanel.setText("");
+        this.scrollPanel.inputType = type;
+        this.scrollPanel.focused = true;
+        this.scrollPanel.x = 10 + mFont.mainFont.stringWidth(label) + 10;
+        this.scrollPanel.y = GameCanvas.screenHeight - mScreen.softKeyHeight - 60;
+        this.scrollPanel.width = GameCanvas.screenWidth - this.scrollPanel.x - 10;
+        this.scrollPanel.height = mScreen.softKeyHeight + 2;
+        this.leftCommand = command;
+        this.rightCommand = new Command(mResources.closeButton, GameCanvas.instance, 8882, null);
+        this.centerCommand = this.scrollPanel.command;
+        if (GameCanvas.isTouch) {
+            command.x = GameCanvas.screenWidth / 2 - 115;
+            this.rightCommand.x = GameCanvas.screenWidth / 2 - 35;
+            this.centerCommand.x = GameCanvas.screenWidth / 2 + 45;
+            command.y = this.rightCommand.y = this.centerCommand.y = GameCanvas.screenHeight - 26;
+        }
+        GameCanvas.activeDialog = this;
+    }
+
+    public final void paint(mGraphics g) {
+        Paint.drawPanel(5, this.scrollPanel.y - 15, GameCanvas.screenWidth - 10, this.scrollPanel.height + 30, g);
+        mFont.mainFont.drawString(g, this.label, 10, this.scrollPanel.y + 5, 0);
+        this.scrollPanel.paint(g);
+        super.paint(g);
+    }
+
+    public final void handleKey(int keyCode) {
+        this.scrollPanel.handleKey(keyCode);
+        super.handleKey(keyCode);
+    }
+
+    public final void resetAllvector() {
+        this.scrollPanel.onDestroy();
+        super.resetAllvector();
+    }
+}
