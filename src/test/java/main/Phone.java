@@ -1,0 +1,109 @@
+package main;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the MIDlet in MicroEmulator without a window, as the program runs, and reaches its classes
+ * through the MIDlet's own class loader: keys go in through the Device canvas, state is read back.
+ */
+public final class Phone {
+    private static ClassLoader loader;
+
+    public static void start() throws Exception {
+        Headless.main(new String[] {"--rms", "memory", "main.GameMidlet"});
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return MIDletBridge.getCurrentMIDlet() != null;
+            }
+        });
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        loader = midlet.getClass().getClassLoader();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Boolean) get("unnamed.Device", "threadStarted");
+            }
+        });
+    }
+
+    public static Class load(String name) throws Exception {
+        return Class.forName(name, true, loader);
+    }
+
+    private static Field field(Class c, String name) throws Exception {
+        for (; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    public static Object get(String cls, String name) throws Exception {
+        return field(load(cls), name).get(null);
+    }
+
+    public static Object get(Object target, String name) throws Exception {
+        return field(target.getClass(), name).get(target);
+    }
+
+    public static void set(String cls, String name, Object value) throws Exception {
+        field(load(cls), name).set(null, value);
+    }
+
+    /**
+     * Calls the static or instance method with this name and argument count.
+     */
+    public static Object call(Object target, String name, Object... args) throws Exception {
+        Class c = target instanceof String ? load((String) target) : target.getClass();
+        for (; c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(target instanceof String ? null : target, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    public static Object screen() throws Exception {
+        return get("main.GameCanvas", "currentScreen");
+    }
+
+    /**
+     * Presses and releases a key on the Device canvas, two ticks apart.
+     */
+    public static void key(int code) throws Exception {
+        Object device = call("unnamed.Device", "getInstance");
+        call(device, "keyPressed", code);
+        Thread.sleep(120);
+        call(device, "keyReleased", code);
+        Thread.sleep(120);
+    }
+
+    public static void type(String text) throws Exception {
+        for (int i = 0; i < text.length(); i++) {
+            key(text.charAt(i));
+        }
+    }
+
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+
+/**
+ * Jobs 1, 2, 3, 4 and 12: the MIDlet started in MicroEmulator with empty storage, driven by keys.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StartTest {
+    static final int FIRE = -5, UP = -1, DOWN = -2, RIGHT = -4, RIGHT_SOFT = -7;
+
+    @BeforeClass
+    public static void startMidlet() throws Exception {
+        Phone.start();
+    }
+
+    static void waitForScreen(final String field) throws Exception {
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Phone.screen() == Phone.get("main.GameCanvas", field);
+            }
+        });
+    }
+
+    @Test
+    public void job01StartShowsTheLanguagePickerWhenNoLanguageIsStored() throws Exception {
+        waitForScreen("loginScr");
+    }
+
+    @Test
+    public void job02ChoosingEnglishSavesItAndShowsTheServerScreen() throws Exception {
+        Phone.key(DOWN);
+        Phone.key(DOWN);
+        Phone.key(FIRE);
+        waitForScreen("selectsvScr");
+        assertEquals(1, Phone.call("unnamed.RMS", "loadByte", "indLanguage"));
+        assertEquals("Exit", Phone.get("unnamed.mResources", "exitButton"));
+    }
+
+    @Test
+    public void job03TheServerMenuSavesTheChoiceForTheNextConnect() throws Exception {
+        Phone.key(DOWN);
+        Phone.key(DOWN);
+        Phone.key(DOWN);
+        Phone.key(FIRE);
+        final Object menu = Phone.get("main.GameCanvas", "menu");
+        assertTrue((Boolean) Phone.get(menu, "active"));
+        Phone.key(RIGHT);
+        Phone.key(RIGHT);
+        Phone.key(RIGHT);
+        Phone.key(FIRE);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !(Boolean) Phone.get(menu, "active");
+            }
+        });
+        assertEquals(2, Phone.call("unnamed.RMS", "loadByte", "indServer"));
+        assertEquals(((String[]) Phone.get("main.GameMidlet", "ipsv"))[2], Phone.get("main.GameMidlet", "selectedUrl"));
+    }
+
+    @Test
+    public void job04TheLoginFormKeepsTheAccountForPlay() throws Exception {
+        Phone.key(UP);
+        Phone.key(FIRE);
+        waitForScreen("serverListScr");
+        Phone.type("tester");
+        Phone.key(DOWN);
+        Phone.type("secret");
+        Phone.key(RIGHT_SOFT);
+        waitForScreen("selectsvScr");
+        assertEquals("tester", Phone.get("unnamed.SelectServerScr", "tempAccount"));
+        assertEquals("secret", Phone.get("unnamed.SelectServerScr", "tempPassword"));
+    }
+
+    @Test
+    public void job12ExitEndsTheMidlet() throws Exception {
+        final javax.microedition.midlet.MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        Phone.key(RIGHT_SOFT);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return MIDletBridge.getMIDletContext(midlet) == null;
+            }
+        });
+    }
+}
