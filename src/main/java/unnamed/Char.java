@@ -88,10 +88,11 @@ public class Char {
         myChar = null;
     }
 
+    /**
+     * The class's default head: the part tables start with one head per class.
+     */
     public static CharImageSet getDefaultHead(byte classId) {
-        CharImageSet set = new CharImageSet();
-        set.parts = new EffectInfoPaint[0];
-        return set;
+        return GameScr.skillInfos[classId];
     }
 
     /**

@@ -174,6 +174,7 @@ public final class SelectCharScr extends mScreen implements ActionListener {
         System.gc();
         super.switchToMe();
 
+        this.allEmpty = true;
         for(int i = 0; i < this.names.length; ++i) {
             if (this.names[i] != null) {
                 this.allEmpty = false;

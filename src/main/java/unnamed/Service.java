@@ -174,7 +174,7 @@ public final class Service {
 	}
 
 	// --- ADD NEW CHARACTER ---
-	private void sendCharInfo(String chaName, int wearHead, int wearBody) {
+	public final void sendCharInfo(String chaName, int wearHead, int wearBody) {
 		// Hand-built -28 wrapper with sub-command -125. The name is followed by wearHead and
 		// wearBody, one byte each, and the send happens even if a write failed.
 		Message msg = new Message((byte) -28);
