@@ -80,7 +80,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			SoundSettings.enabled = false;
 		}
 
-		this.leftCommand = this.cmdReset = new Command("Q.Mật Khẩu", this, 2005, (Object) null);
+		this.leftCommand = this.cmdReset = new Command(mResources.menuLabel, this, 1001, (Object) null);
 	}
 	
 
@@ -188,7 +188,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		this.cmdSubmit = new Command(mResources.okButton, this, 2002, (Object) null);
 		new Command(mResources.forgotPasswordButton, this, 2004, (Object) null);
 		if (!this.registerMode) {
-			this.leftCommand = this.cmdReset = new Command("Q.Mật Khẩu", this, 2005, (Object) null);
+			this.leftCommand = this.cmdReset = new Command(mResources.menuLabel, this, 1001, (Object) null);
 		} else {
 			this.leftCommand = this.cmdReset = new Command("Hủy", this, 20051, (Object) null);
 		}
@@ -538,6 +538,17 @@ public final class RegisterScr extends mScreen implements ActionListener {
 	public final void performAction(int actionId, Object param) {
 		String account;
 		switch (actionId) {
+		case 1001:
+			MyVector items = new MyVector();
+			items.addElement(new Command(mResources.registerButton, this, 1002, (Object) null));
+			items.addElement(new Command(mResources.forgotPasswordButton, this, 2004, (Object) null));
+			items.addElement(new Command("Q.Mật Khẩu", this, 2005, (Object) null));
+			items.addElement(new Command(mResources.configButton, this, 1004, (Object) null));
+			items.addElement(new Command("3G/Wifi/GPRS", this, 1005, (Object) null));
+			items.addElement(new Command((SoundSettings.enabled ? "Tắt" : "Bật") + " âm thanh", this, 1007, (Object) null));
+			items.addElement(new Command("Soft key " + (GameScr.chatOpen ? 2 : 1), this, GameScr.chatOpen ? 10052 : 10051, (Object) null));
+			GameCanvas.menu.startAt(items);
+			return;
 		case 1002:
 			this.registerMode = true;
 			this.confirmField.focused = false;

@@ -15,6 +15,7 @@ import org.microemu.app.Headless;
  */
 public final class Phone {
     private static ClassLoader loader;
+    private static MIDlet midlet;
 
     public static void start() throws Exception {
         Headless.main(new String[] {"--rms", "memory", "main.GameMidlet"});
@@ -23,7 +24,7 @@ public final class Phone {
                 return MIDletBridge.getCurrentMIDlet() != null;
             }
         });
-        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        midlet = MIDletBridge.getCurrentMIDlet();
         loader = midlet.getClass().getClassLoader();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -86,9 +87,64 @@ public final class Phone {
     public static void key(int code) throws Exception {
         Object device = call("unnamed.Device", "getInstance");
         call(device, "keyPressed", code);
-        Thread.sleep(120);
+        ticks(2);
         call(device, "keyReleased", code);
-        Thread.sleep(120);
+        ticks(3);
+    }
+
+    public static void tap(int x, int y) throws Exception {
+        Object device = call("unnamed.Device", "getInstance");
+        call(device, "pointerPressed", x, y);
+        ticks(2);
+        call(device, "pointerReleased", x, y);
+        ticks(3);
+    }
+
+    /**
+     * The text of the open notice dialog, lines joined by spaces, or null.
+     */
+    public static String dialogText() throws Exception {
+        Object dialog = get("main.GameCanvas", "activeDialog");
+        if (dialog == null || !dialog.getClass().getName().equals("unnamed.NoticeDialog")) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        for (String line : (String[]) get(dialog, "lines")) {
+            text.append(text.length() > 0 ? " " : "").append(line);
+        }
+        return text.toString();
+    }
+
+    public static void waitForDialog(final String part) throws Exception {
+        try {
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    String text = dialogText();
+                    return text != null && text.contains(part);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog with '" + part + "'; shown: " + get("main.GameCanvas", "activeDialog") + " " + dialogText() + " on " + screen());
+        }
+    }
+
+    public static void waitForScreen(final Object screen) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return screen() == screen;
+            }
+        });
+    }
+
+    /** Waits until the game has ticked n more times. */
+    public static void ticks(int n) throws Exception {
+        final int end = (Integer) get("main.GameCanvas", "gameTick") + n;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                int tick = (Integer) get("main.GameCanvas", "gameTick");
+                return tick >= end || tick < end - 1000 || MIDletBridge.getMIDletContext(midlet) == null;
+            }
+        });
     }
 
     public static void type(String text) throws Exception {
