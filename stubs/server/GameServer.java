@@ -37,10 +37,15 @@ public final class GameServer implements Runnable {
     private final File file;
     private final ServerSocket socket;
     private final Random random = new Random();
+    final World world = new World();
 
     static final class Hero {
         String name;
         int head, body, level = 1;
+        int map, zone, x = 100, y = World.groundY(), hp = 100, maxHp = 100, mp = 50, maxMp = 50, yen = 50, status;
+        long exp;
+        int[] bag = {0, 0, 1, 1, -1, -1, -1, -1, -1, -1, -1, -1};
+        int[] quantity = {2, 3, 2, 3, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
     static final class Account {
@@ -69,7 +74,45 @@ public final class GameServer implements Runnable {
         new GameServer(port, file).run();
     }
 
+    /** Brings dead mobs back once their time is up. */
+    private void respawn() throws IOException {
+        synchronized (world) {
+            long now = System.currentTimeMillis();
+            for (World.Zone[] map : world.zones) {
+                for (World.Zone z : map) {
+                    for (World.Mob mob : z.mobs) {
+                        if (mob.hp == 0 && now >= mob.respawnAt) {
+                            mob.hp = mob.maxHp;
+                            for (Client c : z.players) {
+                                DataOutputStream m = c.begin();
+                                m.writeByte(mob.id);
+                                m.writeInt(mob.hp);
+                                m.writeShort(mob.x);
+                                m.writeShort(mob.y);
+                                c.send(Controller.MOB_RESPAWN);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     public void run() {
+        Thread ticker = new Thread() {
+            public void run() {
+                while (!socket.isClosed()) {
+                    try {
+                        Thread.sleep(1000);
+                        respawn();
+                    } catch (Exception e) {
+                        // a client left while it was told
+                    }
+                }
+            }
+        };
+        ticker.setDaemon(true);
+        ticker.start();
         try {
             while (true) {
                 final Client client = new Client(socket.accept());
@@ -152,6 +195,8 @@ public final class GameServer implements Runnable {
         byte[] key;
         int readIndex, writeIndex;
         Account account;
+        Hero hero;
+        World.Zone zone;
 
         Client(Socket socket) {
             this.socket = socket;
@@ -217,11 +262,20 @@ public final class GameServer implements Runnable {
                     for (int i = 0; i < size; i++) {
                         data[i] = (byte) readByte(in);
                     }
-                    handle(id, new DataInputStream(new java.io.ByteArrayInputStream(data)));
+                    synchronized (world) {
+                        handle(id, new DataInputStream(new java.io.ByteArrayInputStream(data)));
+                    }
                 }
             } catch (IOException e) {
                 // the client left
             } finally {
+                synchronized (world) {
+                    try {
+                        leave();
+                    } catch (IOException e) {
+                        // the others are told when they next hear from the zone
+                    }
+                }
                 clients.remove(this);
                 try {
                     socket.close();
@@ -247,7 +301,14 @@ public final class GameServer implements Runnable {
             } else if (id == -28 && sub == -125) {
                 createHero(in.readUTF(), in.readByte(), in.readByte());
             } else if (id == -28 && sub == -126) {
-                received.add("select " + in.readUTF());
+                String name = in.readUTF();
+                received.add("select " + name);
+                enter(name);
+            } else if (id == -28 && sub == -108) {
+                World.mobImages(begin(), in.readByte());
+                send(Controller.MOB_IMAGES);
+            } else if (hero != null && zone != null) {
+                play(id, in);
             }
         }
 
@@ -321,14 +382,344 @@ public final class GameServer implements Runnable {
             sendHeroes();
         }
 
-        /** Part tables: 7 class heads, 3 heads, 3 bodies, a leg and a weapon, 8 parts each. */
+        private void enter(String name) throws IOException {
+            {
+                for (Hero h : account == null ? new Hero[0] : account.heroes) {
+                    if (h != null && h.name.equals(name)) {
+                        hero = h;
+                    }
+                }
+                if (hero == null) {
+                    return;
+                }
+                World.templates(begin());
+                send(Controller.TEMPLATES);
+                DataOutputStream m = begin();
+                m.writeInt(hero.name.hashCode());
+                m.writeUTF(hero.name);
+                m.writeByte(0);
+                m.writeShort(hero.level);
+                m.writeInt(hero.hp);
+                m.writeInt(hero.maxHp);
+                m.writeInt(hero.mp);
+                m.writeInt(hero.maxMp);
+                m.writeInt(hero.yen);
+                m.writeInt(0);
+                m.writeLong(hero.exp);
+                m.writeByte(0);
+                m.writeByte(hero.bag.length);
+                for (int i = 0; i < hero.bag.length; i++) {
+                    m.writeShort(hero.bag[i]);
+                    m.writeShort(hero.quantity[i]);
+                }
+                m.writeByte(1);
+                m.writeByte(0);
+                m.writeShort(1);
+                m.writeInt(500);
+                m.writeShort(40);
+                m.writeShort(30);
+                send(Controller.MY_CHAR);
+                join(hero.map, hero.zone, hero.x);
+            }
+        }
+
+        int id() {
+            return hero.name.hashCode();
+        }
+
+        /** Leaves the zone and tells the others. */
+        void leave() throws IOException {
+            if (zone == null) {
+                return;
+            }
+            zone.players.remove(this);
+            for (Client c : zone.players) {
+                c.begin().writeInt(id());
+                c.send(Controller.PLAYER_LEAVE);
+            }
+            zone = null;
+        }
+
+        /** Enters a map and zone at x, and sends the map with all that is in it. */
+        void join(int map, int zoneId, int x) throws IOException {
+            leave();
+            hero.map = map;
+            hero.zone = zoneId;
+            hero.x = x;
+            hero.y = World.groundY();
+            zone = world.zones[map][zoneId];
+            DataOutputStream m = begin();
+            m.writeShort(map);
+            m.writeByte(zoneId);
+            m.writeUTF(World.MAP_NAMES[map]);
+            World.tiles(m);
+            m.writeShort(hero.x);
+            m.writeShort(hero.y);
+            m.writeByte(map == 0 ? 1 : 0);
+            if (map == 0) {
+                m.writeShort(300);
+                m.writeShort(World.groundY());
+                m.writeByte(0);
+            }
+            m.writeByte(zone.mobs.size());
+            for (World.Mob mob : zone.mobs) {
+                m.writeByte(mob.id);
+                m.writeByte(mob.template);
+                m.writeInt(mob.hp);
+                m.writeInt(mob.maxHp);
+                m.writeShort(mob.x);
+                m.writeShort(mob.y);
+            }
+            m.writeByte(zone.drops.size());
+            for (World.Drop d : zone.drops) {
+                writeDrop(m, d);
+            }
+            m.writeByte(zone.players.size());
+            for (Client c : zone.players) {
+                c.writePlayer(m);
+            }
+            send(Controller.MAP);
+            for (Client c : zone.players) {
+                writePlayer(c.begin());
+                c.send(Controller.PLAYER);
+            }
+            zone.players.add(this);
+        }
+
+        void writePlayer(DataOutputStream m) throws IOException {
+            m.writeInt(id());
+            m.writeUTF(hero.name);
+            m.writeByte(0);
+            m.writeShort(hero.x);
+            m.writeShort(hero.y);
+            m.writeInt(hero.hp);
+            m.writeInt(hero.maxHp);
+        }
+
+        void writeDrop(DataOutputStream m, World.Drop d) throws IOException {
+            m.writeShort(d.id);
+            m.writeShort(d.template);
+            m.writeShort(d.x);
+            m.writeShort(d.y);
+        }
+
+        void sendStats() throws IOException {
+            DataOutputStream m = begin();
+            m.writeInt(hero.hp);
+            m.writeInt(hero.maxHp);
+            m.writeInt(hero.mp);
+            m.writeInt(hero.maxMp);
+            m.writeInt(hero.yen);
+            m.writeLong(hero.exp);
+            m.writeShort(hero.level);
+            m.writeByte(hero.status);
+            send(Controller.MY_STATS);
+        }
+
+        void sendSlot(int slot) throws IOException {
+            DataOutputStream m = begin();
+            m.writeByte(slot);
+            m.writeShort(hero.bag[slot]);
+            m.writeShort(hero.quantity[slot]);
+            send(Controller.BAG_SLOT);
+        }
+
+        void say(int npc, String text) throws IOException {
+            begin().writeShort(npc);
+            msg.writeUTF(text);
+            send(Controller.NPC_SAY);
+        }
+
+        /** Puts an item into the bag: on its stack, else in the first free slot; -1 when full. */
+        int store(int template) {
+            int free = -1;
+            for (int i = hero.bag.length - 1; i >= 0; i--) {
+                if (hero.bag[i] == template) {
+                    hero.quantity[i]++;
+                    return i;
+                }
+                if (hero.bag[i] < 0) {
+                    free = i;
+                }
+            }
+            if (free >= 0) {
+                hero.bag[free] = template;
+                hero.quantity[free] = 1;
+            }
+            return free;
+        }
+
+        private void play(byte id, DataInputStream in) throws IOException {
+            if (id == 1) {
+                hero.x = in.readShort();
+                hero.y = in.readShort();
+                for (Client c : zone.players) {
+                    if (c != this) {
+                        writePlayer(c.begin());
+                        c.send(Controller.PLAYER);
+                    }
+                }
+            } else if (id == 60 && hero.status == 0) {
+                while (in.available() > 0) {
+                    attack(in.readByte());
+                }
+            } else if (id == -14) {
+                short itemId = in.readShort();
+                for (World.Drop d : zone.drops) {
+                    if (d.id == itemId && Math.abs(d.x - hero.x) < 80) {
+                        int slot = store(d.template);
+                        if (slot < 0) {
+                            return;
+                        }
+                        zone.drops.remove(d);
+                        sendSlot(slot);
+                        for (Client c : zone.players) {
+                            c.begin().writeShort(itemId);
+                            c.msg.writeInt(id());
+                            c.send(Controller.ITEM_PICKED);
+                        }
+                        return;
+                    }
+                }
+            } else if (id == 11) {
+                int slot = in.readByte();
+                if (slot >= 0 && slot < hero.bag.length && hero.bag[slot] >= 0 && hero.status == 0) {
+                    if (World.ITEM_TYPES[hero.bag[slot]] == 16) {
+                        hero.hp = Math.min(hero.maxHp, hero.hp + 50);
+                    } else {
+                        hero.mp = Math.min(hero.maxMp, hero.mp + 30);
+                    }
+                    if (--hero.quantity[slot] == 0) {
+                        hero.bag[slot] = -1;
+                    }
+                    sendSlot(slot);
+                    sendStats();
+                }
+            } else if (id == 40) {
+                int npc = in.readShort();
+                if (zone.map == 0 && npc == 0) {
+                    DataOutputStream m = begin();
+                    m.writeShort(npc);
+                    m.writeByte(World.NPC_MENU.length);
+                    for (String caption : World.NPC_MENU) {
+                        m.writeUTF(caption);
+                    }
+                    send(Controller.NPC_MENU);
+                }
+            } else if (id == 29) {
+                int npc = in.readByte(), index = in.readByte();
+                if (index == 0) {
+                    say(npc, "Welcome, " + hero.name + ". The field lies to the east.");
+                } else if (index == 1) {
+                    hero.hp = hero.maxHp;
+                    hero.mp = hero.maxMp;
+                    sendStats();
+                    say(npc, "You are healed.");
+                } else if (index == 2) {
+                    if (hero.yen < 10) {
+                        say(npc, "You need 10 yen.");
+                        return;
+                    }
+                    int slot = store(0);
+                    if (slot < 0) {
+                        say(npc, "Your bag is full.");
+                        return;
+                    }
+                    hero.yen -= 10;
+                    sendSlot(slot);
+                    sendStats();
+                    say(npc, "Here is your potion.");
+                }
+            } else if (id == 36) {
+                DataOutputStream m = begin();
+                m.writeByte(World.ZONES);
+                for (World.Zone z : world.zones[zone.map]) {
+                    m.writeByte(z.players.size());
+                }
+                send(Controller.ZONES);
+            } else if (id == 28) {
+                int next = in.readByte();
+                if (next >= 0 && next < World.ZONES) {
+                    join(zone.map, next, hero.x);
+                }
+            } else if (id == -17) {
+                boolean right = hero.x > World.WIDTH * World.TILE / 2;
+                int next = World.exit(zone.map, right);
+                if (next < 0) {
+                    join(zone.map, zone.zone, right ? World.WIDTH * World.TILE - 30 : 30);
+                } else {
+                    join(next, zone.zone, right ? 30 : World.WIDTH * World.TILE - 30);
+                }
+            } else if (id == -9 || id == -10) {
+                if (hero.status == 14) {
+                    hero.status = 0;
+                    hero.hp = id == -9 ? hero.maxHp : hero.maxHp / 2;
+                    sendStats();
+                    if (id == -9) {
+                        join(0, 0, 100);
+                    }
+                }
+            }
+        }
+
+        /** My hit on a mob; a dead mob drops a potion, a living one hits back. */
+        private void attack(int mobId) throws IOException {
+            for (World.Mob mob : zone.mobs) {
+                if (mob.id != mobId || mob.hp <= 0) {
+                    continue;
+                }
+                int damage = world.heroDamage(hero);
+                mob.hp = Math.max(0, mob.hp - damage);
+                for (Client c : zone.players) {
+                    DataOutputStream m = c.begin();
+                    m.writeByte(mob.id);
+                    m.writeInt(mob.hp);
+                    m.writeInt(damage);
+                    m.writeInt(id());
+                    c.send(Controller.MOB_HP);
+                }
+                if (mob.hp == 0) {
+                    mob.respawnAt = System.currentTimeMillis() + 8000;
+                    World.Drop d = world.drop(zone, world.random.nextInt(2), mob.x, mob.y);
+                    for (Client c : zone.players) {
+                        writeDrop(c.begin(), d);
+                        c.send(Controller.ITEM_DROP);
+                    }
+                    hero.exp += 10;
+                    hero.yen += 5;
+                    sendStats();
+                } else {
+                    int hit = world.mobDamage(mob);
+                    hero.hp = Math.max(0, hero.hp - hit);
+                    if (hero.hp == 0) {
+                        hero.status = 14;
+                    }
+                    for (Client c : zone.players) {
+                        DataOutputStream m = c.begin();
+                        m.writeByte(mob.id);
+                        m.writeInt(id());
+                        m.writeInt(hit);
+                        m.writeInt(hero.hp);
+                        c.send(Controller.MOB_HIT);
+                    }
+                    if (hero.status == 14) {
+                        sendStats();
+                    }
+                }
+            }
+        }
+
+        /** Part tables: 7 class heads, 3 heads, 3 bodies, a leg, a weapon and the NPC's head, body
+         * and leg, 8 parts each. Each draws one placeholder image (i/1.png to i/7.png).
+         */
         private void sendParts() throws IOException {
             DataOutputStream m = begin();
-            m.writeShort(15);
-            for (int i = 0; i < 15; i++) {
+            int[] images = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 2, 2, 2, 3, 4, 5, 6, 7};
+            m.writeShort(images.length);
+            for (int i = 0; i < images.length; i++) {
                 m.writeByte(8);
                 for (int j = 0; j < 8; j++) {
-                    m.writeShort(100 + i * 8 + j);
+                    m.writeShort(images[i]);
                     m.writeByte(0);
                     m.writeByte(0);
                 }

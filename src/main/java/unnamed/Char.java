@@ -16,7 +16,7 @@ public class Char {
     /**
      * Per appearance, per part (head, body, leg, weapon): the part index, x and y offsets.
      */
-    public static int[][][] partLayout = {{{0, 0, 36}, {1, 0, 22}, {2, 0, 10}, {3, 6, 22}}};
+    public static int[][][] partLayout = {{{0, -6, 36}, {1, -6, 24}, {2, -6, 12}, {3, 6, 24}}};
 
     public static boolean DanhTheoNhom;
     public static boolean DanhQuaiThuong = true;

@@ -22,6 +22,48 @@ public final class Controller implements IMessageHandler {
     public static final byte PART_TABLE = -24;
     /** UTF account, UTF password: the guest account made for a new play. */
     public static final byte GUEST_ACCOUNT = -23;
+    /** Templates. Items: short count; each short id, short type, UTF name. NPCs: byte count; each
+     * UTF name, short part sets A, B, C. Mobs: byte count; each UTF name, int hp, byte move type,
+     * short move range, byte move speed. Skills: byte count; each UTF name, byte type. */
+    public static final byte TEMPLATES = -22;
+    /** My character: int id, UTF name, byte class, short level, int hp, max hp, mp, max mp, yen,
+     * xu, long exp, byte task; bag: byte size, then per slot short template (-1 empty), short
+     * quantity; skills: byte count, then per skill byte template, short level, int cooldown,
+     * short range across and up. */
+    public static final byte MY_CHAR = -21;
+    /** The map: short id, byte zone, UTF name, byte width, byte height, the tiles row by row, short
+     * my x, my y; NPCs: byte count, each byte template, short x, y; mobs: byte count, each byte
+     * id, byte template, int hp, max hp, short x, y; ground items: byte count, each short id,
+     * short template, short x, y; players: byte count, each int id, UTF name, byte class, short x,
+     * y, int hp, max hp. */
+    public static final byte MAP = -20;
+    /** int id, UTF name, byte class, short x, y, int hp, max hp: a player comes or moves. */
+    public static final byte PLAYER = -19;
+    /** int id: a player leaves the zone. */
+    public static final byte PLAYER_LEAVE = -18;
+    /** byte mob id, int hp, int damage, int attacker id. hp 0 is a death. */
+    public static final byte MOB_HP = -17;
+    /** byte mob id, int char id, int damage, int hp left: a mob hits a character. */
+    public static final byte MOB_HIT = -16;
+    /** byte mob id, int hp, short x, y: a mob comes back. */
+    public static final byte MOB_RESPAWN = -15;
+    /** short id, short template, short x, y: an item falls on the ground. */
+    public static final byte ITEM_DROP = -14;
+    /** short id, int char id: an item is picked up. */
+    public static final byte ITEM_PICKED = -13;
+    /** byte slot, short template (-1 empty), short quantity: a bag slot changes. */
+    public static final byte BAG_SLOT = -12;
+    /** int hp, max hp, mp, max mp, yen, long exp, short level, byte status: my stats change. */
+    public static final byte MY_STATS = -11;
+    /** byte count, then the players in each zone. */
+    public static final byte ZONES = -10;
+    /** short NPC template, byte count, then the captions of its menu. */
+    public static final byte NPC_MENU = -9;
+    /** short NPC template, UTF text: the NPC's answer, shown as its speech bubble. */
+    public static final byte NPC_SAY = -8;
+    /** byte mob template, byte frame count, per frame short length and PNG bytes; byte count and
+     * the idle frame sequence; byte count, then per attack kind byte count and frames. */
+    public static final byte MOB_IMAGES = -7;
 
     private static Controller instance;
 
@@ -109,11 +151,318 @@ public final class Controller implements IMessageHandler {
                     break;
                 }
                 default:
+                    onWorldMessage(message.id, in);
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static Char readPlayer(DataInputStream in, Char c) throws java.io.IOException {
+        c.cName = in.readUTF();
+        c.nClass.classId = in.readByte();
+        c.cx = in.readShort();
+        c.cy = in.readShort();
+        c.cHP = in.readInt();
+        c.cMaxHP = in.readInt();
+        return c;
+    }
+
+    private static void setBagSlot(int slot, int templateId, int quantity) {
+        Item item = null;
+        if (templateId >= 0) {
+            item = new Item();
+            item.playerId = slot;
+            item.template = templates[templateId];
+            item.quantity = quantity;
+        }
+        Char.getMyChar().arrItemBag[slot] = item;
+    }
+
+    private static ItemTemplate[] templates = new ItemTemplate[0];
+
+    private void onWorldMessage(byte id, DataInputStream in) throws java.io.IOException {
+        Char me = Char.getMyChar();
+        switch (id) {
+            case TEMPLATES: {
+                templates = new ItemTemplate[in.readShort()];
+                for (int i = 0; i < templates.length; i++) {
+                    ItemTemplate t = templates[i] = new ItemTemplate();
+                    t.id = in.readShort();
+                    t.type = in.readShort();
+                    t.name = in.readUTF();
+                }
+                Npc.arrNpcTemplate = new NpcTemplate[in.readByte()];
+                for (int i = 0; i < Npc.arrNpcTemplate.length; i++) {
+                    NpcTemplate t = Npc.arrNpcTemplate[i] = new NpcTemplate();
+                    t.id = i;
+                    t.name = in.readUTF();
+                    t.partSetA = in.readShort();
+                    t.partSetB = in.readShort();
+                    t.partSetC = in.readShort();
+                }
+                Mob.template = new MobTemplate[in.readByte()];
+                for (int i = 0; i < Mob.template.length; i++) {
+                    MobTemplate t = Mob.template[i] = new MobTemplate();
+                    t.id = (short) i;
+                    t.name = in.readUTF();
+                    t.hp = in.readInt();
+                    t.moveType = in.readByte();
+                    t.moveRange = in.readShort();
+                    t.moveSpeed = in.readByte();
+                }
+                skillTemplates = new SkillTemplate[in.readByte()];
+                for (int i = 0; i < skillTemplates.length; i++) {
+                    SkillTemplate t = skillTemplates[i] = new SkillTemplate();
+                    t.id = (byte) i;
+                    t.name = in.readUTF();
+                    t.skillType = in.readByte();
+                }
+                break;
+            }
+            case MY_CHAR: {
+                me.charID = in.readInt();
+                me.cName = in.readUTF();
+                me.nClass.classId = in.readByte();
+                me.clevel = in.readShort();
+                me.cHP = in.readInt();
+                me.cMaxHP = in.readInt();
+                me.cMP = in.readInt();
+                me.cMaxMP = in.readInt();
+                me.yen = in.readInt();
+                me.xu = in.readInt();
+                me.cEXP = in.readLong();
+                me.ctaskId = in.readByte();
+                me.arrItemBag = new Item[in.readByte()];
+                for (int i = 0; i < me.arrItemBag.length; i++) {
+                    setBagSlot(i, in.readShort(), in.readShort());
+                }
+                me.vSkillFight.removeAllElements();
+                int count = in.readByte();
+                for (int i = 0; i < count; i++) {
+                    Skill skill = new Skill();
+                    skill.template = skillTemplates[in.readByte()];
+                    skill.level = in.readShort();
+                    skill.cooldown = in.readInt();
+                    skill.ngang = in.readShort();
+                    skill.cao = in.readShort();
+                    me.vSkillFight.addElement(skill);
+                }
+                me.myskill = count > 0 ? (Skill) me.vSkillFight.elementAt(0) : null;
+                break;
+            }
+            case MAP: {
+                TileMap.mapID = in.readShort();
+                TileMap.zoneID = in.readByte();
+                TileMap.mapName = in.readUTF();
+                int w = in.readByte(), h = in.readByte();
+                int[] tiles = new int[w * h];
+                for (int i = 0; i < tiles.length; i++) {
+                    tiles[i] = in.readByte();
+                }
+                TileMap.loadMap(w, h, tiles);
+                GameScr.chatMaxLines = h;
+                GameScr.hoverIndex = 0;
+                GameScr.chatScrollIndex = w;
+                me.cx = in.readShort();
+                me.cy = in.readShort();
+                me.mobFocus = null;
+                me.npcFocus = null;
+                me.itemFocus = null;
+                GameScr.clearGameScr();
+                GameScr.resetAllvector();
+                for (int i = in.readByte(); i > 0; i--) {
+                    GameScr.vNpc.addElement(new Npc(0, in.readShort(), in.readShort(), in.readByte()));
+                }
+                for (int i = in.readByte(); i > 0; i--) {
+                    byte mobId = in.readByte(), template = in.readByte();
+                    int hp = in.readInt(), maxHp = in.readInt();
+                    GameScr.vMob.addElement(new Mob(mobId, false, false, false, false, false, template, 0, hp, mobId, maxHp,
+                            in.readShort(), in.readShort(), (byte) (hp > 0 ? 2 : 0), (byte) 0, false, false));
+                }
+                for (int i = in.readByte(); i > 0; i--) {
+                    readItem(in);
+                }
+                for (int i = in.readByte(); i > 0; i--) {
+                    Char c = new Char();
+                    c.charID = in.readInt();
+                    GameScr.vMobAttack.addElement(readPlayer(in, c));
+                }
+                GameCanvas.activeDialog = null;
+                GameScr.gI().switchToMe();
+                TileMap.HuyLockMap();
+                Themcl1.resumeMediumA();
+                break;
+            }
+            case PLAYER: {
+                int charId = in.readInt();
+                Char c = GameScr.getCharById(charId);
+                if (c == null) {
+                    c = new Char();
+                    c.charID = charId;
+                    GameScr.vMobAttack.addElement(c);
+                }
+                readPlayer(in, c);
+                break;
+            }
+            case PLAYER_LEAVE: {
+                Char c = GameScr.getCharById(in.readInt());
+                if (c != null) {
+                    GameScr.vMobAttack.removeElement(c);
+                }
+                break;
+            }
+            case MOB_HP: {
+                Mob mob = Mob.findById(in.readByte());
+                int hp = in.readInt();
+                int damage = in.readInt();
+                Char attacker = in.readInt() == me.charID ? me : null;
+                if (mob != null) {
+                    mob.hp = hp;
+                    mob.attacker = attacker;
+                    if (hp <= 0) {
+                        mob.startDying();
+                        mob.hp = 0;
+                    }
+                    InfoMe.addInfo("-" + damage, 0xFF0000, mFont.highlightFont);
+                }
+                break;
+            }
+            case MOB_HIT: {
+                Mob mob = Mob.findById(in.readByte());
+                int charId = in.readInt();
+                int damage = in.readInt();
+                int hp = in.readInt();
+                Char c = charId == me.charID ? me : GameScr.getCharById(charId);
+                if (c != null) {
+                    c.cHP = hp;
+                    if (hp <= 0) {
+                        c.statusMe = 14;
+                    }
+                    if (mob != null && mob.hp > 0) {
+                        mob.damageMin = mob.damageMax = 0;
+                        mob.engage(c);
+                    }
+                    if (c == me) {
+                        InfoMe.addInfo(me.cName + " -" + damage, 0xFF8000, mFont.normalFont);
+                        if (hp <= 0) {
+                            GameScr.gI().showRevive();
+                        }
+                    }
+                }
+                break;
+            }
+            case MOB_RESPAWN: {
+                Mob mob = Mob.findById(in.readByte());
+                if (mob != null) {
+                    mob.hp = mob.maxHp = in.readInt();
+                    mob.x = mob.xFirst = in.readShort();
+                    mob.y = mob.yFirst = in.readShort();
+                    mob.status = 2;
+                }
+                break;
+            }
+            case ITEM_DROP:
+                readItem(in);
+                break;
+            case ITEM_PICKED: {
+                short itemId = in.readShort();
+                in.readInt();
+                for (int i = GameScr.vItemMap.size() - 1; i >= 0; i--) {
+                    ItemMap item = (ItemMap) GameScr.vItemMap.elementAt(i);
+                    if (item.itemMapId == itemId) {
+                        item.status = 2;
+                        GameScr.vItemMap.removeElementAt(i);
+                    }
+                }
+                Themcl1.resumeBriefly();
+                break;
+            }
+            case BAG_SLOT: {
+                int slot = in.readByte();
+                setBagSlot(slot, in.readShort(), in.readShort());
+                Themcl1.resumeMediumF();
+                break;
+            }
+            case MY_STATS:
+                me.cHP = in.readInt();
+                me.cMaxHP = in.readInt();
+                me.cMP = in.readInt();
+                me.cMaxMP = in.readInt();
+                me.yen = in.readInt();
+                me.cEXP = in.readLong();
+                me.clevel = in.readShort();
+                me.statusMe = in.readByte();
+                break;
+            case ZONES: {
+                int[] zones = new int[in.readByte()];
+                MyVector items = new MyVector();
+                for (int i = 0; i < zones.length; i++) {
+                    zones[i] = in.readByte();
+                    items.addElement(new Command(mResources.areaLabel + " " + i + " (" + zones[i] + ")", GameScr.gI(), 12002, new Integer(i)));
+                }
+                GameScr.gI().zones = zones;
+                if (Code.auto == null) {
+                    GameCanvas.menu.startAt(items);
+                }
+                Themcl1.resumeMediumA();
+                break;
+            }
+            case NPC_MENU: {
+                in.readShort();
+                MyVector items = new MyVector();
+                for (int i = in.readByte(); i > 0; i--) {
+                    items.addElement(new Command(in.readUTF(), GameCanvas.instance, 88817, null));
+                }
+                GameCanvas.menu.startAt(items);
+                break;
+            }
+            case NPC_SAY: {
+                Npc npc = GameScr.FindNpc(in.readShort());
+                String text = in.readUTF();
+                if (npc != null) {
+                    ChatPopup.addChatPopupMultiLine(text, npc);
+                } else {
+                    GameCanvas.showDialog(text);
+                }
+                Themcl1.resumeMediumE();
+                break;
+            }
+            case MOB_IMAGES: {
+                MobTemplate t = Mob.template[in.readByte()];
+                Image[] frames = new Image[in.readByte()];
+                for (int i = 0; i < frames.length; i++) {
+                    byte[] png = new byte[in.readShort()];
+                    in.readFully(png);
+                    frames[i] = decodeImage(png);
+                }
+                byte[] sequence = new byte[in.readByte()];
+                in.readFully(sequence);
+                byte[][] attacks = new byte[in.readByte()][];
+                for (int i = 0; i < attacks.length; i++) {
+                    attacks[i] = new byte[in.readByte()];
+                    in.readFully(attacks[i]);
+                }
+                t.frameSeq = sequence;
+                t.attackSeqs = attacks;
+                t.frames = frames;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private static SkillTemplate[] skillTemplates = new SkillTemplate[0];
+
+    private static void readItem(DataInputStream in) throws java.io.IOException {
+        ItemMap item = new ItemMap();
+        item.itemMapId = in.readShort();
+        item.template = templates[in.readShort()];
+        item.x = item.xEnd = in.readShort();
+        item.y = item.yEnd = in.readShort();
+        GameScr.vItemMap.addElement(item);
     }
 
     public void onStart() {

@@ -256,6 +256,138 @@ public class GameScr extends mScreen implements ActionHandler {
         loadCamera(false);
     }
 
+    /**
+     * Keys: left and right walk (walking off the map's edge takes its exit), fire acts on what is
+     * near (attacks a mob, talks to an NPC, picks up an item), 7 and 9 drink an HP or MP potion, 0
+     * opens the zone list. A tap acts on what is under it, or walks there.
+     */
+    public final void close() {
+        Char me = Char.getMyChar();
+        if (me.statusMe != 14 && me.statusMe != 5) {
+            int dx = GameCanvas.keyHeld[4] ? -6 : GameCanvas.keyHeld[6] ? 6 : 0;
+            if (dx != 0) {
+                me.direction = dx;
+                walkTo(me.cx + dx);
+                if (GameCanvas.gameTick % 4 == 0) {
+                    Service.gI().charMove(me.cx, me.cy);
+                }
+            } else if (GameCanvas.gameTick % 4 == 0) {
+                Service.gI().charMove(me.cx, me.cy);
+            }
+            if (GameCanvas.keyJustPressed[5]) {
+                actAt(me.cx + me.direction * 20, me.cy - 10, 60);
+            }
+            if (GameCanvas.pointerActive && GameCanvas.pointerY < GameCanvas.screenHeight - mScreen.softKeyBarHeight - 10
+                    && !actAt(GameCanvas.pointerX + cmx, GameCanvas.pointerY + cmy, 30)) {
+                walkTo(GameCanvas.pointerX + cmx);
+                Service.gI().charMove(me.cx, me.cy);
+            }
+            if (GameCanvas.keyJustPressed[7]) {
+                me.useItemOfType(16);
+            }
+            if (GameCanvas.keyJustPressed[9]) {
+                me.useItemOfType(17);
+            }
+            if (GameCanvas.keyJustPressed[0]) {
+                Service.gI().openUIZone();
+            }
+        }
+        this.leftCommand = new Command(mResources.menuLabel, this, 12010, null);
+        super.close();
+        GameCanvas.clearKeyJustPressed();
+    }
+
+    /**
+     * Moves my character along the ground to x; past either edge of the map it asks for the exit.
+     */
+    private static void walkTo(int x) {
+        Char me = Char.getMyChar();
+        if (x < 0 || x > TileMap.pxw) {
+            if (!TileMap.IsDangGoMap) {
+                TileMap.IsDangGoMap = true;
+                Service.gI().charMove(x < 0 ? 0 : TileMap.pxw, me.cy);
+                Service.gI().requestChangeMap();
+            }
+            return;
+        }
+        me.cx = x;
+        me.cy = TileMap.chuaro5(x, me.cy - TileMap.size);
+    }
+
+    /**
+     * Acts on the nearest mob, NPC or ground item within range of (x, y); false when none is.
+     */
+    private static boolean actAt(int x, int y, int range) {
+        Char me = Char.getMyChar();
+        for (int i = 0; i < vMob.size(); i++) {
+            Mob mob = (Mob) vMob.elementAt(i);
+            if (mob.hp > 0 && mob.status != 0 && Res.abs(mob.x - x) < range && Res.abs(mob.y - 12 - y) < range) {
+                me.mobFocus = mob;
+                MyVector mobs = new MyVector();
+                mobs.addElement(mob);
+                Service.gI().sendPlayerAttack(mobs, new MyVector(), 1);
+                return true;
+            }
+        }
+        for (int i = 0; i < vNpc.size(); i++) {
+            Npc npc = (Npc) vNpc.elementAt(i);
+            if (Res.abs(npc.cx - x) < range && Res.abs(npc.cy - 20 - y) < range) {
+                me.npcFocus = npc;
+                Service.gI().openMenu(npc.template.id);
+                return true;
+            }
+        }
+        for (int i = 0; i < vItemMap.size(); i++) {
+            ItemMap item = (ItemMap) vItemMap.elementAt(i);
+            if (Res.abs(item.x - x) < range && Res.abs(item.y - y) < range) {
+                me.itemFocus = item;
+                Service.gI().pickItem(item.itemMapId);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * After my death: stay, go back to the village, or revive here.
+     */
+    public final void showRevive() {
+        GameCanvas.menu.startAt(new MyVector());
+        MyVector items = new MyVector();
+        items.addElement(new Command(mResources.reviveOptionsArray[1], this, 12020, null));
+        items.addElement(new Command(mResources.reviveOptionsArray[2], this, 12021, null));
+        items.addElement(new Command(mResources.reviveOptionsArray[3], this, 12022, null));
+        GameCanvas.menu.startAt(items);
+    }
+
     public final void handleCommand(int action, Object data) {
+        switch (action) {
+            case 12002:
+                Service.gI().requestChangeZone(((Integer) data).intValue(), -1);
+                break;
+            case 12010: {
+                MyVector items = new MyVector();
+                items.addElement(new Command(mResources.areaLabel, this, 12011, null));
+                if (Char.getMyChar().statusMe == 14) {
+                    items.addElement(new Command(mResources.reviveOptionsArray[0], this, 12012, null));
+                }
+                GameCanvas.menu.startAt(items);
+                break;
+            }
+            case 12011:
+                Service.gI().openUIZone();
+                break;
+            case 12012:
+                showRevive();
+                break;
+            case 12021:
+                Service.gI().returnTownFromDead();
+                break;
+            case 12022:
+                Service.gI().wakeUpFromDead();
+                break;
+            default:
+                break;
+        }
     }
 }

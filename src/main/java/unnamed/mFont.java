@@ -27,7 +27,7 @@ public final class mFont {
     public static mFont bigFont = new mFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFFFFF);
     public static mFont titleFont = new mFont(Font.STYLE_BOLD, Font.SIZE_MEDIUM, 0xFFFF00);
     public static mFont subtitleFont = new mFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFF00);
-    public static mFont centerFont = normalFont;
+    public static mFont centerFont = lineFont;
     public static mFont highlightFont = new mFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFF6400);
     public static mFont selectedFont = new mFont(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xFFFF00);
     public static mFont nameFont = new mFont(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xFFFF00);
