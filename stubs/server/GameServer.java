@@ -553,6 +553,7 @@ public final class GameServer implements Runnable {
             if (id == 1) {
                 hero.x = in.readShort();
                 hero.y = in.readShort();
+                received.add("at " + zone.map + " " + hero.x);
                 for (Client c : zone.players) {
                     if (c != this) {
                         writePlayer(c.begin());

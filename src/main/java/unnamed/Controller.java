@@ -325,7 +325,7 @@ public final class Controller implements IMessageHandler {
                         mob.startDying();
                         mob.hp = 0;
                     }
-                    InfoMe.addInfo("-" + damage, 0xFF0000, mFont.highlightFont);
+                    InfoMe.addInfo2(mob.getImgInfo().name + " -" + damage);
                 }
                 break;
             }
@@ -345,7 +345,7 @@ public final class Controller implements IMessageHandler {
                         mob.engage(c);
                     }
                     if (c == me) {
-                        InfoMe.addInfo(me.cName + " -" + damage, 0xFF8000, mFont.normalFont);
+                        InfoMe.addInfo2(me.cName + " -" + damage);
                         if (hp <= 0) {
                             GameScr.gI().showRevive();
                         }

@@ -266,7 +266,7 @@ public class GameScr extends mScreen implements ActionHandler {
         if (me.statusMe != 14 && me.statusMe != 5) {
             int dx = GameCanvas.keyHeld[4] ? -6 : GameCanvas.keyHeld[6] ? 6 : 0;
             if (dx != 0) {
-                me.direction = dx;
+                me.direction = dx > 0 ? 1 : -1;
                 walkTo(me.cx + dx);
                 if (GameCanvas.gameTick % 4 == 0) {
                     Service.gI().charMove(me.cx, me.cy);

@@ -57,6 +57,10 @@ public final class Phone {
         return field(target.getClass(), name).get(target);
     }
 
+    public static void set(Object target, String name, Object value) throws Exception {
+        field(target.getClass(), name).set(target, value);
+    }
+
     public static void set(String cls, String name, Object value) throws Exception {
         field(load(cls), name).set(null, value);
     }

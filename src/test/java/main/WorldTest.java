@@ -1,0 +1,210 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import server.GameServer;
+
+/**
+ * Jobs 14 to 20: a new character in the stand-in's world, driven by keys.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldTest {
+    static final int FIRE = -5, DOWN = -2, LEFT = -3, RIGHT = -4, LEFT_SOFT = -6;
+    static GameServer server;
+    static Object me;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File accounts = File.createTempFile("accounts", ".txt");
+        accounts.delete();
+        server = GameServer.start(14444, accounts);
+        Phone.start();
+        Phone.waitForScreen(Phone.get("main.GameCanvas", "loginScr"));
+        Phone.key(DOWN);
+        Phone.key(DOWN);
+        Phone.key(FIRE);
+        Phone.waitForScreen(Phone.get("main.GameCanvas", "selectsvScr"));
+        Phone.key(DOWN);
+        Phone.key(FIRE);
+        Phone.waitForScreen(Phone.call("unnamed.CreateCharScreen", "getInstance"));
+        Phone.type("walker");
+        Phone.key(LEFT_SOFT);
+        Object select = Phone.call("unnamed.SelectCharScr", "getInstance");
+        Phone.waitForScreen(select);
+        Phone.tap((Integer) Phone.get(select, "startX") + 5, (Integer) Phone.get(select, "startY") + 5);
+        Phone.waitForScreen(Phone.call("unnamed.GameScr", "gI"));
+        me = Phone.call("unnamed.Char", "getMyChar");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.stop();
+    }
+
+    static int intOf(Object target, String field) throws Exception {
+        return ((Number) (target instanceof String ? Phone.get((String) target, field) : Phone.get(target, field))).intValue();
+    }
+
+    /** Holds a direction key until the condition holds. */
+    static void walk(int key, Callable<Boolean> until) throws Exception {
+        Object device = Phone.call("unnamed.Device", "getInstance");
+        Phone.call(device, "keyPressed", key);
+        try {
+            Phone.waitUntil(until);
+        } finally {
+            Phone.call(device, "keyReleased", key);
+        }
+    }
+
+    static Object firstMob() throws Exception {
+        return ((Vector) Phone.get("unnamed.GameScr", "vMob")).elementAt(0);
+    }
+
+    @Test
+    public void step1Job14EnteringTheMapShowsItsNpcAndFollowsMe() throws Exception {
+        assertEquals(0, intOf("unnamed.TileMap", "mapID"));
+        assertEquals("walker", Phone.get(me, "cName"));
+        assertEquals(1, ((Vector) Phone.get("unnamed.GameScr", "vNpc")).size());
+        assertTrue(intOf("unnamed.TileMap", "pxw") > intOf("main.GameCanvas", "screenWidth"));
+        assertEquals(Math.max(0, intOf(me, "cx") - intOf("main.GameCanvas", "screenWidth") / 2), intOf("unnamed.GameScr", "cmx"));
+    }
+
+    @Test
+    public void step2Job15MovingIsSentToTheServer() throws Exception {
+        final int start = intOf(me, "cx");
+        walk(RIGHT, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return intOf(me, "cx") > start + 150;
+            }
+        });
+        final int x = intOf(me, "cx");
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.received.contains("at 0 " + x);
+            }
+        });
+        assertEquals(x - intOf("main.GameCanvas", "screenWidth") / 2, intOf("unnamed.GameScr", "cmx"));
+    }
+
+    @Test
+    public void step3Job19TalkingToTheNpcGetsItsAnswer() throws Exception {
+        final Object npc = ((Vector) Phone.get("unnamed.GameScr", "vNpc")).elementAt(0);
+        walk(intOf(npc, "cx") < intOf(me, "cx") ? LEFT : RIGHT, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Math.abs(intOf(npc, "cx") - intOf(me, "cx")) < 20;
+            }
+        });
+        Phone.key(FIRE);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
+            }
+        });
+        Phone.key(RIGHT);
+        Phone.key(FIRE);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Phone.get(npc, "chatPopup") != null;
+            }
+        });
+    }
+
+    @Test
+    public void step4Job20TheZoneListChangesTheZone() throws Exception {
+        Phone.key('0');
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
+            }
+        });
+        Phone.key(RIGHT);
+        Phone.key(RIGHT);
+        Phone.key(FIRE);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return intOf("unnamed.TileMap", "zoneID") == 1;
+            }
+        });
+    }
+
+    @Test
+    public void step5Job20WalkingOffTheEdgeTakesTheExit() throws Exception {
+        walk(RIGHT, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return intOf("unnamed.TileMap", "mapID") == 1;
+            }
+        });
+        assertEquals(1, intOf("unnamed.TileMap", "zoneID"));
+        assertEquals(4, ((Vector) Phone.get("unnamed.GameScr", "vMob")).size());
+    }
+
+    @Test
+    public void step6Job16FightingAMobKillsItAndItDrops() throws Exception {
+        final Object mob = firstMob();
+        walk(RIGHT, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Math.abs(intOf(mob, "x") - intOf(me, "cx")) < 30;
+            }
+        });
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                Phone.set(me, "direction", intOf(mob, "x") < intOf(me, "cx") ? -1 : 1);
+                Phone.key(FIRE);
+                return intOf(mob, "hp") == 0;
+            }
+        });
+        assertTrue(server.received.contains("60"));
+        assertTrue(intOf(me, "cHP") < intOf(me, "cMaxHP"));
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ((Vector) Phone.get("unnamed.GameScr", "vItemMap")).size() == 1;
+            }
+        });
+    }
+
+    static int bagCount() throws Exception {
+        int count = 0;
+        for (Object item : (Object[]) Phone.get(me, "arrItemBag")) {
+            count += item == null ? 0 : intOf(item, "quantity");
+        }
+        return count;
+    }
+
+    @Test
+    public void step7Job17PickingUpPutsTheItemInTheBag() throws Exception {
+        final Object item = ((Vector) Phone.get("unnamed.GameScr", "vItemMap")).elementAt(0);
+        final int before = bagCount();
+        Phone.set(me, "direction", intOf(item, "x") < intOf(me, "cx") ? -1 : 1);
+        Phone.key(FIRE);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return bagCount() == before + 1;
+            }
+        });
+        assertEquals(0, ((Vector) Phone.get("unnamed.GameScr", "vItemMap")).size());
+        assertEquals(2, intOf(item, "status"));
+    }
+
+    @Test
+    public void step8Job18AnHpPotionRestoresHp() throws Exception {
+        final int hp = intOf(me, "cHP");
+        final int before = bagCount();
+        Phone.key('7');
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return intOf(me, "cHP") > hp && bagCount() == before - 1;
+            }
+        });
+    }
+}
