@@ -284,6 +284,22 @@ public final class GameServer implements Runnable {
             }
         }
 
+        /** Tells everyone in my zone about an effect; the body follows the kind. */
+        void effect(int kind, int... values) throws IOException {
+            for (Client c : zone.players) {
+                DataOutputStream m = c.begin();
+                m.writeByte(kind);
+                for (int i = 0; i < values.length; i += 2) {
+                    if (values[i] == 1) {
+                        m.writeByte(values[i + 1]);
+                    } else {
+                        m.writeShort(values[i + 1]);
+                    }
+                }
+                c.send(Controller.EFFECT);
+            }
+        }
+
         private void handle(byte id, DataInputStream in) throws IOException {
             byte sub = id == -28 || id == -29 || id == -30 ? in.readByte() : 0;
             String request = id == -28 || id == -29 || id == -30 ? id + "/" + sub : "" + id;
@@ -304,6 +320,23 @@ public final class GameServer implements Runnable {
                 String name = in.readUTF();
                 received.add("select " + name);
                 enter(name);
+            } else if (id == -28 && sub == 122) {
+                int type = in.readByte();
+                World.effectData(begin(), type, in.readByte());
+                send(Controller.EFFECT_DATA);
+            } else if (id == 125) {
+                int type = in.readByte();
+                short effectId = in.readShort();
+                if (type == 1) {
+                    World.skillEffect(begin(), effectId);
+                    send(Controller.SKILL_EFFECT);
+                } else {
+                    byte[] png = World.png(12, 12, java.awt.Color.YELLOW);
+                    begin().writeShort(effectId);
+                    msg.writeShort(png.length);
+                    msg.write(png);
+                    send(Controller.SKILL_SPRITE);
+                }
             } else if (id == -28 && sub == -108) {
                 World.mobImages(begin(), in.readByte());
                 send(Controller.MOB_IMAGES);
@@ -479,6 +512,12 @@ public final class GameServer implements Runnable {
                 c.writePlayer(m);
             }
             send(Controller.MAP);
+            if (map == 2) {
+                begin().writeByte(4);
+                msg.writeByte(3);
+                msg.writeByte(20);
+                send(Controller.EFFECT);
+            }
             for (Client c : zone.players) {
                 writePlayer(c.begin());
                 c.send(Controller.PLAYER);
@@ -679,7 +718,11 @@ public final class GameServer implements Runnable {
                     m.writeInt(id());
                     c.send(Controller.MOB_HP);
                 }
+                effect(2, 2, mob.x, 2, mob.y - 10);
+                effect(1, 1, mob.id, 2, 0);
                 if (mob.hp == 0) {
+                    effect(0, 2, 0, 2, mob.x, 2, mob.y, 1, 1, 2, 0, 1, 1);
+                    effect(5, 2, 0, 1, 1);
                     mob.respawnAt = System.currentTimeMillis() + 8000;
                     World.Drop d = world.drop(zone, world.random.nextInt(2), mob.x, mob.y);
                     for (Client c : zone.players) {
@@ -702,6 +745,9 @@ public final class GameServer implements Runnable {
                         m.writeInt(hit);
                         m.writeInt(hero.hp);
                         c.send(Controller.MOB_HIT);
+                    }
+                    if (mob.template == 1) {
+                        effect(3, 1, mob.id, 2, 0);
                     }
                     if (hero.status == 14) {
                         sendStats();

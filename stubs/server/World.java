@@ -91,9 +91,86 @@ final class World {
             m.writeShort(40);
             m.writeByte(1);
         }
+        m.writeByte(64);
+        for (int i = 0; i < 64; i++) {
+            m.writeByte(2);
+            m.writeShort(6);
+            m.writeByte(-6);
+            m.writeByte(-20);
+            m.writeShort(7);
+            m.writeByte(-6);
+            m.writeByte(-8);
+        }
         m.writeByte(1);
         m.writeUTF("Slash");
         m.writeByte(1);
+    }
+
+    static byte[] png(int w, int h, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** A loaded effect's frames: one 16 px square drawn for six frames; or its image. */
+    static void effectData(DataOutputStream m, int type, int id) throws IOException {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(data);
+        if (type == 1) {
+            d.writeByte(1);
+            d.write(new byte[] {0, 0, 0, 16, 16});
+            d.writeShort(1);
+            d.writeByte(1);
+            d.writeShort(-8);
+            d.writeShort(-16);
+            d.writeByte(0);
+            d.writeShort(6);
+            for (int i = 0; i < 6; i++) {
+                d.writeShort(0);
+            }
+        } else {
+            d.write(png(16, 16, Color.ORANGE));
+        }
+        m.writeByte(type);
+        m.writeShort(id);
+        m.writeShort(data.size());
+        m.write(data.toByteArray());
+    }
+
+    /** A skill effect's frames in the /effdata format: one 12 px frame rising over four steps. */
+    static void skillEffect(DataOutputStream m, int id) throws IOException {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(data);
+        d.writeByte(1);
+        d.write(new byte[] {0, 0, 0, 12, 12});
+        d.writeShort(4);
+        for (int g = 0; g < 4; g++) {
+            d.writeByte(1);
+            d.writeShort(-6);
+            d.writeShort(-20 - g * 4);
+            d.writeByte(0);
+            d.writeByte(0);
+            d.writeByte(1);
+        }
+        d.writeByte(4);
+        for (int i = 0; i < 4; i++) {
+            d.writeShort(i);
+        }
+        d.writeByte(0);
+        for (int t = 0; t < 3; t++) {
+            d.writeByte(1);
+            d.writeByte(0);
+        }
+        d.write(new byte[] {0, 0, 0});
+        m.writeShort(id);
+        m.writeShort(data.size());
+        m.write(data.toByteArray());
     }
 
     /** The mob's frames: eight flat squares in its colour, one PNG each. */
@@ -101,17 +178,9 @@ final class World {
         m.writeByte(template);
         m.writeByte(8);
         for (int i = 0; i < 8; i++) {
-            BufferedImage image = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
-            int rgb = (template == 0 ? new Color(60, 200, 90) : new Color(150, 90, 40)).getRGB();
-            for (int x = 0; x < 20; x++) {
-                for (int y = 0; y < 20; y++) {
-                    image.setRGB(x, y, rgb);
-                }
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            m.writeShort(png.size());
-            m.write(png.toByteArray());
+            byte[] png = png(20, 20, template == 0 ? new Color(60, 200, 90) : new Color(150, 90, 40));
+            m.writeShort(png.length);
+            m.write(png);
         }
         m.writeByte(4);
         m.write(new byte[] {0, 0, 1, 1});

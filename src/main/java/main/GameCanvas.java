@@ -218,6 +218,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
         }
 
         SpriteDrawer.init();
+        Res.initTables();
         mScreen.updateSoftKeyHeight();
         loginScr = new LanguageScreen();
     }

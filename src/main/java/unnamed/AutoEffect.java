@@ -147,6 +147,7 @@ public final class AutoEffect extends EffectManager {
 				}
 
 				(this.data).lastAccess = System.currentTimeMillis();
+				(this.currentAnimation()).lastAccess = (this.data).lastAccess;
 			}
 
 		} catch (Exception e) {

@@ -64,6 +64,17 @@ public final class Controller implements IMessageHandler {
     /** byte mob template, byte frame count, per frame short length and PNG bytes; byte count and
      * the idle frame sequence; byte count, then per attack kind byte count and frames. */
     public static final byte MOB_IMAGES = -7;
+    /** byte kind, then: 0 a loaded effect (short id, short x, y, byte loops, short seconds, byte
+     * facing); 1 a skill effect on a mob (byte mob id, short effect id); 2 a hit (short x, y); 3 a
+     * projectile from a mob at me (byte mob id, short damage); 4 snow (byte mode, byte count); 5 a
+     * character effect on me (short id, byte loops). */
+    public static final byte EFFECT = -6;
+    /** byte type (1 frames, 0 image), short effect id, short length, data: a loaded effect. */
+    public static final byte EFFECT_DATA = -5;
+    /** short effect id, short length, data in the /effdata format: a skill effect's frames. */
+    public static final byte SKILL_EFFECT = -4;
+    /** short effect id, short length, PNG bytes: a skill effect's image. */
+    public static final byte SKILL_SPRITE = -3;
 
     private static Controller instance;
 
@@ -212,6 +223,18 @@ public final class Controller implements IMessageHandler {
                     t.moveRange = in.readShort();
                     t.moveSpeed = in.readByte();
                 }
+                GameScr.efs = new EffectCharPaint[in.readByte()];
+                for (int i = 0; i < GameScr.efs.length; i++) {
+                    EffectCharPaint paint = GameScr.efs[i] = new EffectCharPaint();
+                    paint.paintId = i;
+                    paint.infos = new EffectInfoPaint[in.readByte()];
+                    for (int j = 0; j < paint.infos.length; j++) {
+                        EffectInfoPaint info = paint.infos[j] = new EffectInfoPaint();
+                        info.idImg = in.readShort();
+                        info.dx = in.readByte();
+                        info.dy = in.readByte();
+                    }
+                }
                 skillTemplates = new SkillTemplate[in.readByte()];
                 for (int i = 0; i < skillTemplates.length; i++) {
                     SkillTemplate t = skillTemplates[i] = new SkillTemplate();
@@ -272,6 +295,8 @@ public final class Controller implements IMessageHandler {
                 me.itemFocus = null;
                 GameScr.clearGameScr();
                 GameScr.resetAllvector();
+                AutoEffect.purgeStaleData();
+                AutoEffect.purgeStaleAnimations();
                 for (int i = in.readByte(); i > 0; i--) {
                     GameScr.vNpc.addElement(new Npc(0, in.readShort(), in.readShort(), in.readByte()));
                 }
@@ -447,6 +472,70 @@ public final class Controller implements IMessageHandler {
                 t.frameSeq = sequence;
                 t.attackSeqs = attacks;
                 t.frames = frames;
+                break;
+            }
+            case EFFECT: {
+                int kind = in.readByte();
+                if (kind == 0) {
+                    AutoEffect.spawn(in.readShort(), in.readShort(), in.readShort(), in.readByte(), in.readShort(), in.readByte());
+                } else if (kind == 1) {
+                    Mob mob = Mob.findById(in.readByte());
+                    short effectId = in.readShort();
+                    if (mob != null) {
+                        mob.effects.addElement(new SkillEffect(effectId, 0L, 0));
+                    }
+                } else if (kind == 2) {
+                    GameScr.effects.addElement(new HitEffect(in.readShort(), in.readShort()));
+                } else if (kind == 3) {
+                    Mob mob = Mob.findById(in.readByte());
+                    short damage = in.readShort();
+                    if (mob != null) {
+                        HomingBullet.spawn(mob.x, mob.y - 10, false, damage, 0, 0, 0, me);
+                    }
+                } else if (kind == 4) {
+                    EffectManager.effects.addElement(new SnowAnimalEffect(in.readByte(), in.readByte()));
+                } else {
+                    CharEffect.addEffectOnChar(in.readShort(), me, in.readByte());
+                }
+                break;
+            }
+            case EFFECT_DATA: {
+                byte type = in.readByte();
+                short effectId = in.readShort();
+                byte[] data = new byte[in.readShort()];
+                in.readFully(data);
+                if (type == 1) {
+                    AutoEffect.cacheAnimation(effectId, data);
+                } else {
+                    AutoEffect.cacheData((byte) effectId, data);
+                }
+                break;
+            }
+            case SKILL_EFFECT: {
+                short effectId = in.readShort();
+                byte[] data = new byte[in.readShort()];
+                in.readFully(data);
+                SkillEffect parsed = new SkillEffect();
+                parsed.parseData(data);
+                EffectState state = new EffectState();
+                state.frameGroups = parsed.groups;
+                state.parts = parsed.frames;
+                state.currentFrame = parsed.frameWidth;
+                state.sequenceIndex = parsed.maxExtent;
+                state.frameSequence = parsed.sequence;
+                state.rawData = parsed.offsets;
+                state.partFrameMaps = parsed.frameData;
+                state.loaded = true;
+                EffCache.cache.put(effectId + "", state);
+                break;
+            }
+            case SKILL_SPRITE: {
+                short effectId = in.readShort();
+                byte[] png = new byte[in.readShort()];
+                in.readFully(png);
+                SpriteData sprite = new SpriteData();
+                sprite.image = decodeImage(png);
+                EffCache.sprites.put(effectId + "", sprite);
                 break;
             }
             default:

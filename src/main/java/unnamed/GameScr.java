@@ -223,6 +223,9 @@ public class GameScr extends mScreen implements ActionHandler {
         for (int i = 0; i < EffectManager.activePopups.size(); i++) {
             ((EffectManager) EffectManager.activePopups.elementAt(i)).paint(g);
         }
+        for (int i = 0; i < effects.size(); i++) {
+            ((HitEffect) effects.elementAt(i)).paint(g);
+        }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         Char me = Char.getMyChar();
         mFont.bigFont.drawString(g, TileMap.mapName + " - " + TileMap.zoneID, 5, 3, 0, mFont.shadowFont);
@@ -251,6 +254,9 @@ public class GameScr extends mScreen implements ActionHandler {
         }
         for (int i = EffectManager.activePopups.size() - 1; i >= 0; i--) {
             ((EffectManager) EffectManager.activePopups.elementAt(i)).resetAllvector();
+        }
+        for (int i = effects.size() - 1; i >= 0; i--) {
+            ((HitEffect) effects.elementAt(i)).update();
         }
         InfoMe.update();
         loadCamera(false);

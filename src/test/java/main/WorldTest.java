@@ -207,4 +207,15 @@ public class WorldTest {
             }
         });
     }
+
+    @Test
+    public void step9Job21TheServersEffectsAreLoadedAndPlayed() throws Exception {
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                Object state = ((java.util.Hashtable) Phone.get("unnamed.EffCache", "cache")).get("0");
+                return server.received.contains("-28/122") && state != null && (Boolean) Phone.get(state, "loaded")
+                        && ((java.util.Hashtable) Phone.get("unnamed.EffCache", "sprites")).get("0") != null;
+            }
+        });
+    }
 }
