@@ -685,7 +685,9 @@ public final class GameServer implements Runnable {
             } else if (id == -17) {
                 boolean right = hero.x > World.WIDTH * World.TILE / 2;
                 int next = World.exit(zone.map, right);
-                if (next < 0) {
+                if (Math.abs(hero.x - (right ? World.WIDTH * World.TILE : 0)) > 48) {
+                    return;
+                } else if (next < 0) {
                     join(zone.map, zone.zone, right ? World.WIDTH * World.TILE - 30 : 30);
                 } else {
                     join(next, zone.zone, right ? 30 : World.WIDTH * World.TILE - 30);

@@ -355,6 +355,32 @@ public class GameScr extends mScreen implements ActionHandler {
     }
 
     /**
+     * The autos of the add-on, by their place in the auto menu, each ready to run here.
+     */
+    static Auto newAuto(int index) {
+        Auto auto;
+        switch (index) {
+            case 0: {
+                TanSat tanSat = new TanSat();
+                Mob focus = Char.getMyChar().mobFocus;
+                tanSat.setTarget(focus == null ? -1 : focus.templateId, TileMap.mapID, TileMap.zoneID);
+                return tanSat;
+            }
+            case 1: auto = new TuDanh(); break;
+            case 2: auto = new Auto10(); break;
+            case 3: return new Auto20(Char.getMyChar().nClass.classId);
+            case 4: auto = new TaskAdvancedAuto(); break;
+            case 5: return new DanhHeo();
+            case 6: return new DanTre();
+            case 7: return new Hd9x();
+            case 8: auto = new AutoTaThu(); break;
+            default: auto = new APKboss(); break;
+        }
+        auto.reset();
+        return auto;
+    }
+
+    /**
      * After my death: stay, go back to the village, or revive here.
      */
     public final void showRevive() {
@@ -374,6 +400,7 @@ public class GameScr extends mScreen implements ActionHandler {
             case 12010: {
                 MyVector items = new MyVector();
                 items.addElement(new Command(mResources.areaLabel, this, 12011, null));
+                items.addElement(new Command(mResources.friendMenuArray[7], this, 12030, null));
                 if (Char.getMyChar().statusMe == 14) {
                     items.addElement(new Command(mResources.reviveOptionsArray[0], this, 12012, null));
                 }
@@ -388,6 +415,65 @@ public class GameScr extends mScreen implements ActionHandler {
                 break;
             case 12021:
                 Service.gI().returnTownFromDead();
+                break;
+            case 12030: {
+                MyVector items = new MyVector();
+                for (int i = 0; i < 10; i++) {
+                    items.addElement(new Command(newAuto(i).toString(), this, 12031, new Integer(i)));
+                }
+                items.addElement(new Command(mResources.standButton, this, 12032, null));
+                items.addElement(new Command(mResources.configButton, this, 12033, null));
+                items.addElement(new Command("DSPK", this, 12034, null));
+                items.addElement(new Command(mResources.refreshButton, this, 12037, null));
+                items.addElement(new Command(mResources.menuLabel + " x10", this, 12038, null));
+                GameCanvas.menu.startAt(items);
+                break;
+            }
+            case 12031:
+                Code.startAuto(newAuto(((Integer) data).intValue()));
+                break;
+            case 12032:
+                Code.stopAll();
+                break;
+            case 12040:
+                Code.changeSetting(((Integer) data).intValue());
+                // fall through: the list shows the new value
+            case 12033: {
+                MyVector items = new MyVector();
+                for (int i = 0; i < Code.settingRows.length; i++) {
+                    int row = Code.settingRows[i];
+                    String value = row <= 1 ? Code.setting(row) + "%" : Code.setting(row) == 1 ? " [x]" : " [ ]";
+                    items.addElement(new Command(mResources.botFeatureArray[row] + value, this, 12040, new Integer(row)));
+                }
+                GameCanvas.menu.startAt(items);
+                break;
+            }
+            case 12036:
+                DSPK.removeRecord((String) data);
+                // fall through: the list shows what is left
+            case 12034: {
+                MyVector items = new MyVector();
+                items.addElement(new Command(mResources.addItemLabel, this, 12035, null));
+                MyVector names = DSPK.listRecords();
+                for (int i = 0; i < names.size(); i++) {
+                    String name = (String) names.elementAt(i);
+                    items.addElement(new Command(mResources.deleteLabel + " " + name, this, 12036, name.substring(name.indexOf(". ") + 2)));
+                }
+                GameCanvas.menu.startAt(items);
+                break;
+            }
+            case 12035:
+                GameCanvas.textDlg.show(mResources.nameLabel, new Command(mResources.okButton, this, 12039, null), 0);
+                break;
+            case 12039:
+                DSPK.addRecord(GameCanvas.textDlg.scrollPanel.getText().trim());
+                GameCanvas.endDlg();
+                break;
+            case 12037:
+                new Thread(new ScreenRefreshThread(Code.refreshLimit)).start();
+                break;
+            case 12038:
+                new Thread(new MenuSender(10, 0, 0)).start();
                 break;
             case 12022:
                 Service.gI().wakeUpFromDead();

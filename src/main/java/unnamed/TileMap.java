@@ -115,6 +115,7 @@ public final class TileMap {
         IsDangGoMap = true;
         Service.gI().requestChangeMap();
         LockMap();
+        IsDangGoMap = false;
         return mapID == mapId;
     }
 

@@ -1,0 +1,171 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import server.GameServer;
+
+/**
+ * Jobs 28 to 31: the add-on's menu in the game, in Vietnamese (the strings the check reads), with
+ * a character in the stand-in's village.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AutoTest {
+    static final int FIRE = -5, DOWN = -2, RIGHT = -4, LEFT_SOFT = -6;
+    static GameServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        File accounts = File.createTempFile("accounts", ".txt");
+        accounts.delete();
+        server = GameServer.start(14444, accounts);
+        Phone.start();
+        Phone.waitForScreen(Phone.get("main.GameCanvas", "loginScr"));
+        Phone.key(DOWN);
+        Phone.key(FIRE);
+        Phone.waitForScreen(Phone.get("main.GameCanvas", "selectsvScr"));
+        Phone.key(DOWN);
+        Phone.key(FIRE);
+        Phone.waitForScreen(Phone.call("unnamed.CreateCharScreen", "getInstance"));
+        Phone.type("bot");
+        Phone.key(LEFT_SOFT);
+        Object select = Phone.call("unnamed.SelectCharScr", "getInstance");
+        Phone.waitForScreen(select);
+        Phone.tap((Integer) Phone.get(select, "startX") + 5, (Integer) Phone.get(select, "startY") + 5);
+        Phone.waitForScreen(Phone.call("unnamed.GameScr", "gI"));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.stop();
+    }
+
+    /** Opens the in-game Menu, then its item, then the item of the menu that opens. */
+    static void menu(int... items) throws Exception {
+        if ((Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active")) {
+            Phone.key(-7);
+        }
+        Phone.key(LEFT_SOFT);
+        for (int item : items) {
+            Phone.waitUntil(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
+                }
+            });
+            for (int i = 0; i <= item; i++) {
+                Phone.key(RIGHT);
+            }
+            Phone.key(FIRE);
+            Phone.ticks(4);
+        }
+    }
+
+    static void waitForNoAuto() throws Exception {
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Phone.get("unnamed.Code", "auto") == null;
+            }
+        });
+    }
+
+    @Test
+    public void job28EachAutoStartsShowsItsCaptionAndStops() throws Exception {
+        final java.util.Set<Object> shown = java.util.Collections.synchronizedSet(new java.util.HashSet<Object>());
+        Thread watch = new Thread() {
+            public void run() {
+                while (!isInterrupted()) {
+                    try {
+                        shown.add(String.valueOf(Phone.get("unnamed.GameScr", "autoText")));
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }
+        };
+        watch.start();
+        for (int i = 0; i < 10; i++) {
+            String caption = Phone.call("unnamed.GameScr", "newAuto", i).toString();
+            menu(1, i);
+            Phone.ticks(20);
+            if (Phone.get("unnamed.Code", "auto") != null) {
+                menu(1, 10);
+            }
+            waitForNoAuto();
+            assertTrue(caption + " was not shown", shown.contains(caption));
+        }
+        watch.interrupt();
+    }
+
+    @Test
+    public void job28TheCheckInTheFightCycleStopsTheAuto() throws Exception {
+        menu(1, 1);
+        waitForNoAuto();
+        assertNull(Phone.get("unnamed.GameScr", "autoText"));
+    }
+
+    @Test
+    public void job29ASettingChangedInTheGameIsKept() throws Exception {
+        boolean before = (Boolean) Phone.get("unnamed.Char", "NePk");
+        menu(1, 11, 15);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Phone.call("unnamed.RMS", "realdata", "botcfg") != null;
+            }
+        });
+        assertEquals(!before, Phone.get("unnamed.Char", "NePk"));
+        byte[] saved = (byte[]) Phone.call("unnamed.RMS", "realdata", "botcfg");
+        assertEquals(before ? 0 : 1, saved[15]);
+    }
+
+    @Test
+    public void job30ANameAddedToThePkListIsKept() throws Exception {
+        menu(1, 12, 0);
+        Phone.type("rival");
+        Phone.key(LEFT_SOFT);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Boolean) Phone.call("unnamed.DSPK", "containsRecord", "rival");
+            }
+        });
+        assertTrue(new String((byte[]) Phone.call("unnamed.RMS", "realdata", "V6PKS"), "UTF-8").contains("rival"));
+        menu(1, 12, 1);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !(Boolean) Phone.call("unnamed.DSPK", "containsRecord", "rival");
+            }
+        });
+    }
+
+    @Test
+    public void job31TheHelpersRefreshAndRepeatAMenuChoice() throws Exception {
+        server.received.clear();
+        menu(1, 13);
+        waitForRequests("-28/-72", 11);
+        Phone.key(FIRE);
+        menu(1, 14);
+        waitForRequests("29", 10);
+        assertTrue(server.received.contains("40"));
+    }
+
+    static void waitForRequests(final String request, final int count) throws Exception {
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                int seen = 0;
+                for (Object r : server.received.toArray()) {
+                    seen += request.equals(r) ? 1 : 0;
+                }
+                return seen == count;
+            }
+        });
+    }
+}
