@@ -42,10 +42,14 @@ public final class GameServer implements Runnable {
     static final class Hero {
         String name;
         int head, body, level = 1;
-        int map, zone, x = 100, y = World.groundY(), hp = 100, maxHp = 100, mp = 50, maxMp = 50, yen = 50, status;
+        int map, zone, x = 100, y = World.groundY(), hp = 100, maxHp = 100, mp = 50, maxMp = 50, yen = 50, xu = 50, status;
         long exp;
-        int[] bag = {0, 0, 1, 1, -1, -1, -1, -1, -1, -1, -1, -1};
-        int[] quantity = {2, 3, 2, 3, 0, 0, 0, 0, 0, 0, 0, 0};
+        int[] bag = {0, 1, 2, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+        int[] quantity = {5, 5, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        int[] upgrade = new int[12];
+        List<String> friends = new ArrayList<String>();
+        int password;
+        boolean locked;
     }
 
     static final class Account {
@@ -156,6 +160,7 @@ public final class GameServer implements Runnable {
                     hero.head = Integer.parseInt(h[1]);
                     hero.body = Integer.parseInt(h[2]);
                     hero.level = Integer.parseInt(h[3]);
+                    hero.password = h.length > 4 ? Integer.parseInt(h[4]) : 0;
                 }
             }
             accounts.put(a.name, a);
@@ -168,7 +173,7 @@ public final class GameServer implements Runnable {
         for (Account a : accounts.values()) {
             StringBuilder line = new StringBuilder(a.name + "\t" + a.pass + "\t" + a.email);
             for (Hero h : a.heroes) {
-                line.append('\t').append(h == null ? "" : h.name + ":" + h.head + ":" + h.body + ":" + h.level);
+                line.append('\t').append(h == null ? "" : h.name + ":" + h.head + ":" + h.body + ":" + h.level + ":" + h.password);
             }
             out.println(line);
         }
@@ -271,6 +276,10 @@ public final class GameServer implements Runnable {
             } finally {
                 synchronized (world) {
                     try {
+                        if (party != null) {
+                            party.remove(this);
+                            sendParty(party);
+                        }
                         leave();
                     } catch (IOException e) {
                         // the others are told when they next hear from the zone
@@ -341,7 +350,7 @@ public final class GameServer implements Runnable {
                 World.mobImages(begin(), in.readByte());
                 send(Controller.MOB_IMAGES);
             } else if (hero != null && zone != null) {
-                play(id, in);
+                play(id, sub, in);
             }
         }
 
@@ -437,7 +446,7 @@ public final class GameServer implements Runnable {
                 m.writeInt(hero.mp);
                 m.writeInt(hero.maxMp);
                 m.writeInt(hero.yen);
-                m.writeInt(0);
+                m.writeInt(hero.xu);
                 m.writeLong(hero.exp);
                 m.writeByte(0);
                 m.writeByte(hero.bag.length);
@@ -453,6 +462,15 @@ public final class GameServer implements Runnable {
                 m.writeShort(30);
                 send(Controller.MY_CHAR);
                 join(hero.map, hero.zone, hero.x);
+                if (hero.password != 0) {
+                    hero.locked = true;
+                    m = begin();
+                    m.writeByte(1);
+                    m.writeInt(88837);
+                    m.writeByte(1);
+                    m.writeUTF("Account required password, input password to unlock.");
+                    send(Controller.ASK);
+                }
             }
         }
 
@@ -549,6 +567,7 @@ public final class GameServer implements Runnable {
             m.writeInt(hero.mp);
             m.writeInt(hero.maxMp);
             m.writeInt(hero.yen);
+            m.writeInt(hero.xu);
             m.writeLong(hero.exp);
             m.writeShort(hero.level);
             m.writeByte(hero.status);
@@ -560,6 +579,7 @@ public final class GameServer implements Runnable {
             m.writeByte(slot);
             m.writeShort(hero.bag[slot]);
             m.writeShort(hero.quantity[slot]);
+            m.writeByte(hero.upgrade[slot]);
             send(Controller.BAG_SLOT);
         }
 
@@ -588,7 +608,241 @@ public final class GameServer implements Runnable {
             return free;
         }
 
-        private void play(byte id, DataInputStream in) throws IOException {
+        Client online(String name) {
+            for (Client c : clients) {
+                if (c.hero != null && c.hero.name.equals(name)) {
+                    return c;
+                }
+            }
+            return null;
+        }
+
+        void chat(int channel, String peer, String text) throws IOException {
+            begin().writeByte(channel);
+            msg.writeUTF(peer);
+            msg.writeUTF(text.substring(0, text.indexOf('\0')));
+            msg.writeUTF(text.substring(text.indexOf('\0') + 1));
+            send(Controller.CHAT);
+        }
+
+        void info(String text) throws IOException {
+            begin().writeUTF(text);
+            send(Controller.INFO);
+        }
+
+        void sendList(int list, List<Client> members, List<String> names) throws IOException {
+            DataOutputStream m = begin();
+            m.writeByte(list);
+            m.writeByte(members != null ? members.size() : names.size());
+            for (int i = 0; i < (members != null ? members.size() : names.size()); i++) {
+                String name = members != null ? members.get(i).hero.name : names.get(i);
+                m.writeInt(name.hashCode());
+                m.writeByte(0);
+                m.writeUTF(name);
+            }
+            send(Controller.LIST);
+        }
+
+        /** Tells each member of a party who is in it. */
+        void sendParty(List<Client> members) throws IOException {
+            for (Client c : members) {
+                c.sendList(0, members, null);
+            }
+        }
+
+        List<Client> party;
+
+        /** The social requests: chat, party, friends, clan, protection and the bag's dialogs. */
+        private boolean social(byte id, byte sub, DataInputStream in) throws IOException {
+            String me = hero.name;
+            if (id == -23) {
+                String text = in.readUTF();
+                for (Client c : zone.players) {
+                    c.chat(0, "", me + "\0" + text);
+                }
+            } else if (id == -22) {
+                String to = in.readUTF(), text = in.readUTF();
+                Client target = online(to);
+                if (target == null) {
+                    dialog(to + " is not online.");
+                    return true;
+                }
+                target.chat(1, me, me + "\0" + text);
+                chat(1, to, me + "\0" + text);
+            } else if (id == -20) {
+                String text = in.readUTF();
+                for (Client c : party == null ? java.util.Collections.singletonList(this) : party) {
+                    c.chat(2, "", me + "\0" + text);
+                }
+            } else if (id == 79) {
+                Client target = online(in.readUTF());
+                if (target == null || target == this) {
+                    dialog("No such player online.");
+                    return true;
+                }
+                DataOutputStream m = target.begin();
+                m.writeByte(0);
+                m.writeInt(8887);
+                m.writeInt(id());
+                m.writeUTF(me + " invites you to a party. Do you want to join?");
+                target.send(Controller.ASK);
+            } else if (id == 80) {
+                int inviter = in.readInt();
+                for (Client c : clients) {
+                    if (c.hero != null && c.id() == inviter) {
+                        if (c.party == null) {
+                            c.party = new ArrayList<Client>();
+                            c.party.add(c);
+                        }
+                        if (party != null) {
+                            party.remove(this);
+                        }
+                        party = c.party;
+                        party.add(this);
+                        sendParty(party);
+                    }
+                }
+            } else if (id == 83) {
+                if (party != null) {
+                    party.remove(this);
+                    sendParty(party);
+                    party = null;
+                }
+                sendList(0, new ArrayList<Client>(), null);
+            } else if (id == 24) {
+                String name = in.readUTF();
+                if (findHero(name) == null || name.equals(me)) {
+                    dialog("No character named " + name + ".");
+                    return true;
+                }
+                if (!hero.friends.contains(name)) {
+                    hero.friends.add(name);
+                }
+                info("Friend link successful.");
+                Client target = online(name);
+                if (target != null) {
+                    target.info(me + " added you to friends list");
+                }
+            } else if (id == 56) {
+                sendList(1, null, hero.friends);
+            } else if (id == 57) {
+                sendList(2, null, new ArrayList<String>());
+            } else if (id == 46) {
+                sendClan();
+            } else if (id == 68) {
+                int amount = in.readInt();
+                if (amount <= 0 || amount > hero.xu) {
+                    dialog("Not enough coins.");
+                    return true;
+                }
+                hero.xu -= amount;
+                world.clanBudget += amount;
+                world.clanLog.append(me).append(",2,").append(amount).append(",").append(new java.util.Date()).append('\n');
+                sendStats();
+                sendClan();
+            } else if (id == 105) {
+                int password = in.readInt();
+                if (hero.password != 0) {
+                    dialog("The account is already protected.");
+                } else {
+                    hero.password = password;
+                    save();
+                    dialog("The account is protected now.");
+                }
+            } else if (id == -28 && sub == -104) {
+                int old = in.readInt(), password = in.readInt();
+                if (hero.password != 0 && old != hero.password) {
+                    dialog("Wrong protection password.");
+                } else {
+                    hero.password = password;
+                    save();
+                    dialog("The protection password is changed.");
+                }
+            } else if (id == -30 && (sub == -60 || sub == -61)) {
+                if (hero.password == 0 || in.readInt() != hero.password) {
+                    dialog("Wrong protection password.");
+                } else if (sub == -61) {
+                    hero.locked = false;
+                    dialog("The account is unlocked.");
+                } else {
+                    hero.password = 0;
+                    hero.locked = false;
+                    save();
+                    dialog("The protection is cancelled.");
+                }
+            } else if (id == -28 && sub == -85 || id == 14 || id == 19) {
+                if (hero.locked) {
+                    dialog("The account is protected: unlock it first.");
+                    return true;
+                }
+                if (id == 19) {
+                    int slot = in.readByte();
+                    if (hero.bag[slot] < 0 || World.ITEM_TYPES[hero.bag[slot]] > 8 || hero.yen < 20) {
+                        dialog("Can not upgrade.");
+                        return true;
+                    }
+                    hero.yen -= 20;
+                    hero.upgrade[slot]++;
+                    sendSlot(slot);
+                    sendStats();
+                    dialog(World.ITEM_NAMES[hero.bag[slot]] + " is now +" + hero.upgrade[slot] + ".");
+                    return true;
+                }
+                int slot = in.readByte();
+                int count = id == 14 && in.available() == 0 ? 1 : in.readInt();
+                if (slot < 0 || slot >= hero.bag.length || hero.bag[slot] < 0 || count <= 0 || count > hero.quantity[slot]
+                        || id != 14 && count == hero.quantity[slot]) {
+                    dialog("Not possible.");
+                    return true;
+                }
+                int free = -1;
+                for (int i = hero.bag.length - 1; i >= 0; i--) {
+                    free = hero.bag[i] < 0 ? i : free;
+                }
+                if (id != 14 && free < 0) {
+                    dialog("Your bag is full.");
+                    return true;
+                }
+                if (id != 14) {
+                    hero.bag[free] = hero.bag[slot];
+                    hero.quantity[free] = count;
+                    sendSlot(free);
+                } else {
+                    hero.yen += 5 * count;
+                    sendStats();
+                }
+                hero.quantity[slot] -= count;
+                if (hero.quantity[slot] == 0) {
+                    hero.bag[slot] = -1;
+                    hero.upgrade[slot] = 0;
+                }
+                sendSlot(slot);
+            } else {
+                return false;
+            }
+            return true;
+        }
+
+        void sendClan() throws IOException {
+            DataOutputStream m = begin();
+            m.writeUTF("Village");
+            m.writeUTF(accounts.values().iterator().next().heroes[0].name);
+            m.writeInt(world.clanBudget);
+            int members = 0;
+            for (Account a : accounts.values()) {
+                for (Hero h : a.heroes) {
+                    members += h == null ? 0 : 1;
+                }
+            }
+            m.writeShort(members);
+            m.writeUTF(world.clanLog.toString());
+            send(Controller.CLAN);
+        }
+
+        private void play(byte id, byte sub, DataInputStream in) throws IOException {
+            if (social(id, sub, in)) {
+                return;
+            }
             if (id == 1) {
                 hero.x = in.readShort();
                 hero.y = in.readShort();

@@ -22,13 +22,16 @@ final class World {
     static final int TILE = 24, WIDTH = 30, HEIGHT = 10, GROUND = 8, ZONES = 3;
     static final String[] MAP_NAMES = {"Village", "Field", "Forest"};
     /** Item templates: name and type (16 HP potion, 17 MP potion). */
-    static final String[] ITEM_NAMES = {"HP potion", "MP potion"};
-    static final int[] ITEM_TYPES = {16, 17};
+    static final String[] ITEM_NAMES = {"HP potion", "MP potion", "Shirt"};
+    static final int[] ITEM_TYPES = {16, 17, 2};
     static final String[] MOB_NAMES = {"Slime", "Boar"};
     static final int[] MOB_HP = {60, 150};
     static final String[] NPC_MENU = {"Talk", "Heal", "Buy HP potion (10 yen)"};
 
     final Random random = new Random();
+    /** The one clan every character belongs to: its budget and its log lines. */
+    int clanBudget;
+    final StringBuilder clanLog = new StringBuilder();
     final Zone[][] zones = new Zone[MAP_NAMES.length][ZONES];
     private short nextItemId = 1;
 

@@ -51,9 +51,9 @@ public final class Controller implements IMessageHandler {
     public static final byte ITEM_DROP = -14;
     /** short id, int char id: an item is picked up. */
     public static final byte ITEM_PICKED = -13;
-    /** byte slot, short template (-1 empty), short quantity: a bag slot changes. */
+    /** byte slot, short template (-1 empty), short quantity, byte upgrade: a bag slot changes. */
     public static final byte BAG_SLOT = -12;
-    /** int hp, max hp, mp, max mp, yen, long exp, short level, byte status: my stats change. */
+    /** int hp, max hp, mp, max mp, yen, xu, long exp, short level, byte status: my stats change. */
     public static final byte MY_STATS = -11;
     /** byte count, then the players in each zone. */
     public static final byte ZONES = -10;
@@ -75,6 +75,19 @@ public final class Controller implements IMessageHandler {
     public static final byte SKILL_EFFECT = -4;
     /** short effect id, short length, PNG bytes: a skill effect's image. */
     public static final byte SKILL_SPRITE = -3;
+    /** byte channel (0 public, 1 private, 2 party, 3 clan), UTF peer (the other side of a private
+     * chat), UTF sender, UTF text. */
+    public static final byte CHAT = -2;
+    /** byte kind, int action (a GameCanvas.handleCommand case), then: 0 a yes/no question (int
+     * data, UTF text); 1 a text box (byte input type, UTF label); 2 two fields (UTF text, UTF
+     * first label, UTF second label). */
+    public static final byte ASK = -1;
+    /** byte list (0 party, 1 friends, 2 enemies), byte count; each int id, byte class, UTF name. */
+    public static final byte LIST = 0;
+    /** UTF text: an info message that scrolls by. */
+    public static final byte INFO = 1;
+    /** UTF name, UTF leader, int budget, short members, UTF log lines "name,type,text,value". */
+    public static final byte CLAN = 2;
 
     private static Controller instance;
 
@@ -407,6 +420,13 @@ public final class Controller implements IMessageHandler {
             case BAG_SLOT: {
                 int slot = in.readByte();
                 setBagSlot(slot, in.readShort(), in.readShort());
+                if (me.arrItemBag[slot] != null) {
+                    me.arrItemBag[slot].upgrade = in.readByte();
+                }
+                if (GameScr.itemUpGrade != null && GameScr.itemUpGrade.playerId == slot) {
+                    GameScr.itemUpGrade = me.arrItemBag[slot];
+                    GameScr.upgradeItems[0] = null;
+                }
                 Themcl1.resumeMediumF();
                 break;
             }
@@ -416,6 +436,7 @@ public final class Controller implements IMessageHandler {
                 me.cMP = in.readInt();
                 me.cMaxMP = in.readInt();
                 me.yen = in.readInt();
+                me.xu = in.readInt();
                 me.cEXP = in.readLong();
                 me.clevel = in.readShort();
                 me.statusMe = in.readByte();
@@ -536,6 +557,82 @@ public final class Controller implements IMessageHandler {
                 SpriteData sprite = new SpriteData();
                 sprite.image = decodeImage(png);
                 EffCache.sprites.put(effectId + "", sprite);
+                break;
+            }
+            case CHAT: {
+                int channel = in.readByte();
+                String peer = in.readUTF(), from = in.readUTF(), text = in.readUTF();
+                if (ChatManager.gI().isBlockedName(from)) {
+                    break;
+                }
+                String[] tabs = {mResources.publicChatArray[0], peer, mResources.partyChatArray[0], mResources.clanChatArray[0]};
+                ChatManager.gI().addChat(tabs[channel], from, text);
+                Char speaker = from.equals(me.cName) ? me : null;
+                for (int i = 0; speaker == null && i < GameScr.vMobAttack.size(); i++) {
+                    Char c = (Char) GameScr.vMobAttack.elementAt(i);
+                    speaker = c.cName.equals(from) ? c : null;
+                }
+                if (channel == 0 && speaker != null) {
+                    ChatPopup.addChatPopupMultiLine(text, speaker);
+                } else if (channel != 0 && speaker != me) {
+                    InfoMe.addInfo2(from + ": " + text);
+                }
+                break;
+            }
+            case INFO:
+                InfoMe.addInfo2(in.readUTF());
+                break;
+            case ASK: {
+                int kind = in.readByte();
+                int action = in.readInt();
+                if (kind == 0) {
+                    Integer data = new Integer(in.readInt());
+                    GameCanvas.showTwoChoiceDialog(in.readUTF(), action, data, 8882, null);
+                } else if (kind == 1) {
+                    int type = in.readByte();
+                    GameCanvas.textDlg.show(in.readUTF(), new Command(mResources.okButton, GameCanvas.instance, action, null), type);
+                } else {
+                    String text = in.readUTF();
+                    GameCanvas.twoFieldDlg.setChoices(in.readUTF(), in.readUTF());
+                    GameCanvas.twoFieldDlg.show(text, new Command(mResources.okButton, GameCanvas.instance, action, null),
+                            new Command(mResources.closeButton, GameCanvas.instance, 8882, null), 20, 20);
+                }
+                break;
+            }
+            case LIST: {
+                int list = in.readByte();
+                MyVector target = list == 0 ? GameScr.vParty : list == 1 ? GameScr.vFriend : GameScr.vEnemies;
+                target.removeAllElements();
+                MyVector items = new MyVector();
+                for (int i = in.readByte(); i > 0; i--) {
+                    int charId = in.readInt();
+                    byte classId = in.readByte();
+                    String name = in.readUTF();
+                    target.addElement(list == 0 ? (Object) new Party(charId, classId, name, false) : name);
+                    items.addElement(new Command(name, GameScr.gI(), 0, null));
+                }
+                if (list > 0) {
+                    items.addElement(new Command(mResources.playerActionArray[3], GameScr.gI(), 12071, null));
+                    GameCanvas.menu.startAt(items);
+                }
+                break;
+            }
+            case CLAN: {
+                Clan clan = Char.clan = new Clan();
+                clan.name = in.readUTF();
+                clan.leaderName = in.readUTF();
+                clan.score = in.readInt();
+                clan.memberCount = in.readShort();
+                clan.parseMembers(in.readUTF());
+                GameScr.vClan.removeAllElements();
+                MyVector items = new MyVector();
+                items.addElement(new Command(clan.name + " (" + clan.memberCount + ") " + clan.score, GameScr.gI(), 0, null));
+                items.addElement(new Command(mResources.clanMenuItemsArray[3].trim(), GameScr.gI(), 12070, null));
+                String[] log = Res.split(clan.memberText, "\n", 0);
+                for (int i = 0; i < log.length; i++) {
+                    GameScr.vClan.addElement(log[i]);
+                }
+                GameCanvas.menu.startAt(items);
                 break;
             }
             default:

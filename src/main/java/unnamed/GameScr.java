@@ -233,7 +233,18 @@ public class GameScr extends mScreen implements ActionHandler {
         if (autoText != null) {
             mFont.selectedFont.drawString(g, autoText, GameCanvas.screenWidth - 5, 3, 1, mFont.shadowFont);
         }
+        if (chatEnabled) {
+            MyVector lines = ChatManager.gI().getCurrentTab().messages;
+            int first = lines.size() > 4 ? lines.size() - 4 : 0;
+            Paint.fillPanel(0, 32, GameCanvas.screenWidth, 4 * 12 + 4, g);
+            mFont.bigFont.drawString(g, ChatManager.gI().getCurrentTab().name, GameCanvas.screenWidth - 4, 20, 1, mFont.shadowFont);
+            for (int i = first; i < lines.size(); i++) {
+                String line = (String) lines.elementAt(i);
+                mFont.normalFont.drawString(g, line.length() > 2 ? line.substring(2) : line, 4, 34 + (i - first) * 12, 0);
+            }
+        }
         InfoMe.paint(g);
+        Info.paint(g);
         ChatScreen.getInstance().paint(g);
         super.paintSoftKeys(g);
     }
@@ -259,6 +270,7 @@ public class GameScr extends mScreen implements ActionHandler {
             ((HitEffect) effects.elementAt(i)).update();
         }
         InfoMe.update();
+        Info.update();
         loadCamera(false);
     }
 
@@ -392,6 +404,31 @@ public class GameScr extends mScreen implements ActionHandler {
         GameCanvas.menu.startAt(items);
     }
 
+    /**
+     * The chat screen's send: public and global tabs go to all, the party tab to the party, a
+     * name's tab to that player.
+     */
+    public final void onSend(String text, String to) {
+        ChatTab tab = ChatManager.gI().findTab(to);
+        if (tab != null && tab.tabType == 2) {
+            Service.gI().chatPrivate(to, text);
+        } else if (tab != null && tab.tabType == 1) {
+            Service.gI().chatParty(text);
+        } else {
+            Service.gI().chat(text);
+        }
+    }
+
+    public final void onClose() {
+        chatEnabled = false;
+    }
+
+    public final void onKey(int keyCode) {
+        if (ChatScreen.getInstance().visible) {
+            ChatScreen.getInstance().chatBox.handleKey(keyCode);
+        }
+    }
+
     public final void handleCommand(int action, Object data) {
         switch (action) {
             case 12002:
@@ -400,6 +437,13 @@ public class GameScr extends mScreen implements ActionHandler {
             case 12010: {
                 MyVector items = new MyVector();
                 items.addElement(new Command(mResources.areaLabel, this, 12011, null));
+                items.addElement(new Command(mResources.chatButton, this, 12050, null));
+                items.addElement(new Command(mResources.upgradeCategory[1], this, 12060, null));
+                items.addElement(new Command(mResources.friendMenuArray[1], this, 12051, null));
+                items.addElement(new Command(mResources.friendMenuArray[2], this, 12052, null));
+                items.addElement(new Command(mResources.friendMenuArray[3], this, 12053, null));
+                items.addElement(new Command(mResources.friendMenuArray[5], this, 12054, null));
+                items.addElement(new Command(mResources.friendMenuArray[6], this, 12055, null));
                 items.addElement(new Command(mResources.friendMenuArray[7], this, 12030, null));
                 if (Char.getMyChar().statusMe == 14) {
                     items.addElement(new Command(mResources.reviveOptionsArray[0], this, 12012, null));
@@ -409,6 +453,138 @@ public class GameScr extends mScreen implements ActionHandler {
             }
             case 12011:
                 Service.gI().openUIZone();
+                break;
+            case 12050: {
+                MyVector items = new MyVector();
+                for (int i = 0; i < ChatManager.gI().tabs.size(); i++) {
+                    items.addElement(new Command(((ChatTab) ChatManager.gI().tabs.elementAt(i)).name, null, 12001, new Integer(i)));
+                }
+                items.addElement(new Command(mResources.playerActionArray[7], this, 12057, null));
+                items.addElement(new Command(mResources.blockMessageLabel, null, 12006, null));
+                GameCanvas.menu.startAt(items);
+                chatMenuActive = true;
+                break;
+            }
+            case 12001: {
+                ChatManager.gI().setTabIndex(((Integer) data).intValue());
+                chatEnabled = true;
+                ChatScreen chat = ChatScreen.getInstance();
+                chat.listener = this;
+                chat.show(ChatManager.gI().getCurrentTab().name);
+                break;
+            }
+            case 12006: {
+                ChatTab tab = ChatManager.gI().getCurrentTab();
+                if (tab.tabType == 2) {
+                    ChatManager.gI().addBlockedName(tab.name);
+                }
+                break;
+            }
+            case 12057:
+                GameCanvas.textDlg.show(mResources.nameLabel, new Command(mResources.okButton, this, 12058, null), 0);
+                break;
+            case 12058: {
+                String name = GameCanvas.textDlg.scrollPanel.getText().trim();
+                GameCanvas.endDlg();
+                if (!name.equals("")) {
+                    ChatTab tab = ChatManager.gI().findTab(name);
+                    ChatManager.gI().setCurrentTab(tab == null ? ChatManager.gI().createTab(name) : tab);
+                    handleCommand(12001, new Integer(ChatManager.gI().tabs.indexOf(ChatManager.gI().getCurrentTab())));
+                }
+                break;
+            }
+            case 12051: {
+                Service.gI().sendSignal56();
+                break;
+            }
+            case 12052:
+                Service.gI().sendSignal57();
+                break;
+            case 12053: {
+                MyVector items = new MyVector();
+                items.addElement(new Command(mResources.inviteTeamLabel, this, 12056, null));
+                items.addElement(new Command(mResources.leaveTeamButton, this, 12059, null));
+                for (int i = 0; i < vParty.size(); i++) {
+                    items.addElement(new Command(((Party) vParty.elementAt(i)).name, this, 0, null));
+                }
+                GameCanvas.menu.startAt(items);
+                break;
+            }
+            case 12056:
+                GameCanvas.textDlg.show(mResources.nameLabel, new Command(mResources.okButton, this, 12069, null), 0);
+                break;
+            case 12069:
+                Service.gI().addParty(GameCanvas.textDlg.scrollPanel.getText().trim());
+                GameCanvas.endDlg();
+                break;
+            case 12059:
+                Service.gI().outParty();
+                break;
+            case 12054:
+                Service.gI().sendSignal46();
+                break;
+            case 12055: {
+                MyVector items = new MyVector();
+                items.addElement(new Command(mResources.passwordInputLabel, GameCanvas.instance, 88836, null));
+                items.addElement(new Command(mResources.changePassButton, this, 12065, null));
+                items.addElement(new Command(mResources.clanMenuItemsArray[7].trim(), this, 12066, null));
+                GameCanvas.menu.startAt(items);
+                break;
+            }
+            case 12065:
+                GameCanvas.twoFieldDlg.setChoices(mResources.passwordLabel, mResources.reinputLabel);
+                GameCanvas.twoFieldDlg.show(mResources.changePassButton, new Command(mResources.okButton, GameCanvas.instance, 88838, null),
+                        new Command(mResources.closeButton, GameCanvas.instance, 8882, null), 6, 6);
+                break;
+            case 12066:
+                GameCanvas.textDlg.scrollPanel.setInputType(6);
+                GameCanvas.textDlg.show(mResources.passwordInputLabel, new Command(mResources.acceptButton, GameCanvas.instance, 88839, null), 1);
+                break;
+            case 12060: {
+                MyVector items = new MyVector();
+                Item[] bag = Char.getMyChar().arrItemBag;
+                for (int i = 0; i < bag.length; i++) {
+                    if (bag[i] != null) {
+                        items.addElement(new Command(bag[i].template.name + (bag[i].upgrade > 0 ? " +" + bag[i].upgrade : "") + " x" + bag[i].quantity, this, 12061, new Integer(i)));
+                    }
+                }
+                GameCanvas.menu.startAt(items);
+                break;
+            }
+            case 12061: {
+                MyVector items = new MyVector();
+                items.addElement(new Command(mResources.useButton, this, 12062, data));
+                items.addElement(new Command(mResources.splitButton, this, 12063, data));
+                items.addElement(new Command(mResources.sellButton, this, 12064, data));
+                items.addElement(new Command(mResources.upgradeCategory[0], this, 12067, data));
+                GameCanvas.menu.startAt(items);
+                break;
+            }
+            case 12070:
+                GameCanvas.textDlg.show(mResources.clanMenuItemsArray[3].trim(), new Command(mResources.okButton, GameCanvas.instance, 88833, null), 1);
+                break;
+            case 12071:
+                GameCanvas.textDlg.show(mResources.friendNameLabel, new Command(mResources.okButton, GameCanvas.instance, 88832, null), 0);
+                break;
+            case 12062:
+                Service.gI().useItem(((Integer) data).intValue());
+                break;
+            case 12063:
+                GameCanvas.textDlg.show(mResources.splitButton, new Command(mResources.okButton, GameCanvas.instance, 88835, data.toString()), 1);
+                break;
+            case 12064:
+                GameCanvas.showDialogWithCommands(mResources.sellWarningMsg, new Command(mResources.yesButton, this, 12068, data),
+                        new Command(mResources.noButton, GameCanvas.instance, 8882, null));
+                break;
+            case 12068: {
+                int slot = ((Integer) data).intValue();
+                GameCanvas.activeDialog = null;
+                Service.gI().sendItemCount(slot, Char.getMyChar().arrItemBag[slot].quantity);
+                break;
+            }
+            case 12067:
+                itemUpGrade = upgradeItems[0] = Char.getMyChar().arrItemBag[((Integer) data).intValue()];
+                GameCanvas.showTwoChoiceDialog(mResources.upgradeLockWarning, 88815, null, 8882, null);
                 break;
             case 12012:
                 showRevive();

@@ -12,7 +12,6 @@ public class MenuBase {
     public Command rightCommand;
     public Command centerCommand;
     public Object content;
-    private int pendingKey;
 
     public void paint(mGraphics g) {
         if (GameCanvas.isTouch) {
@@ -30,19 +29,27 @@ public class MenuBase {
         }
     }
 
+    /**
+     * The canvas hands every key to the open dialog; the soft keys, fire and the arrows go to
+     * their slots for the next tick.
+     */
     public void handleKey(int keyCode) {
-        pendingKey = keyCode;
+        int[] codes = {-6, -21, -5, 10, -7, -22, -1, -38, -2, -39, -3, -4};
+        int[] slots = {12, 12, 5, 5, 13, 13, 2, 2, 8, 8, 4, 6};
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i] == keyCode) {
+                GameCanvas.keyJustPressed[slots[i]] = true;
+            }
+        }
     }
 
     public void resetAllvector() {
-        int key = pendingKey;
-        pendingKey = 0;
         Command command = null;
-        if (key == -6 || key == -21) {
+        if (GameCanvas.keyJustPressed[12]) {
             command = leftCommand;
-        } else if (key == -5 || key == 10) {
+        } else if (GameCanvas.keyJustPressed[5]) {
             command = rightCommand;
-        } else if (key == -7 || key == -22) {
+        } else if (GameCanvas.keyJustPressed[13]) {
             command = centerCommand;
         }
         if (command != null) {

@@ -1,0 +1,289 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import server.GameServer;
+
+/**
+ * Jobs 22 to 27: alice plays in the MIDlet, bob is a second client on the same stand-in.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SocialTest {
+    static final int FIRE = -5, DOWN = -2, RIGHT = -4, LEFT_SOFT = -6, RIGHT_SOFT = -7, CHAT = -2, INFO = 1;
+    static GameServer server;
+    static File accounts;
+    static Peer bob;
+    static Object me;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        accounts = File.createTempFile("accounts", ".txt");
+        accounts.delete();
+        server = GameServer.start(14444, accounts);
+        Phone.start();
+        Phone.waitForScreen(Phone.get("main.GameCanvas", "loginScr"));
+        Phone.key(DOWN);
+        Phone.key(DOWN);
+        Phone.key(FIRE);
+        Phone.waitForScreen(Phone.get("main.GameCanvas", "selectsvScr"));
+        Phone.key(DOWN);
+        Phone.key(FIRE);
+        Phone.waitForScreen(Phone.call("unnamed.CreateCharScreen", "getInstance"));
+        Phone.type("alice");
+        Phone.key(LEFT_SOFT);
+        Object select = Phone.call("unnamed.SelectCharScr", "getInstance");
+        Phone.waitForScreen(select);
+        Phone.tap((Integer) Phone.get(select, "startX") + 5, (Integer) Phone.get(select, "startY") + 5);
+        Phone.waitForScreen(Phone.call("unnamed.GameScr", "gI"));
+        me = Phone.call("unnamed.Char", "getMyChar");
+        Phone.call("unnamed.ChatManager", "gI");
+        bob = new Peer("bob");
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ((Vector) Phone.get("unnamed.GameScr", "vMobAttack")).size() == 1;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        bob.close();
+        server.stop();
+    }
+
+    /** Opens the in-game Menu, then its item, then the item of the menu that opens. */
+    static void menu(int... items) throws Exception {
+        if ((Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active")) {
+            Phone.key(RIGHT_SOFT);
+        }
+        Phone.key(LEFT_SOFT);
+        for (int item : items) {
+            Phone.waitUntil(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
+                }
+            });
+            for (int i = 0; i <= item; i++) {
+                Phone.key(RIGHT);
+            }
+            Phone.key(FIRE);
+            Phone.ticks(4);
+        }
+    }
+
+    static Object tab(String name) throws Exception {
+        return Phone.call(Phone.call("unnamed.ChatManager", "gI"), "findTab", name);
+    }
+
+    static boolean tabHas(String name, final String line) throws Exception {
+        Object tab = tab(name);
+        return tab != null && ((Vector) Phone.get(tab, "messages")).contains("c0" + line);
+    }
+
+    static void waitForTab(final String name, final String line) throws Exception {
+        try {
+            Phone.waitUntil(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    return tabHas(name, line);
+                }
+            });
+        } catch (AssertionError e) {
+            Object tab = tab(name);
+            throw new AssertionError(name + " has " + (tab == null ? null : Phone.get(tab, "messages")));
+        }
+    }
+
+    static void waitForPeer(final int id, final String text) throws Exception {
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return bob.got(id, text);
+            }
+        });
+    }
+
+    @Test
+    public void job22aPublicChatShowsInTheTabAndAsABubble() throws Exception {
+        bob.send(-23, "hello all");
+        waitForTab("Public chat", "hello all");
+        Object bobChar = ((Vector) Phone.get("unnamed.GameScr", "vMobAttack")).elementAt(0);
+        assertTrue(Phone.get(bobChar, "chatPopup") != null);
+        menu(1, 0);
+        Phone.type("hi bob");
+        Phone.key(LEFT_SOFT);
+        waitForPeer(CHAT, "hi bob");
+        Phone.key(RIGHT_SOFT);
+    }
+
+    @Test
+    public void job22bPrivateChatOpensATabAndBlockingHidesItsLines() throws Exception {
+        bob.send(-22, "alice", "psst");
+        waitForTab("bob", "psst");
+        assertEquals(2, Phone.get(tab("bob"), "tabType"));
+        int bobTab = ((Vector) Phone.get(Phone.call("unnamed.ChatManager", "gI"), "tabs")).indexOf(tab("bob"));
+        menu(1, bobTab);
+        Phone.key(RIGHT_SOFT);
+        Phone.key(RIGHT_SOFT);
+        menu(1, bobTab + 2);
+        assertTrue((Boolean) Phone.call(Phone.call("unnamed.ChatManager", "gI"), "isBlockedName", "bob"));
+        bob.send(-22, "alice", "again");
+        bob.send(-23, "hidden");
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return bob.got(CHAT, "hidden");
+            }
+        });
+        Phone.ticks(10);
+        assertTrue(!tabHas("bob", "again") && !tabHas("Public chat", "hidden"));
+    }
+
+    @Test
+    public void job23AnAcceptedInviteMakesAPartyAndLeavingEndsIt() throws Exception {
+        bob.send(79, "alice");
+        Phone.waitForDialog("invites you to a party");
+        Phone.key(LEFT_SOFT);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ((Vector) Phone.get("unnamed.GameScr", "vParty")).size() == 2;
+            }
+        });
+        menu(5, 1);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ((Vector) Phone.get("unnamed.GameScr", "vParty")).size() == 0;
+            }
+        });
+    }
+
+    @Test
+    public void job24aAFriendIsAddedAndListed() throws Exception {
+        menu(3);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
+            }
+        });
+        Phone.key(RIGHT);
+        Phone.key(FIRE);
+        Phone.ticks(4);
+        Phone.type("bob");
+        Phone.key(LEFT_SOFT);
+        waitForPeer(INFO, "alice added you");
+        menu(3);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ((Vector) Phone.get("unnamed.GameScr", "vFriend")).contains("bob");
+            }
+        });
+    }
+
+    @Test
+    public void job24bContributingToTheClanRaisesItsBudget() throws Exception {
+        menu(6, 1);
+        Phone.type("10");
+        Phone.key(LEFT_SOFT);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                Object clan = Phone.get("unnamed.Char", "clan");
+                return clan != null && (Integer) Phone.get(clan, "score") == 10;
+            }
+        });
+    }
+
+    static int quantity(int slot) throws Exception {
+        Object item = ((Object[]) Phone.get(me, "arrItemBag"))[slot];
+        return item == null ? 0 : (Integer) Phone.get(item, "quantity");
+    }
+
+    @Test
+    public void job25aSplittingAStackMakesTwo() throws Exception {
+        menu(2, 0, 1);
+        Phone.type("2");
+        Phone.key(LEFT_SOFT);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return quantity(0) == 3 && quantity(3) == 2;
+            }
+        });
+    }
+
+    @Test
+    public void job25bSellingAndUpgradingGoThroughTheirDialogs() throws Exception {
+        final int yen = (Integer) Phone.get(me, "yen");
+        menu(2, 3, 2);
+        Phone.waitForDialog("Sold items");
+        Phone.key(LEFT_SOFT);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return quantity(3) == 0 && (Integer) Phone.get(me, "yen") == yen + 10;
+            }
+        });
+        menu(2, 2, 3);
+        Phone.waitForDialog("After upgrade");
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("Shirt is now +1");
+        Phone.key(FIRE);
+    }
+
+    @Test
+    public void job26ProtectionPasswordIsRefusedWhenShortThenSetChangedAndCancelled() throws Exception {
+        menu(7, 0);
+        Phone.type("123");
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("6");
+        Phone.key(FIRE);
+        menu(7, 0);
+        Phone.type("123456");
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("protected now");
+        Phone.key(FIRE);
+        menu(7, 1);
+        Phone.type("123456");
+        Phone.key(DOWN);
+        Phone.type("654321");
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("password is changed");
+        Phone.key(FIRE);
+        menu(7, 2);
+        Phone.type("654321");
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("cancel Protect");
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("protection is cancelled");
+        Phone.key(FIRE);
+    }
+
+    @Test
+    public void job27AfterAReLoginTheServerAsksForTheProtectionPasswordInATextBox() throws Exception {
+        menu(7, 0);
+        Phone.type("111111");
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("protected now");
+        Phone.key(FIRE);
+        server.stop();
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Integer) Phone.get("main.GameCanvas", "AutoLoggin") > 0;
+            }
+        });
+        server = GameServer.start(14444, accounts);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Phone.get("main.GameCanvas", "activeDialog") == Phone.get("main.GameCanvas", "textDlg");
+            }
+        });
+        Phone.type("111111");
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("unlocked");
+    }
+}
