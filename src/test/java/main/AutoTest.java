@@ -95,10 +95,10 @@ public class AutoTest {
         watch.start();
         for (int i = 0; i < 10; i++) {
             String caption = Phone.call("unnamed.GameScr", "newAuto", i).toString();
-            menu(1, i);
+            menu(8, i);
             Phone.ticks(20);
             if (Phone.get("unnamed.Code", "auto") != null) {
-                menu(1, 10);
+                menu(8, 10);
             }
             waitForNoAuto();
             assertTrue(caption + " was not shown", shown.contains(caption));
@@ -108,7 +108,7 @@ public class AutoTest {
 
     @Test
     public void job28TheCheckInTheFightCycleStopsTheAuto() throws Exception {
-        menu(1, 1);
+        menu(8, 1);
         waitForNoAuto();
         assertNull(Phone.get("unnamed.GameScr", "autoText"));
     }
@@ -116,7 +116,7 @@ public class AutoTest {
     @Test
     public void job29ASettingChangedInTheGameIsKept() throws Exception {
         boolean before = (Boolean) Phone.get("unnamed.Char", "NePk");
-        menu(1, 11, 15);
+        menu(8, 11, 15);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return Phone.call("unnamed.RMS", "realdata", "botcfg") != null;
@@ -129,7 +129,7 @@ public class AutoTest {
 
     @Test
     public void job30ANameAddedToThePkListIsKept() throws Exception {
-        menu(1, 12, 0);
+        menu(8, 12, 0);
         Phone.type("rival");
         Phone.key(LEFT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -138,7 +138,7 @@ public class AutoTest {
             }
         });
         assertTrue(new String((byte[]) Phone.call("unnamed.RMS", "realdata", "V6PKS"), "UTF-8").contains("rival"));
-        menu(1, 12, 1);
+        menu(8, 12, 1);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return !(Boolean) Phone.call("unnamed.DSPK", "containsRecord", "rival");
@@ -149,10 +149,10 @@ public class AutoTest {
     @Test
     public void job31TheHelpersRefreshAndRepeatAMenuChoice() throws Exception {
         server.received.clear();
-        menu(1, 13);
+        menu(8, 13);
         waitForRequests("-28/-72", 11);
         Phone.key(FIRE);
-        menu(1, 14);
+        menu(8, 14);
         waitForRequests("29", 10);
         assertTrue(server.received.contains("40"));
     }
