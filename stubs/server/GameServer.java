@@ -651,6 +651,7 @@ public final class GameServer implements Runnable {
         }
 
         List<Client> party;
+        Client tradeWith;
 
         /** The social requests: chat, party, friends, clan, protection and the bag's dialogs. */
         private boolean social(byte id, byte sub, DataInputStream in) throws IOException {
@@ -722,6 +723,32 @@ public final class GameServer implements Runnable {
                 Client target = online(name);
                 if (target != null) {
                     target.info(me + " added you to friends list");
+                }
+            } else if (id == 93) {
+                tradeWith = online(in.readUTF());
+                if (tradeWith == null || tradeWith == this) {
+                    tradeWith = null;
+                    dialog("No such player online.");
+                }
+            } else if (id == 20) {
+                while (tradeWith != null && !hero.locked && in.available() > 0) {
+                    int slot = in.readByte();
+                    if (slot < 0 || slot >= hero.bag.length || hero.bag[slot] < 0) {
+                        continue;
+                    }
+                    int to = -1;
+                    for (int i = 0; i < hero.quantity[slot]; i++) {
+                        to = tradeWith.store(hero.bag[slot]);
+                    }
+                    if (to < 0) {
+                        dialog(tradeWith.hero.name + "'s bag is full.");
+                        return true;
+                    }
+                    tradeWith.sendSlot(to);
+                    tradeWith.info(me + " traded you " + hero.quantity[slot] + " " + World.ITEM_NAMES[hero.bag[slot]]);
+                    hero.bag[slot] = -1;
+                    hero.quantity[slot] = 0;
+                    sendSlot(slot);
                 }
             } else if (id == 56) {
                 sendList(1, null, hero.friends);

@@ -557,7 +557,19 @@ public class GameScr extends mScreen implements ActionHandler {
                 items.addElement(new Command(mResources.splitButton, this, 12063, data));
                 items.addElement(new Command(mResources.sellButton, this, 12064, data));
                 items.addElement(new Command(mResources.upgradeCategory[0], this, 12067, data));
+                items.addElement(new Command(mResources.tradeCategory[0], this, 12072, data));
                 GameCanvas.menu.startAt(items);
+                break;
+            }
+            case 12072:
+                GameCanvas.textDlg.show(mResources.nameLabel, new Command(mResources.okButton, this, 12073, data), 0);
+                break;
+            case 12073: {
+                String name = GameCanvas.textDlg.scrollPanel.getText().trim();
+                GameCanvas.endDlg();
+                Service.gI().sendString93(name);
+                Item[] offer = {Char.getMyChar().arrItemBag[((Integer) data).intValue()]};
+                GameCanvas.showTwoChoiceDialog(mResources.tradeInviteMsg, 88814, offer, 8882, null);
                 break;
             }
             case 12070:

@@ -233,6 +233,13 @@ public class SocialTest {
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("Shirt is now +1");
         Phone.key(FIRE);
+        menu(2, 1, 4);
+        Phone.type("bob");
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("trade");
+        Phone.key(LEFT_SOFT);
+        waitForPeer(INFO, "alice traded you 5 MP potion");
+        assertEquals(0, quantity(1));
     }
 
     @Test
