@@ -113,6 +113,17 @@ public class SocialTest {
     }
 
     @Test
+    public void job15AnotherPlayersMovesAreShown() throws Exception {
+        final Object bobChar = ((Vector) Phone.get("unnamed.GameScr", "vMobAttack")).elementAt(0);
+        bob.send(1, (byte) 0, (byte) 222, (byte) 0, (byte) 192);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Integer) Phone.get(bobChar, "cx") == 222;
+            }
+        });
+    }
+
+    @Test
     public void job22aPublicChatShowsInTheTabAndAsABubble() throws Exception {
         bob.send(-23, "hello all");
         waitForTab("Public chat", "hello all");

@@ -218,4 +218,43 @@ public class WorldTest {
             }
         });
     }
+
+    @Test
+    public void stepAJob16BoarsKillMeAndIReviveInTheVillage() throws Exception {
+        walk(RIGHT, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return intOf("unnamed.TileMap", "mapID") == 2;
+            }
+        });
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                Object mob = null;
+                for (Object m : (Vector) Phone.get("unnamed.GameScr", "vMob")) {
+                    if (intOf(m, "hp") > 0 && (mob == null || Math.abs(intOf(m, "x") - intOf(me, "cx")) < Math.abs(intOf(mob, "x") - intOf(me, "cx")))) {
+                        mob = m;
+                    }
+                }
+                if (mob != null && intOf(me, "statusMe") != 14) {
+                    Phone.set(me, "cx", intOf(mob, "x") - 20);
+                    Phone.set(me, "direction", 1);
+                    Phone.key(FIRE);
+                }
+                return intOf(me, "statusMe") == 14;
+            }
+        });
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
+            }
+        });
+        Phone.key(RIGHT);
+        Phone.key(RIGHT);
+        Phone.key(FIRE);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return intOf("unnamed.TileMap", "mapID") == 0 && intOf(me, "statusMe") == 0;
+            }
+        });
+        assertEquals(intOf(me, "cMaxHP"), intOf(me, "cHP"));
+    }
 }
