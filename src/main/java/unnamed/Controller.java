@@ -130,13 +130,7 @@ public final class Controller implements IMessageHandler {
                     for (int i = 0; i < sets.length; i++) {
                         sets[i] = new CharImageSet();
                         sets[i].id = i;
-                        sets[i].parts = new EffectInfoPaint[in.readByte()];
-                        for (int j = 0; j < sets[i].parts.length; j++) {
-                            EffectInfoPaint part = sets[i].parts[j] = new EffectInfoPaint();
-                            part.idImg = in.readShort();
-                            part.dx = in.readByte();
-                            part.dy = in.readByte();
-                        }
+                        sets[i].parts = readParts(in);
                     }
                     GameScr.skillInfos = sets;
                     break;
@@ -181,6 +175,20 @@ public final class Controller implements IMessageHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * byte count, then per part short image id, byte dx, byte dy.
+     */
+    private static EffectInfoPaint[] readParts(DataInputStream in) throws java.io.IOException {
+        EffectInfoPaint[] parts = new EffectInfoPaint[in.readByte()];
+        for (int i = 0; i < parts.length; i++) {
+            EffectInfoPaint part = parts[i] = new EffectInfoPaint();
+            part.idImg = in.readShort();
+            part.dx = in.readByte();
+            part.dy = in.readByte();
+        }
+        return parts;
     }
 
     private static Char readPlayer(DataInputStream in, Char c) throws java.io.IOException {
@@ -240,13 +248,7 @@ public final class Controller implements IMessageHandler {
                 for (int i = 0; i < GameScr.efs.length; i++) {
                     EffectCharPaint paint = GameScr.efs[i] = new EffectCharPaint();
                     paint.paintId = i;
-                    paint.infos = new EffectInfoPaint[in.readByte()];
-                    for (int j = 0; j < paint.infos.length; j++) {
-                        EffectInfoPaint info = paint.infos[j] = new EffectInfoPaint();
-                        info.idImg = in.readShort();
-                        info.dx = in.readByte();
-                        info.dy = in.readByte();
-                    }
+                    paint.infos = readParts(in);
                 }
                 skillTemplates = new SkillTemplate[in.readByte()];
                 for (int i = 0; i < skillTemplates.length; i++) {

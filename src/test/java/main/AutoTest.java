@@ -29,20 +29,7 @@ public class AutoTest {
         File accounts = File.createTempFile("accounts", ".txt");
         accounts.delete();
         server = GameServer.start(14444, accounts);
-        Phone.start();
-        Phone.waitForScreen(Phone.get("main.GameCanvas", "loginScr"));
-        Phone.key(DOWN);
-        Phone.key(FIRE);
-        Phone.waitForScreen(Phone.get("main.GameCanvas", "selectsvScr"));
-        Phone.key(DOWN);
-        Phone.key(FIRE);
-        Phone.waitForScreen(Phone.call("unnamed.CreateCharScreen", "getInstance"));
-        Phone.type("bot");
-        Phone.key(LEFT_SOFT);
-        Object select = Phone.call("unnamed.SelectCharScr", "getInstance");
-        Phone.waitForScreen(select);
-        Phone.tap((Integer) Phone.get(select, "startX") + 5, (Integer) Phone.get(select, "startY") + 5);
-        Phone.waitForScreen(Phone.call("unnamed.GameScr", "gI"));
+        Phone.enterGame(0, "bot");
     }
 
     @AfterClass

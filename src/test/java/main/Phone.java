@@ -33,6 +33,30 @@ public final class Phone {
         });
     }
 
+    /**
+     * Starts the MIDlet, picks the language (row 0 Vietnamese, 1 English), makes a guest account
+     * with a character of this name and enters the game with it.
+     */
+    public static Object enterGame(int languageRow, String name) throws Exception {
+        start();
+        waitForScreen(get("main.GameCanvas", "loginScr"));
+        for (int i = 0; i <= languageRow; i++) {
+            key(-2);
+        }
+        key(-5);
+        waitForScreen(get("main.GameCanvas", "selectsvScr"));
+        key(-2);
+        key(-5);
+        waitForScreen(call("unnamed.CreateCharScreen", "getInstance"));
+        type(name);
+        key(-6);
+        Object select = call("unnamed.SelectCharScr", "getInstance");
+        waitForScreen(select);
+        tap((Integer) get(select, "startX") + 5, (Integer) get(select, "startY") + 5);
+        waitForScreen(call("unnamed.GameScr", "gI"));
+        return call("unnamed.Char", "getMyChar");
+    }
+
     public static Class load(String name) throws Exception {
         return Class.forName(name, true, loader);
     }
