@@ -129,7 +129,6 @@ public final class Controller implements IMessageHandler {
                     CharImageSet[] sets = new CharImageSet[in.readShort()];
                     for (int i = 0; i < sets.length; i++) {
                         sets[i] = new CharImageSet();
-                        sets[i].id = i;
                         sets[i].parts = readParts(in);
                     }
                     GameScr.skillInfos = sets;

@@ -5,5 +5,4 @@ package unnamed;
  */
 public final class NClass {
     public int classId;
-    public String name;
 }

@@ -4,6 +4,5 @@ package unnamed;
  * The parts of one look (a head, body, leg or weapon set, or a skill's frames).
  */
 public class SkillInfo {
-    public int id;
     public EffectInfoPaint[] parts;
 }
