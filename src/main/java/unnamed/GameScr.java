@@ -185,6 +185,7 @@ public class GameScr extends mScreen implements ActionHandler {
 
     public final void switchToMe() {
         GameCanvas.isLoading = false;
+        this.leftCommand = new Command(mResources.menuLabel, this, 12010, null);
         loadCamera(true);
         super.switchToMe();
     }
@@ -286,10 +287,8 @@ public class GameScr extends mScreen implements ActionHandler {
             if (dx != 0) {
                 me.direction = dx > 0 ? 1 : -1;
                 walkTo(me.cx + dx);
-                if (GameCanvas.gameTick % 4 == 0) {
-                    Service.gI().charMove(me.cx, me.cy);
-                }
-            } else if (GameCanvas.gameTick % 4 == 0) {
+            }
+            if (GameCanvas.gameTick % 4 == 0) {
                 Service.gI().charMove(me.cx, me.cy);
             }
             if (GameCanvas.keyJustPressed[5]) {
@@ -310,7 +309,6 @@ public class GameScr extends mScreen implements ActionHandler {
                 Service.gI().openUIZone();
             }
         }
-        this.leftCommand = new Command(mResources.menuLabel, this, 12010, null);
         super.close();
         GameCanvas.clearKeyJustPressed();
     }
