@@ -241,7 +241,11 @@ public class GameScr extends mScreen implements ActionHandler {
             mFont.bigFont.drawString(g, ChatManager.gI().getCurrentTab().name, GameCanvas.screenWidth - 4, 20, 1, mFont.shadowFont);
             for (int i = first; i < lines.size(); i++) {
                 String line = (String) lines.elementAt(i);
-                mFont.normalFont.drawString(g, line.length() > 2 ? line.substring(2) : line, 4, 34 + (i - first) * 12, 0);
+                // A line may start with a colour code such as "c3".
+                if (line.length() > 1 && line.charAt(0) == 'c' && Character.isDigit(line.charAt(1))) {
+                    line = line.substring(2);
+                }
+                mFont.normalFont.drawString(g, line, 4, 34 + (i - first) * 12, 0);
             }
         }
         InfoMe.paint(g);
