@@ -50,6 +50,7 @@ public final class GameServer implements Runnable {
         List<String> friends = new ArrayList<String>();
         int password;
         boolean locked;
+        int task;
     }
 
     static final class Account {
@@ -462,6 +463,7 @@ public final class GameServer implements Runnable {
                 m.writeShort(30);
                 send(Controller.MY_CHAR);
                 join(hero.map, hero.zone, hero.x);
+                sendTask();
                 if (hero.password != 0) {
                     hero.locked = true;
                     m = begin();
@@ -750,6 +752,14 @@ public final class GameServer implements Runnable {
                     hero.quantity[slot] = 0;
                     sendSlot(slot);
                 }
+            } else if (id == 47) {
+                if (in.readByte() == hero.task && hero.task < 9 && zone.map == 0) {
+                    hero.task++;
+                    hero.exp += 20;
+                    sendStats();
+                    info("Task " + hero.task + " done.");
+                    sendTask();
+                }
             } else if (id == 56) {
                 sendList(1, null, hero.friends);
             } else if (id == 57) {
@@ -848,6 +858,18 @@ public final class GameServer implements Runnable {
                 return false;
             }
             return true;
+        }
+
+        /** Tasks below 9 each ask for one talk with the Elder in the village. */
+        void sendTask() throws IOException {
+            DataOutputStream m = begin();
+            m.writeByte(hero.task);
+            m.writeByte(0);
+            m.writeByte(hero.task < 9 ? 0 : -1);
+            m.writeUTF(hero.task < 9 ? "Talk to the Elder in the village." : "Grow to level 20.");
+            m.writeByte(1);
+            m.writeUTF("Elder");
+            send(Controller.TASK);
         }
 
         void sendClan() throws IOException {

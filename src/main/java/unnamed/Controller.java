@@ -88,6 +88,9 @@ public final class Controller implements IMessageHandler {
     public static final byte INFO = 1;
     /** UTF name, UTF leader, int budget, short members, UTF log lines "name,type,text,value". */
     public static final byte CLAN = 2;
+    /** byte task id, byte step, byte NPC template to see, UTF description, byte count and the
+     * step names: my current task. */
+    public static final byte TASK = 3;
 
     private static Controller instance;
 
@@ -462,7 +465,9 @@ public final class Controller implements IMessageHandler {
                 for (int i = in.readByte(); i > 0; i--) {
                     items.addElement(new Command(in.readUTF(), GameCanvas.instance, 88817, null));
                 }
-                GameCanvas.menu.startAt(items);
+                if (Code.auto == null) {
+                    GameCanvas.menu.startAt(items);
+                }
                 break;
             }
             case NPC_SAY: {
@@ -583,6 +588,21 @@ public final class Controller implements IMessageHandler {
             case INFO:
                 InfoMe.addInfo2(in.readUTF());
                 break;
+            case TASK: {
+                me.ctaskId = in.readByte();
+                int step = in.readByte();
+                GameScr.taskNpcId = in.readByte();
+                String description = in.readUTF();
+                String[] steps = new String[in.readByte()];
+                for (int i = 0; i < steps.length; i++) {
+                    steps[i] = in.readUTF();
+                }
+                me.taskMaint = new Task((byte) me.clevel, description, description, steps, new short[0], (short) 0);
+                me.taskMaint.index = step;
+                Npc.isInWaypoint();
+                Themcl1.resumeMediumE();
+                break;
+            }
             case ASK: {
                 int kind = in.readByte();
                 int action = in.readInt();

@@ -154,11 +154,11 @@ public class GameScr extends mScreen implements ActionHandler {
         }
     }
 
-    /**
-     * The NPC my current task step asks for: the task number as an NPC id while a task is open.
-     */
+    /** The NPC template my current task sends me to, as the server names it; -1 for none. */
+    public static byte taskNpcId = -1;
+
     public static byte getTaskNpcId() {
-        return (byte) (Char.getMyChar().taskMaint == null ? -1 : Char.getMyChar().ctaskId % 30);
+        return taskNpcId;
     }
 
     /**

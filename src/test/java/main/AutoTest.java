@@ -94,6 +94,13 @@ public class AutoTest {
     }
 
     @Test
+    public void job28QuestsBelowNineAreDoneByAutoNv() throws Exception {
+        menu(8, 2);
+        waitForNoAuto();
+        assertEquals(9, Phone.get(Phone.call("unnamed.Char", "getMyChar"), "ctaskId"));
+    }
+
+    @Test
     public void job28TheCheckInTheFightCycleStopsTheAuto() throws Exception {
         menu(8, 1);
         waitForNoAuto();
