@@ -21,13 +21,24 @@ public class Auto10 extends Auto {
         Thread.sleep(1000L);
     }
 
+    /**
+     * The hooks Runs goes through; TaskAdvancedAuto declares them under these names.
+     */
+    public boolean isTaskAdvanced(Char c) {
+        return isLevelAtLeast20(c);
+    }
+
+    public void apply(Char c, byte map, byte npc) throws InterruptedException {
+        doTask(c, map, npc);
+    }
+
     protected void Runs() throws InterruptedException {
         Char c = Char.getMyChar();
-        if (isLevelAtLeast20(c)) {
+        if (isTaskAdvanced(c)) {
             Code.finishAuto();
             return;
         }
-        doTask(c, (byte) TileMap.mapID, GameScr.getTaskNpcId());
+        apply(c, (byte) TileMap.mapID, GameScr.getTaskNpcId());
     }
 
     public String toString() {
