@@ -128,10 +128,11 @@ public class AutoTest {
         Phone.key(LEFT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return (Boolean) Phone.call("unnamed.DSPK", "containsRecord", "rival");
+                byte[] saved = (byte[]) Phone.call("unnamed.RMS", "realdata", "V6PKS");
+                return saved != null && new String(saved, "UTF-8").contains("rival");
             }
         });
-        assertTrue(new String((byte[]) Phone.call("unnamed.RMS", "realdata", "V6PKS"), "UTF-8").contains("rival"));
+        assertTrue((Boolean) Phone.call("unnamed.DSPK", "containsRecord", "rival"));
         menu(8, 12, 1);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {

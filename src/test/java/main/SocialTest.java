@@ -112,8 +112,12 @@ public class SocialTest {
     public void job22aPublicChatShowsInTheTabAndAsABubble() throws Exception {
         bob.send(-23, "hello all");
         waitForTab("Public chat", "hello all");
-        Object bobChar = ((Vector) Phone.get("unnamed.GameScr", "vMobAttack")).elementAt(0);
-        assertTrue(Phone.get(bobChar, "chatPopup") != null);
+        final Object bobChar = ((Vector) Phone.get("unnamed.GameScr", "vMobAttack")).elementAt(0);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return Phone.get(bobChar, "chatPopup") != null;
+            }
+        });
         menu(1, 0);
         Phone.type("hi bob");
         Phone.key(LEFT_SOFT);
@@ -235,7 +239,11 @@ public class SocialTest {
         Phone.waitForDialog("trade");
         Phone.key(LEFT_SOFT);
         waitForPeer(INFO, "alice traded you 5 MP potion");
-        assertEquals(0, quantity(1));
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return quantity(1) == 0;
+            }
+        });
     }
 
     @Test

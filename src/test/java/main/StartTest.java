@@ -61,10 +61,9 @@ public class StartTest {
         Phone.key(FIRE);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return !(Boolean) Phone.get(menu, "active");
+                return Phone.call("unnamed.RMS", "loadByte", "indServer").equals(2);
             }
         });
-        assertEquals(2, Phone.call("unnamed.RMS", "loadByte", "indServer"));
         assertEquals(((String[]) Phone.get("main.GameMidlet", "ipsv"))[2], Phone.get("main.GameMidlet", "selectedUrl"));
     }
 

@@ -127,11 +127,10 @@ public class WorldTest {
     public void step5Job20WalkingOffTheEdgeTakesTheExit() throws Exception {
         walk(RIGHT, new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return intOf("unnamed.TileMap", "mapID") == 1;
+                return intOf("unnamed.TileMap", "mapID") == 1 && ((Vector) Phone.get("unnamed.GameScr", "vMob")).size() == 4;
             }
         });
         assertEquals(1, intOf("unnamed.TileMap", "zoneID"));
-        assertEquals(4, ((Vector) Phone.get("unnamed.GameScr", "vMob")).size());
     }
 
     @Test
@@ -174,10 +173,9 @@ public class WorldTest {
         Phone.key(FIRE);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return bagCount() == before + 1;
+                return bagCount() == before + 1 && ((Vector) Phone.get("unnamed.GameScr", "vItemMap")).size() == 0;
             }
         });
-        assertEquals(0, ((Vector) Phone.get("unnamed.GameScr", "vItemMap")).size());
         assertEquals(2, intOf(item, "status"));
     }
 
