@@ -79,7 +79,11 @@ public class WorldTest {
                 return server.received.contains("at 0 " + x);
             }
         });
-        assertEquals(x - intOf("main.GameCanvas", "screenWidth") / 2, intOf("unnamed.GameScr", "cmx"));
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return intOf("unnamed.GameScr", "cmx") == intOf(me, "cx") - intOf("main.GameCanvas", "screenWidth") / 2;
+            }
+        });
     }
 
     @Test
