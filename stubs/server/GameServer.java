@@ -619,11 +619,11 @@ public final class GameServer implements Runnable {
             return null;
         }
 
-        void chat(int channel, String peer, String text) throws IOException {
+        void chat(int channel, String peer, String from, String text) throws IOException {
             begin().writeByte(channel);
             msg.writeUTF(peer);
-            msg.writeUTF(text.substring(0, text.indexOf('\0')));
-            msg.writeUTF(text.substring(text.indexOf('\0') + 1));
+            msg.writeUTF(from);
+            msg.writeUTF(text);
             send(Controller.CHAT);
         }
 
@@ -661,7 +661,7 @@ public final class GameServer implements Runnable {
             if (id == -23) {
                 String text = in.readUTF();
                 for (Client c : zone.players) {
-                    c.chat(0, "", me + "\0" + text);
+                    c.chat(0, "", me, text);
                 }
             } else if (id == -22) {
                 String to = in.readUTF(), text = in.readUTF();
@@ -670,12 +670,12 @@ public final class GameServer implements Runnable {
                     dialog(to + " is not online.");
                     return true;
                 }
-                target.chat(1, me, me + "\0" + text);
-                chat(1, to, me + "\0" + text);
+                target.chat(1, me, me, text);
+                chat(1, to, me, text);
             } else if (id == -20) {
                 String text = in.readUTF();
                 for (Client c : party == null ? java.util.Collections.singletonList(this) : party) {
-                    c.chat(2, "", me + "\0" + text);
+                    c.chat(2, "", me, text);
                 }
             } else if (id == 79) {
                 Client target = online(in.readUTF());

@@ -1,7 +1,5 @@
 package unnamed;
 
-import main.GameCanvas;
-
 /**
  * A character on the map: my own (getMyChar) or another player; Npc builds on it. The statics
  * are the auto's settings and the helpers it calls on my character.
@@ -74,8 +72,7 @@ public class Char {
     public EffectPaint[] effPaints;
     public EffectCharPaint currentEffect;
     public int effectFrame;
-    private SkillPaint skillPaint;
-    private int skillPaintFrame;
+    public SkillPaint skillPaint;
 
     public static Char getMyChar() {
         if (myChar == null) {
@@ -199,9 +196,11 @@ public class Char {
         }
     }
 
+    /**
+     * The skill the auto just used; frame is where its paint starts.
+     */
     public final void setAutoSkillPaint(SkillPaint paint, int frame) {
         this.skillPaint = paint;
-        this.skillPaintFrame = frame;
     }
 
     public final int getdxSkill() {
@@ -222,13 +221,10 @@ public class Char {
                 && this.cy >= GameScr.cmy - 50 && this.cy <= GameScr.cmy + GameScr.screenHeight + 100;
     }
 
+    /**
+     * A plain character has nothing to advance; Npc adds its quest mark.
+     */
     public void update() {
-        if (this.currentEffect != null && GameCanvas.gameTick % 2 == 0 && ++this.effectFrame >= this.currentEffect.infos.length) {
-            this.effectFrame = 0;
-        }
-        if (this.skillPaint != null && ++this.skillPaintFrame > 10) {
-            this.skillPaint = null;
-        }
     }
 
     /**

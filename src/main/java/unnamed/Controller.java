@@ -253,7 +253,10 @@ public final class Controller implements IMessageHandler {
                     paint.infos = readParts(in);
                 }
                 skillTemplates = new SkillTemplate[in.readByte()];
+                GameScr.sks = new SkillPaint[skillTemplates.length];
                 for (int i = 0; i < skillTemplates.length; i++) {
+                    GameScr.sks[i] = new SkillPaint();
+                    GameScr.sks[i].id = i;
                     SkillTemplate t = skillTemplates[i] = new SkillTemplate();
                     t.id = (byte) i;
                     t.name = in.readUTF();

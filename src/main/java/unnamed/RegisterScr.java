@@ -546,7 +546,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			items.addElement(new Command(mResources.configButton, this, 1004, (Object) null));
 			items.addElement(new Command("3G/Wifi/GPRS", this, 1005, (Object) null));
 			items.addElement(new Command((SoundSettings.enabled ? "Tắt" : "Bật") + " âm thanh", this, 1007, (Object) null));
-			items.addElement(new Command("Soft key " + (GameScr.chatOpen ? 2 : 1), this, GameScr.chatOpen ? 10052 : 10051, (Object) null));
+			items.addElement(new Command("Phím mềm " + (GameScr.chatOpen ? 2 : 1), this, GameScr.chatOpen ? 10052 : 10051, (Object) null));
 			GameCanvas.menu.startAt(items);
 			return;
 		case 1002:

@@ -19,7 +19,7 @@ import server.GameServer;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountTest {
-    static final int FIRE = -5, UP = -1, DOWN = -2, RIGHT = -4, LEFT_SOFT = -6, RIGHT_SOFT = -7, BACKSPACE = 8;
+    static final int FIRE = -5, DOWN = -2, LEFT_SOFT = -6, RIGHT_SOFT = -7, BACKSPACE = 8;
     static GameServer server;
     static File accounts;
 
@@ -54,14 +54,6 @@ public class AccountTest {
         Phone.key(FIRE);
     }
 
-    static void openLoginMenuItem(int item) throws Exception {
-        Phone.key(LEFT_SOFT);
-        for (int i = 0; i <= item; i++) {
-            Phone.key(RIGHT);
-        }
-        Phone.key(FIRE);
-    }
-
     /** Moves the login form's focus down until the field has it, then empties the field. */
     static void focus(String field) throws Exception {
         Object f = Phone.get(canvas("serverListScr"), field);
@@ -81,7 +73,7 @@ public class AccountTest {
     public void job07RegisterMakesTheAccountOnTheServer() throws Exception {
         serverRow(1);
         Phone.waitForScreen(canvas("serverListScr"));
-        openLoginMenuItem(0);
+        Phone.menu(0);
         Phone.type("player1");
         Phone.key(DOWN);
         Phone.type("pass1");
@@ -98,7 +90,7 @@ public class AccountTest {
 
     @Test
     public void job08RecoveryByUserNameAsksTheServer() throws Exception {
-        openLoginMenuItem(1);
+        Phone.menu(1);
         Phone.type("player1");
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("phone");
@@ -112,20 +104,20 @@ public class AccountTest {
     public void job09SettingsAreKept() throws Exception {
         Phone.waitForScreen(canvas("serverListScr"));
         Object soundBefore = Phone.call("unnamed.RMS", "loadByte", "isSound");
-        openLoginMenuItem(5);
+        Phone.menu(5);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return Phone.call("unnamed.RMS", "loadByte", "isSound").equals(2);
             }
         });
         assertEquals(1, soundBefore);
-        openLoginMenuItem(6);
+        Phone.menu(6);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return Phone.call("unnamed.RMS", "loadByte", "isSoftKey").equals(2);
             }
         });
-        openLoginMenuItem(4);
+        Phone.menu(4);
         Phone.waitForDialog("operator");
         Phone.key(LEFT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -220,5 +212,20 @@ public class AccountTest {
         Phone.waitForScreen(canvas("selectsvScr"));
         serverRow(1);
         Phone.waitForDialog("not been verified");
+    }
+
+    @Test
+    public void job15TheResetLinkOpensTheUrlAndExits() throws Exception {
+        Phone.key(RIGHT_SOFT);
+        Phone.call(canvas("serverListScr"), "switchToMe");
+        Phone.menu(2);
+        Phone.waitForDialog("reset");
+        final Object midlet = org.microemu.MIDletBridge.getCurrentMIDlet();
+        Phone.key(LEFT_SOFT);
+        Phone.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return org.microemu.MIDletBridge.getMIDletContext((javax.microedition.midlet.MIDlet) midlet) == null;
+            }
+        });
     }
 }

@@ -21,7 +21,7 @@ import server.GameServer;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AutoTest {
-    static final int FIRE = -5, DOWN = -2, RIGHT = -4, LEFT_SOFT = -6;
+    static final int FIRE = -5, LEFT_SOFT = -6;
     static GameServer server;
 
     @BeforeClass
@@ -35,26 +35,6 @@ public class AutoTest {
     @AfterClass
     public static void stop() throws Exception {
         server.stop();
-    }
-
-    /** Opens the in-game Menu, then its item, then the item of the menu that opens. */
-    static void menu(int... items) throws Exception {
-        if ((Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active")) {
-            Phone.key(-7);
-        }
-        Phone.key(LEFT_SOFT);
-        for (int item : items) {
-            Phone.waitUntil(new Callable<Boolean>() {
-                public Boolean call() throws Exception {
-                    return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
-                }
-            });
-            for (int i = 0; i <= item; i++) {
-                Phone.key(RIGHT);
-            }
-            Phone.key(FIRE);
-            Phone.ticks(4);
-        }
     }
 
     static void waitForNoAuto() throws Exception {
@@ -82,10 +62,10 @@ public class AutoTest {
         watch.start();
         for (int i = 0; i < 10; i++) {
             String caption = Phone.call("unnamed.GameScr", "newAuto", i).toString();
-            menu(8, i);
+            Phone.menu(8, i);
             Phone.ticks(20);
             if (Phone.get("unnamed.Code", "auto") != null) {
-                menu(8, 10);
+                Phone.menu(8, 10);
             }
             waitForNoAuto();
             assertTrue(caption + " was not shown", shown.contains(caption));
@@ -95,14 +75,14 @@ public class AutoTest {
 
     @Test
     public void job28QuestsBelowNineAreDoneByAutoNv() throws Exception {
-        menu(8, 2);
+        Phone.menu(8, 2);
         waitForNoAuto();
         assertEquals(9, Phone.get(Phone.call("unnamed.Char", "getMyChar"), "ctaskId"));
     }
 
     @Test
     public void job28TheCheckInTheFightCycleStopsTheAuto() throws Exception {
-        menu(8, 1);
+        Phone.menu(8, 1);
         waitForNoAuto();
         assertNull(Phone.get("unnamed.GameScr", "autoText"));
     }
@@ -110,7 +90,7 @@ public class AutoTest {
     @Test
     public void job29ASettingChangedInTheGameIsKept() throws Exception {
         boolean before = (Boolean) Phone.get("unnamed.Char", "NePk");
-        menu(8, 11, 15);
+        Phone.menu(8, 11, 15);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return Phone.call("unnamed.RMS", "realdata", "botcfg") != null;
@@ -123,7 +103,7 @@ public class AutoTest {
 
     @Test
     public void job30ANameAddedToThePkListIsKept() throws Exception {
-        menu(8, 12, 0);
+        Phone.menu(8, 12, 0);
         Phone.type("rival");
         Phone.key(LEFT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -133,7 +113,7 @@ public class AutoTest {
             }
         });
         assertTrue((Boolean) Phone.call("unnamed.DSPK", "containsRecord", "rival"));
-        menu(8, 12, 1);
+        Phone.menu(8, 12, 1);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return !(Boolean) Phone.call("unnamed.DSPK", "containsRecord", "rival");
@@ -144,10 +124,10 @@ public class AutoTest {
     @Test
     public void job31TheHelpersRefreshAndRepeatAMenuChoice() throws Exception {
         server.received.clear();
-        menu(8, 13);
+        Phone.menu(8, 13);
         waitForRequests("-28/-72", 11);
         Phone.key(FIRE);
-        menu(8, 14);
+        Phone.menu(8, 14);
         waitForRequests("29", 10);
         assertTrue(server.received.contains("40"));
     }

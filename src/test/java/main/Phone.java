@@ -175,6 +175,31 @@ public final class Phone {
         });
     }
 
+    /** Waits for the command menu, then picks its item n, counting from 0. */
+    public static void pick(int item) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (Boolean) get(get("main.GameCanvas", "menu"), "active");
+            }
+        });
+        for (int i = 0; i <= item; i++) {
+            key(-4);
+        }
+        key(-5);
+        ticks(4);
+    }
+
+    /** Closes an open command menu, opens the screen's Menu soft key, then picks each item. */
+    public static void menu(int... items) throws Exception {
+        if ((Boolean) get(get("main.GameCanvas", "menu"), "active")) {
+            key(-7);
+        }
+        key(-6);
+        for (int item : items) {
+            pick(item);
+        }
+    }
+
     public static void type(String text) throws Exception {
         for (int i = 0; i < text.length(); i++) {
             key(text.charAt(i));

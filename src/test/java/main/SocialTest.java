@@ -20,7 +20,7 @@ import server.GameServer;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SocialTest {
-    static final int FIRE = -5, DOWN = -2, RIGHT = -4, LEFT_SOFT = -6, RIGHT_SOFT = -7, CHAT = -2, INFO = 1;
+    static final int FIRE = -5, DOWN = -2, LEFT_SOFT = -6, RIGHT_SOFT = -7, CHAT = -2, INFO = 1;
     static GameServer server;
     static File accounts;
     static Peer bob;
@@ -45,26 +45,6 @@ public class SocialTest {
     public static void stop() throws Exception {
         bob.close();
         server.stop();
-    }
-
-    /** Opens the in-game Menu, then its item, then the item of the menu that opens. */
-    static void menu(int... items) throws Exception {
-        if ((Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active")) {
-            Phone.key(RIGHT_SOFT);
-        }
-        Phone.key(LEFT_SOFT);
-        for (int item : items) {
-            Phone.waitUntil(new Callable<Boolean>() {
-                public Boolean call() throws Exception {
-                    return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
-                }
-            });
-            for (int i = 0; i <= item; i++) {
-                Phone.key(RIGHT);
-            }
-            Phone.key(FIRE);
-            Phone.ticks(4);
-        }
     }
 
     static Object tab(String name) throws Exception {
@@ -118,7 +98,7 @@ public class SocialTest {
                 return Phone.get(bobChar, "chatPopup") != null;
             }
         });
-        menu(1, 0);
+        Phone.menu(1, 0);
         Phone.type("hi bob");
         Phone.key(LEFT_SOFT);
         waitForPeer(CHAT, "hi bob");
@@ -131,10 +111,10 @@ public class SocialTest {
         waitForTab("bob", "psst");
         assertEquals(2, Phone.get(tab("bob"), "tabType"));
         int bobTab = ((Vector) Phone.get(Phone.call("unnamed.ChatManager", "gI"), "tabs")).indexOf(tab("bob"));
-        menu(1, bobTab);
+        Phone.menu(1, bobTab);
         Phone.key(RIGHT_SOFT);
         Phone.key(RIGHT_SOFT);
-        menu(1, bobTab + 2);
+        Phone.menu(1, bobTab + 2);
         assertTrue((Boolean) Phone.call(Phone.call("unnamed.ChatManager", "gI"), "isBlockedName", "bob"));
         bob.send(-22, "alice", "again");
         bob.send(-23, "hidden");
@@ -157,7 +137,7 @@ public class SocialTest {
                 return ((Vector) Phone.get("unnamed.GameScr", "vParty")).size() == 2;
             }
         });
-        menu(5, 1);
+        Phone.menu(5, 1);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return ((Vector) Phone.get("unnamed.GameScr", "vParty")).size() == 0;
@@ -167,19 +147,11 @@ public class SocialTest {
 
     @Test
     public void job24aAFriendIsAddedAndListed() throws Exception {
-        menu(3);
-        Phone.waitUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
-            }
-        });
-        Phone.key(RIGHT);
-        Phone.key(FIRE);
-        Phone.ticks(4);
+        Phone.menu(3, 0);
         Phone.type("bob");
         Phone.key(LEFT_SOFT);
         waitForPeer(INFO, "alice added you");
-        menu(3);
+        Phone.menu(3);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return ((Vector) Phone.get("unnamed.GameScr", "vFriend")).contains("bob");
@@ -189,7 +161,7 @@ public class SocialTest {
 
     @Test
     public void job24bContributingToTheClanRaisesItsBudget() throws Exception {
-        menu(6, 1);
+        Phone.menu(6, 1);
         Phone.type("10");
         Phone.key(LEFT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -207,7 +179,7 @@ public class SocialTest {
 
     @Test
     public void job25aSplittingAStackMakesTwo() throws Exception {
-        menu(2, 0, 1);
+        Phone.menu(2, 0, 1);
         Phone.type("2");
         Phone.key(LEFT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -220,7 +192,7 @@ public class SocialTest {
     @Test
     public void job25bSellingAndUpgradingGoThroughTheirDialogs() throws Exception {
         final int yen = (Integer) Phone.get(me, "yen");
-        menu(2, 3, 2);
+        Phone.menu(2, 3, 2);
         Phone.waitForDialog("Sold items");
         Phone.key(LEFT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -228,12 +200,12 @@ public class SocialTest {
                 return quantity(3) == 0 && (Integer) Phone.get(me, "yen") == yen + 10;
             }
         });
-        menu(2, 2, 3);
+        Phone.menu(2, 2, 3);
         Phone.waitForDialog("After upgrade");
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("Shirt is now +1");
         Phone.key(FIRE);
-        menu(2, 1, 4);
+        Phone.menu(2, 1, 4);
         Phone.type("bob");
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("trade");
@@ -248,24 +220,24 @@ public class SocialTest {
 
     @Test
     public void job26ProtectionPasswordIsRefusedWhenShortThenSetChangedAndCancelled() throws Exception {
-        menu(7, 0);
+        Phone.menu(7, 0);
         Phone.type("123");
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("6");
         Phone.key(FIRE);
-        menu(7, 0);
+        Phone.menu(7, 0);
         Phone.type("123456");
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("protected now");
         Phone.key(FIRE);
-        menu(7, 1);
+        Phone.menu(7, 1);
         Phone.type("123456");
         Phone.key(DOWN);
         Phone.type("654321");
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("password is changed");
         Phone.key(FIRE);
-        menu(7, 2);
+        Phone.menu(7, 2);
         Phone.type("654321");
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("cancel Protect");
@@ -276,7 +248,7 @@ public class SocialTest {
 
     @Test
     public void job27AfterAReLoginTheServerAsksForTheProtectionPasswordInATextBox() throws Exception {
-        menu(7, 0);
+        Phone.menu(7, 0);
         Phone.type("111111");
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("protected now");

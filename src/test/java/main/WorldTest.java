@@ -20,7 +20,7 @@ import server.GameServer;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldTest {
-    static final int FIRE = -5, DOWN = -2, LEFT = -3, RIGHT = -4, LEFT_SOFT = -6;
+    static final int FIRE = -5, LEFT = -3, RIGHT = -4;
     static GameServer server;
     static Object me;
 
@@ -95,13 +95,7 @@ public class WorldTest {
             }
         });
         Phone.key(FIRE);
-        Phone.waitUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
-            }
-        });
-        Phone.key(RIGHT);
-        Phone.key(FIRE);
+        Phone.pick(0);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return Phone.get(npc, "chatPopup") != null;
@@ -112,14 +106,7 @@ public class WorldTest {
     @Test
     public void step4Job20TheZoneListChangesTheZone() throws Exception {
         Phone.key('0');
-        Phone.waitUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
-            }
-        });
-        Phone.key(RIGHT);
-        Phone.key(RIGHT);
-        Phone.key(FIRE);
+        Phone.pick(1);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return intOf("unnamed.TileMap", "zoneID") == 1;
@@ -229,14 +216,7 @@ public class WorldTest {
                 return intOf(me, "statusMe") == 14;
             }
         });
-        Phone.waitUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return (Boolean) Phone.get(Phone.get("main.GameCanvas", "menu"), "active");
-            }
-        });
-        Phone.key(RIGHT);
-        Phone.key(RIGHT);
-        Phone.key(FIRE);
+        Phone.pick(1);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return intOf("unnamed.TileMap", "mapID") == 0 && intOf(me, "statusMe") == 0;
