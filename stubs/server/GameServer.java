@@ -50,7 +50,8 @@ public final class GameServer implements Runnable {
         List<String> friends = new ArrayList<String>();
         int password;
         boolean locked;
-        int task;
+        int task, step;
+        boolean child;
     }
 
     static final class Account {
@@ -88,12 +89,14 @@ public final class GameServer implements Runnable {
                     for (World.Mob mob : z.mobs) {
                         if (mob.hp == 0 && now >= mob.respawnAt) {
                             mob.hp = mob.maxHp;
+                            mob.level = World.MOB_BOSS[World.mob(mob.template)] ? 4 : mob.level;
                             for (Client c : z.players) {
                                 DataOutputStream m = c.begin();
                                 m.writeByte(mob.id);
                                 m.writeInt(mob.hp);
                                 m.writeShort(mob.x);
                                 m.writeShort(mob.y);
+                                m.writeByte(mob.level);
                                 c.send(Controller.MOB_RESPAWN);
                             }
                         }
@@ -348,7 +351,7 @@ public final class GameServer implements Runnable {
                     send(Controller.SKILL_SPRITE);
                 }
             } else if (id == -28 && sub == -108) {
-                World.mobImages(begin(), in.readByte());
+                World.mobImages(begin(), in.readUnsignedByte());
                 send(Controller.MOB_IMAGES);
             } else if (hero != null && zone != null) {
                 play(id, sub, in);
@@ -437,6 +440,8 @@ public final class GameServer implements Runnable {
                 }
                 World.templates(begin());
                 send(Controller.TEMPLATES);
+                World.links(begin());
+                send(Controller.MAP_LINKS);
                 DataOutputStream m = begin();
                 m.writeInt(hero.name.hashCode());
                 m.writeUTF(hero.name);
@@ -502,26 +507,34 @@ public final class GameServer implements Runnable {
             hero.y = World.groundY();
             zone = world.zones[map][zoneId];
             DataOutputStream m = begin();
-            m.writeShort(map);
+            m.writeShort(World.MAP_IDS[map]);
             m.writeByte(zoneId);
             m.writeUTF(World.MAP_NAMES[map]);
             World.tiles(m);
             m.writeShort(hero.x);
             m.writeShort(hero.y);
-            m.writeByte(map == 0 ? 1 : 0);
-            if (map == 0) {
-                m.writeShort(300);
+            List<Integer> npcs = new ArrayList<Integer>();
+            for (int i = 0; i < World.NPC_IDS.length; i++) {
+                if (World.NPC_MAPS[i] == World.MAP_IDS[map]) {
+                    npcs.add(i);
+                }
+            }
+            m.writeByte(npcs.size());
+            for (int i : npcs) {
+                m.writeShort(World.NPC_X[i]);
                 m.writeShort(World.groundY());
-                m.writeByte(0);
+                m.writeByte(World.NPC_IDS[i]);
             }
             m.writeByte(zone.mobs.size());
             for (World.Mob mob : zone.mobs) {
                 m.writeByte(mob.id);
-                m.writeByte(mob.template);
+                m.writeShort(mob.template);
                 m.writeInt(mob.hp);
                 m.writeInt(mob.maxHp);
                 m.writeShort(mob.x);
                 m.writeShort(mob.y);
+                m.writeByte(mob.level);
+                m.writeBoolean(World.MOB_BOSS[World.mob(mob.template)]);
             }
             m.writeByte(zone.drops.size());
             for (World.Drop d : zone.drops) {
@@ -753,11 +766,14 @@ public final class GameServer implements Runnable {
                     sendSlot(slot);
                 }
             } else if (id == 47) {
-                if (in.readByte() == hero.task && hero.task < 9 && zone.map == 0) {
-                    hero.task++;
-                    hero.exp += 20;
-                    sendStats();
-                    info("Task " + hero.task + " done.");
+                if (in.readByte() == hero.task && in.readByte() == hero.step && zone.map == 0) {
+                    if (++hero.step == World.taskSteps(hero.task).length) {
+                        hero.step = 0;
+                        hero.task++;
+                        hero.exp += 20;
+                        sendStats();
+                        info("Task " + hero.task + " done.");
+                    }
                     sendTask();
                 }
             } else if (id == 56) {
@@ -860,15 +876,20 @@ public final class GameServer implements Runnable {
             return true;
         }
 
-        /** Tasks below 9 each ask for one talk with the Elder in the village. */
+        /** My task and its step; the Elder in the village is the task NPC. */
         void sendTask() throws IOException {
+            String[] steps = World.taskSteps(hero.task);
             DataOutputStream m = begin();
             m.writeByte(hero.task);
-            m.writeByte(0);
-            m.writeByte(hero.task < 9 ? 0 : -1);
-            m.writeUTF(hero.task < 9 ? "Talk to the Elder in the village." : "Grow to level 20.");
-            m.writeByte(1);
-            m.writeUTF("Elder");
+            m.writeByte(hero.step);
+            m.writeByte(World.NPC_IDS[0]);
+            m.writeShort(World.NPC_MAPS[0]);
+            m.writeUTF(hero.task == World.CHILD_TASK ? "Guard the Mother's child on map 33, then see the Elder."
+                    : "Talk to the Elder in the village.");
+            m.writeByte(steps.length);
+            for (String step : steps) {
+                m.writeUTF(step);
+            }
             send(Controller.TASK);
         }
 
@@ -940,18 +961,35 @@ public final class GameServer implements Runnable {
                 }
             } else if (id == 40) {
                 int npc = in.readShort();
-                if (zone.map == 0 && npc == 0) {
-                    DataOutputStream m = begin();
-                    m.writeShort(npc);
-                    m.writeByte(World.NPC_MENU.length);
-                    for (String caption : World.NPC_MENU) {
-                        m.writeUTF(caption);
+                for (int i = 0; i < World.NPC_IDS.length; i++) {
+                    if (World.NPC_IDS[i] == npc && World.NPC_MAPS[i] == World.MAP_IDS[zone.map]) {
+                        String[] menu = npc == 0 ? World.NPC_MENU : World.MOTHER_MENU;
+                        DataOutputStream m = begin();
+                        m.writeShort(npc);
+                        m.writeByte(menu.length);
+                        for (String caption : menu) {
+                            m.writeUTF(caption);
+                        }
+                        send(Controller.NPC_MENU);
                     }
-                    send(Controller.NPC_MENU);
                 }
             } else if (id == 29) {
                 int npc = in.readByte(), index = in.readByte();
-                if (index == 0) {
+                if (npc == 17) {
+                    if (index == 0 && hero.task == World.CHILD_TASK && World.MAP_IDS[zone.map] == 33) {
+                        hero.child = true;
+                        DataOutputStream m = begin();
+                        m.writeInt((hero.name + " child").hashCode());
+                        m.writeUTF("Child");
+                        m.writeByte(0);
+                        m.writeShort(World.CHILD_X);
+                        m.writeShort(World.groundY());
+                        m.writeInt(50);
+                        m.writeInt(50);
+                        send(Controller.FOLLOWER);
+                        say(npc, "Keep my child safe.");
+                    }
+                } else if (index == 0) {
                     say(npc, "Welcome, " + hero.name + ". The field lies to the east.");
                 } else if (index == 1) {
                     hero.hp = hero.maxHp;
@@ -1037,6 +1075,11 @@ public final class GameServer implements Runnable {
                     hero.exp += 10;
                     hero.yen += 5;
                     sendStats();
+                    if (hero.child && hero.task == World.CHILD_TASK && World.MAP_IDS[zone.map] == 33
+                            && Math.abs(mob.x - World.CHILD_X) <= World.CHILD_RANGE && hero.step < World.taskSteps(hero.task).length - 1) {
+                        hero.step++;
+                        sendTask();
+                    }
                 } else {
                     int hit = world.mobDamage(mob);
                     hero.hp = Math.max(0, hero.hp - hit);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Quest automation for tasks below 9: each pass talks to the NPC that the current task step
- * names, until the tasks are done.
+ * Quest automation for tasks below 9: each pass travels to the map of the NPC that the current
+ * task step names and talks to it, until the tasks are done.
  */
 public class Auto10 extends Auto {
 
@@ -14,6 +14,10 @@ public class Auto10 extends Auto {
     }
 
     public void doTask(Char c, byte map, byte npc) throws InterruptedException {
+        if (TileMap.mapID != map) {
+            goToMapAndPosition(map, -2, -1, -1);
+            return;
+        }
         if (npc >= 0 && GameScr.FindNpc(npc) != null) {
             GameScr.PickNpc(npc, 0, 0);
             Service.gI().getTask(c.ctaskId, c.taskMaint == null ? 0 : c.taskMaint.index);
@@ -38,7 +42,7 @@ public class Auto10 extends Auto {
             Code.finishAuto();
             return;
         }
-        apply(c, (byte) TileMap.mapID, GameScr.getTaskNpcId());
+        apply(c, (byte) GameScr.taskMapId, GameScr.getTaskNpcId());
     }
 
     public String toString() {

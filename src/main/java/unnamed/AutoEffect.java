@@ -170,7 +170,7 @@ public final class AutoEffect extends EffectManager {
 	 * Then a short count of part defs, each a byte count of (short x, short y, byte bound)
 	 * triples. Then a short count of frame-sequence short indexes. Any read error returns null.
 	 */
-	private static EffectAnimation parseAnimation(byte[] data) {
+	static EffectAnimation parseAnimation(byte[] data) {
 		try {
 			EffectAnimation animation = new EffectAnimation();
 			ByteArrayInputStream stream = new ByteArrayInputStream(data);

@@ -22,9 +22,10 @@ public final class Controller implements IMessageHandler {
     public static final byte PART_TABLE = -24;
     /** UTF account, UTF password: the guest account made for a new play. */
     public static final byte GUEST_ACCOUNT = -23;
-    /** Templates. Items: short count; each short id, short type, UTF name. NPCs: byte count; each
-     * UTF name, short part sets A, B, C. Mobs: byte count; each UTF name, int hp, byte move type,
-     * short move range, byte move speed. Skills: byte count; each UTF name, byte type. */
+    /** Templates. Items: short count; each short id, short type, UTF name. NPCs: byte table size,
+     * byte count; each byte id, UTF name, short part sets A, B, C. Mobs: short table size, short
+     * count; each short id, UTF name, int hp, byte move type, short move range, byte move speed.
+     * Skills: byte count; each UTF name, byte type. */
     public static final byte TEMPLATES = -22;
     /** My character: int id, UTF name, byte class, short level, int hp, max hp, mp, max mp, yen,
      * xu, long exp, byte task; bag: byte size, then per slot short template (-1 empty), short
@@ -32,8 +33,8 @@ public final class Controller implements IMessageHandler {
      * short range across and up. */
     public static final byte MY_CHAR = -21;
     /** The map: short id, byte zone, UTF name, byte width, byte height, the tiles row by row, short
-     * my x, my y; NPCs: byte count, each byte template, short x, y; mobs: byte count, each byte
-     * id, byte template, int hp, max hp, short x, y; ground items: byte count, each short id,
+     * my x, my y; NPCs: byte count, each short x, y, byte template; mobs: byte count, each byte
+     * id, short template, int hp, max hp, short x, y, byte boss level, boolean boss; ground items: byte count, each short id,
      * short template, short x, y; players: byte count, each int id, UTF name, byte class, short x,
      * y, int hp, max hp. */
     public static final byte MAP = -20;
@@ -45,7 +46,7 @@ public final class Controller implements IMessageHandler {
     public static final byte MOB_HP = -17;
     /** byte mob id, int char id, int damage, int hp left: a mob hits a character. */
     public static final byte MOB_HIT = -16;
-    /** byte mob id, int hp, short x, y: a mob comes back. */
+    /** byte mob id, int hp, short x, y, byte boss level: a mob comes back. */
     public static final byte MOB_RESPAWN = -15;
     /** short id, short template, short x, y: an item falls on the ground. */
     public static final byte ITEM_DROP = -14;
@@ -61,8 +62,9 @@ public final class Controller implements IMessageHandler {
     public static final byte NPC_MENU = -9;
     /** short NPC template, UTF text: the NPC's answer, shown as its speech bubble. */
     public static final byte NPC_SAY = -8;
-    /** byte mob template, byte frame count, per frame short length and PNG bytes; byte count and
-     * the idle frame sequence; byte count, then per attack kind byte count and frames. */
+    /** short mob template, byte frame count, per frame short length and PNG bytes; byte count and
+     * the idle frame sequence; byte count, then per attack kind byte count and frames; short
+     * length and a boss's parts of the first frame, in the loaded effects' format. */
     public static final byte MOB_IMAGES = -7;
     /** byte kind, then: 0 a loaded effect (short id, short x, y, byte loops, short seconds, byte
      * facing); 1 a skill effect on a mob (byte mob id, short effect id); 2 a hit (short x, y); 3 a
@@ -88,9 +90,14 @@ public final class Controller implements IMessageHandler {
     public static final byte INFO = 1;
     /** UTF name, UTF leader, int budget, short members, UTF log lines "name,type,text,value". */
     public static final byte CLAN = 2;
-    /** byte task id, byte step, byte NPC template to see, UTF description, byte count and the
-     * step names: my current task. */
+    /** byte task id, byte step, byte NPC template to see, short the map it stands on, UTF
+     * description, byte count and the step names: my current task. */
     public static final byte TASK = 3;
+    /** int id, UTF name, byte class, short x, y, int hp, max hp: the character that follows me. */
+    public static final byte FOLLOWER = 4;
+    /** byte map count; each short map id, byte exit count, then per exit short x of its edge and
+     * short the map it leads to: the links of the world, sent once after login. */
+    public static final byte MAP_LINKS = 5;
 
     private static Controller instance;
 
@@ -228,18 +235,20 @@ public final class Controller implements IMessageHandler {
                     t.name = in.readUTF();
                 }
                 Npc.arrNpcTemplate = new NpcTemplate[in.readByte()];
-                for (int i = 0; i < Npc.arrNpcTemplate.length; i++) {
-                    NpcTemplate t = Npc.arrNpcTemplate[i] = new NpcTemplate();
-                    t.id = i;
+                for (int i = in.readByte(); i > 0; i--) {
+                    int npcId = in.readByte();
+                    NpcTemplate t = Npc.arrNpcTemplate[npcId] = new NpcTemplate();
+                    t.id = npcId;
                     t.name = in.readUTF();
                     t.partSetA = in.readShort();
                     t.partSetB = in.readShort();
                     t.partSetC = in.readShort();
                 }
-                Mob.template = new MobTemplate[in.readByte()];
-                for (int i = 0; i < Mob.template.length; i++) {
-                    MobTemplate t = Mob.template[i] = new MobTemplate();
-                    t.id = (short) i;
+                Mob.template = new MobTemplate[in.readShort()];
+                for (int i = in.readShort(); i > 0; i--) {
+                    short mobId = in.readShort();
+                    MobTemplate t = Mob.template[mobId] = new MobTemplate();
+                    t.id = mobId;
                     t.name = in.readUTF();
                     t.hp = in.readInt();
                     t.moveType = in.readByte();
@@ -321,10 +330,11 @@ public final class Controller implements IMessageHandler {
                     GameScr.vNpc.addElement(new Npc(0, in.readShort(), in.readShort(), in.readByte()));
                 }
                 for (int i = in.readByte(); i > 0; i--) {
-                    byte mobId = in.readByte(), template = in.readByte();
+                    byte mobId = in.readByte();
+                    short template = in.readShort();
                     int hp = in.readInt(), maxHp = in.readInt();
                     GameScr.vMob.addElement(new Mob(mobId, false, false, false, false, false, template, 0, hp, mobId, maxHp,
-                            in.readShort(), in.readShort(), (byte) (hp > 0 ? 2 : 0), (byte) 0, false, false));
+                            in.readShort(), in.readShort(), (byte) (hp > 0 ? 2 : 0), in.readByte(), in.readBoolean(), false));
                 }
                 for (int i = in.readByte(); i > 0; i--) {
                     readItem(in);
@@ -334,6 +344,7 @@ public final class Controller implements IMessageHandler {
                     c.charID = in.readInt();
                     GameScr.vMobAttack.addElement(readPlayer(in, c));
                 }
+                Service.gI().charMove(me.cx, me.cy);
                 GameCanvas.activeDialog = null;
                 GameScr.gI().switchToMe();
                 TileMap.HuyLockMap();
@@ -404,6 +415,7 @@ public final class Controller implements IMessageHandler {
                     mob.hp = mob.maxHp = in.readInt();
                     mob.x = mob.xFirst = in.readShort();
                     mob.y = mob.yFirst = in.readShort();
+                    mob.levelBoss = in.readByte();
                     mob.status = 2;
                 }
                 break;
@@ -485,7 +497,7 @@ public final class Controller implements IMessageHandler {
                 break;
             }
             case MOB_IMAGES: {
-                MobTemplate t = Mob.template[in.readByte()];
+                MobTemplate t = Mob.template[in.readShort()];
                 Image[] frames = new Image[in.readByte()];
                 for (int i = 0; i < frames.length; i++) {
                     byte[] png = new byte[in.readShort()];
@@ -498,6 +510,13 @@ public final class Controller implements IMessageHandler {
                 for (int i = 0; i < attacks.length; i++) {
                     attacks[i] = new byte[in.readByte()];
                     in.readFully(attacks[i]);
+                }
+                byte[] parts = new byte[in.readShort()];
+                in.readFully(parts);
+                if (parts.length > 0) {
+                    EffectAnimation animation = AutoEffect.parseAnimation(parts);
+                    t.partDefs = animation.partDefs;
+                    t.bounds = animation.bounds;
                 }
                 t.frameSeq = sequence;
                 t.attackSeqs = attacks;
@@ -595,6 +614,7 @@ public final class Controller implements IMessageHandler {
                 me.ctaskId = in.readByte();
                 int step = in.readByte();
                 GameScr.taskNpcId = in.readByte();
+                GameScr.taskMapId = in.readShort();
                 String description = in.readUTF();
                 String[] steps = new String[in.readByte()];
                 for (int i = 0; i < steps.length; i++) {
@@ -604,6 +624,23 @@ public final class Controller implements IMessageHandler {
                 me.taskMaint.index = step;
                 Npc.isInWaypoint();
                 Themcl1.resumeMediumE();
+                break;
+            }
+            case FOLLOWER: {
+                Char c = me.linkedChar = new Char();
+                c.charID = in.readInt();
+                GameScr.vMobAttack.addElement(readPlayer(in, c));
+                break;
+            }
+            case MAP_LINKS: {
+                MyVector links = new MyVector();
+                for (int i = in.readByte(); i > 0; i--) {
+                    short map = in.readShort();
+                    for (int j = in.readByte(); j > 0; j--) {
+                        links.addElement(new int[] {map, in.readShort(), in.readShort()});
+                    }
+                }
+                TileMap.links = links;
                 break;
             }
             case ASK: {

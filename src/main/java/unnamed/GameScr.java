@@ -156,6 +156,8 @@ public class GameScr extends mScreen implements ActionHandler {
 
     /** The NPC template my current task sends me to, as the server names it; -1 for none. */
     public static byte taskNpcId = -1;
+    /** The map that NPC stands on. */
+    public static short taskMapId = -1;
 
     public static byte getTaskNpcId() {
         return taskNpcId;

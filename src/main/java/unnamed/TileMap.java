@@ -105,14 +105,50 @@ public final class TileMap {
     }
 
     /**
-     * Asks the server for the map and blocks the auto until it has loaded; false when it did not
-     * load within 10 s.
+     * The exits of the world, as the server sends them: {map, x of the exit's edge, map it leads
+     * to}.
+     */
+    public static MyVector links = new MyVector();
+
+    /**
+     * The exit to take from one map on the shortest way to another, or null when no way leads
+     * there.
+     */
+    public static int[] nextExit(int from, int to) {
+        MyVector maps = new MyVector(), firsts = new MyVector();
+        maps.addElement(new Integer(from));
+        firsts.addElement(null);
+        for (int head = 0; head < maps.size(); head++) {
+            for (int i = 0; i < links.size(); i++) {
+                int[] link = (int[]) links.elementAt(i);
+                Integer next = new Integer(link[2]);
+                if (link[0] == ((Integer) maps.elementAt(head)).intValue() && !maps.contains(next)) {
+                    maps.addElement(next);
+                    firsts.addElement(head == 0 ? link : firsts.elementAt(head));
+                    if (link[2] == to) {
+                        return (int[]) firsts.lastElement();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * One hop toward the map: walks to the edge of the next exit on the way, asks the server for
+     * the exit and blocks the auto until the map has loaded (10 s at most). True once on the map;
+     * false, with nothing sent, when no way leads there.
      */
     public static boolean GoMap(int mapId) {
         if (mapID == mapId) {
             return true;
         }
+        int[] exit = nextExit(mapID, mapId);
+        if (exit == null) {
+            return false;
+        }
         IsDangGoMap = true;
+        Char.Move(exit[1], Char.getMyChar().cy);
         Service.gI().requestChangeMap();
         LockMap();
         IsDangGoMap = false;
