@@ -18,7 +18,7 @@ import org.junit.Test;
 
 /**
  * The rules the jobs rest on, run on the classes alone: the frame and key stream, the tile
- * queries, text replacement and the bag helpers the autos use.
+ * queries, the way to a map, text replacement and the bag helpers the autos use.
  */
 public class RulesTest {
     static final byte[] KEY = {3, 7, 11, 19};
@@ -90,6 +90,37 @@ public class RulesTest {
         assertTrue(TileMap.tileTypeAt(30, 50, 2));
         assertEquals(48, TileMap.chuaro5(30, 5));
         assertEquals(48, TileMap.tileYofPixel(50));
+    }
+
+    @Test
+    public void goMapTakesTheNextExitOnTheWayAndAsksNothingWithoutOne() throws Exception {
+        int[][] links = {{0, 720, 1}, {1, 0, 0}, {1, 720, 2}, {2, 0, 1}, {0, 0, 9}};
+        TileMap.links.removeAllElements();
+        for (int[] link : links) {
+            TileMap.links.addElement(link);
+        }
+        TileMap.mapID = 2;
+        Char.getMyChar().cy = 192;
+        final MyVector sent = Session_ME.gI().sendQueue.items;
+        sent.removeAllElements();
+        assertFalse("no way leads to 5", TileMap.GoMap(5));
+        assertEquals(0, sent.size());
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                }
+                TileMap.mapID = 1;
+                TileMap.HuyLockMap();
+            }
+        }.start();
+        assertFalse("one hop, to 1", TileMap.GoMap(9));
+        assertEquals(0, Char.getMyChar().cx);
+        assertEquals(2, sent.size());
+        assertEquals(1, ((Message) sent.elementAt(0)).id);
+        assertEquals(-17, ((Message) sent.elementAt(1)).id);
+        assertSame("then on by 0", links[1], TileMap.nextExit(1, 9));
     }
 
     @Test
