@@ -48,11 +48,12 @@ public class AutoTest {
     @Test
     public void job28EachAutoStartsShowsItsCaptionAndStops() throws Exception {
         final java.util.Set<Object> shown = java.util.Collections.synchronizedSet(new java.util.HashSet<Object>());
+        final java.lang.reflect.Field autoText = Phone.load("unnamed.GameScr").getField("autoText");
         Thread watch = new Thread() {
             public void run() {
                 while (!isInterrupted()) {
                     try {
-                        shown.add(String.valueOf(Phone.get("unnamed.GameScr", "autoText")));
+                        shown.add(String.valueOf(autoText.get(null)));
                     } catch (Exception e) {
                         return;
                     }
