@@ -1076,7 +1076,8 @@ public final class GameServer implements Runnable {
                     hero.yen += 5;
                     sendStats();
                     if (hero.child && hero.task == World.CHILD_TASK && World.MAP_IDS[zone.map] == 33
-                            && Math.abs(mob.x - World.CHILD_X) <= World.CHILD_RANGE && hero.step < World.taskSteps(hero.task).length - 1) {
+                            && Math.abs(mob.x - World.CHILD_X) <= World.CHILD_RANGE
+                            && hero.step < World.taskSteps(hero.task).length - 1) {
                         hero.step++;
                         sendTask();
                     }

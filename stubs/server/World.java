@@ -21,9 +21,11 @@ import unnamed.Controller;
 
 final class World {
     static final int TILE = 24, WIDTH = 30, HEIGHT = 10, GROUND = 8, ZONES = 3;
-    /** The maps in the order of the line: id, name, the template of its mobs (-1 none) and how many. */
+    /** The maps in the order of the line: id, name, the template of its mobs (-1 none) and how
+     * many. */
     static final int[] MAP_IDS = {0, 1, 2, 28, 33, 74, 157, 158, 159};
-    static final String[] MAP_NAMES = {"Village", "Field", "Forest", "Hill", "Camp", "Farm", "Cave 1", "Cave 2", "Cave 3"};
+    static final String[] MAP_NAMES = {"Village", "Field", "Forest", "Hill", "Camp", "Farm", "Cave 1", "Cave 2",
+        "Cave 3"};
     static final int[] MAP_MOBS = {-1, 0, 1, 5, 0, 69, 199, 200, 198};
     static final int[] MAP_MOB_COUNTS = {0, 4, 4, 4, 4, 4, 1, 1, 1};
     /** Item templates: name and type (16 HP potion, 17 MP potion). */
@@ -245,7 +247,8 @@ final class World {
         m.writeShort(template);
         m.writeByte(8);
         for (int i = 0; i < 8; i++) {
-            byte[] png = png(20, 20, template == 0 ? new Color(60, 200, 90) : MOB_BOSS[mob(template)] ? Color.MAGENTA : new Color(150, 90, 40));
+            byte[] png = png(20, 20, template == 0 ? new Color(60, 200, 90)
+                    : MOB_BOSS[mob(template)] ? Color.MAGENTA : new Color(150, 90, 40));
             m.writeShort(png.length);
             m.write(png);
         }

@@ -129,10 +129,11 @@ public class Char {
     }
 
     /**
-     * True when my character stands within 100 px of (x, y).
+     * Jumps my character to (x, y), where the mob an auto goes for stands; true once there.
      */
     public static boolean chuaro3(int x, int y) {
-        return Res.distance(getMyChar().cx, getMyChar().cy, x, y) < 100;
+        Move(x, y);
+        return true;
     }
 
     /**

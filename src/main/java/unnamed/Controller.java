@@ -34,9 +34,9 @@ public final class Controller implements IMessageHandler {
     public static final byte MY_CHAR = -21;
     /** The map: short id, byte zone, UTF name, byte width, byte height, the tiles row by row, short
      * my x, my y; NPCs: byte count, each short x, y, byte template; mobs: byte count, each byte
-     * id, short template, int hp, max hp, short x, y, byte boss level, boolean boss; ground items: byte count, each short id,
-     * short template, short x, y; players: byte count, each int id, UTF name, byte class, short x,
-     * y, int hp, max hp. */
+     * id, short template, int hp, max hp, short x, y, byte boss level, boolean boss; ground items:
+     * byte count, each short id, short template, short x, y; players: byte count, each int id, UTF
+     * name, byte class, short x, y, int hp, max hp. */
     public static final byte MAP = -20;
     /** int id, UTF name, byte class, short x, y, int hp, max hp: a player comes or moves. */
     public static final byte PLAYER = -19;
@@ -344,6 +344,7 @@ public final class Controller implements IMessageHandler {
                     c.charID = in.readInt();
                     GameScr.vMobAttack.addElement(readPlayer(in, c));
                 }
+                // The server put me here: the next move is told from this place.
                 Service.gI().charMove(me.cx, me.cy);
                 GameCanvas.activeDialog = null;
                 GameScr.gI().switchToMe();

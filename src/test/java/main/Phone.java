@@ -175,11 +175,12 @@ public final class Phone {
         });
     }
 
-    /** Waits for the command menu, then picks its item n, counting from 0. */
+    /** Waits for a new command menu (nothing selected yet), then picks its item n, counting from 0. */
     public static void pick(int item) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return (Boolean) get(get("main.GameCanvas", "menu"), "active");
+                Object menu = get("main.GameCanvas", "menu");
+                return (Boolean) get(menu, "active") && (Integer) get(menu, "selected") == -1;
             }
         });
         for (int i = 0; i <= item; i++) {
