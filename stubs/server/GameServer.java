@@ -466,6 +466,7 @@ public final class GameServer implements Runnable {
                 m.writeInt(500);
                 m.writeShort(40);
                 m.writeShort(30);
+                writeParts(m, hero);
                 send(Controller.MY_CHAR);
                 join(hero.map, hero.zone, hero.x);
                 sendTask();
@@ -566,6 +567,15 @@ public final class GameServer implements Runnable {
             m.writeShort(hero.y);
             m.writeInt(hero.hp);
             m.writeInt(hero.maxHp);
+            writeParts(m, hero);
+        }
+
+        /** A hero's head, body, leg and weapon part ids, as character select shows them. */
+        void writeParts(DataOutputStream m, Hero h) throws IOException {
+            m.writeShort(7 + h.head);
+            m.writeShort(10 + h.body);
+            m.writeShort(13);
+            m.writeShort(14);
         }
 
         void writeDrop(DataOutputStream m, World.Drop d) throws IOException {
@@ -986,6 +996,7 @@ public final class GameServer implements Runnable {
                         m.writeShort(World.groundY());
                         m.writeInt(50);
                         m.writeInt(50);
+                        writeParts(m, new Hero());
                         send(Controller.FOLLOWER);
                         say(npc, "Keep my child safe.");
                     }
@@ -1130,10 +1141,7 @@ public final class GameServer implements Runnable {
                 if (h != null) {
                     m.writeUTF(h.name);
                     m.writeByte(0);
-                    m.writeShort(7 + h.head);
-                    m.writeShort(10 + h.body);
-                    m.writeShort(13);
-                    m.writeShort(14);
+                    writeParts(m, h);
                     m.writeShort(h.level);
                     m.writeUTF("");
                 }

@@ -20,7 +20,7 @@ import javax.imageio.ImageIO;
 import unnamed.Controller;
 
 final class World {
-    static final int TILE = 24, WIDTH = 30, HEIGHT = 10, GROUND = 8, ZONES = 3;
+    static final int TILE = 24, WIDTH = 30, HEIGHT = 14, GROUND = 11, ZONES = 3;
     /** The maps in the order of the line: id, name, the template of its mobs (-1 none) and how
      * many. */
     static final int[] MAP_IDS = {0, 1, 2, 28, 33, 74, 157, 158, 159};

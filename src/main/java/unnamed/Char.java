@@ -53,6 +53,11 @@ public class Char {
     public int cgender;
     public int ctaskId;
     public int appearance;
+    /**
+     * Head, body, leg and weapon part ids (indexes into GameScr.skillInfos); null until the server
+     * sends them.
+     */
+    public int[] parts;
     public long cEXP;
     public boolean isHuman = true;
     public NClass nClass = new NClass();
@@ -229,16 +234,31 @@ public class Char {
     }
 
     /**
-     * A plain figure in the class colour, with the name above it.
+     * The figure from its head, body, leg and weapon parts, facing its direction, as character
+     * select draws it (the weapon first, so the rest paints over it), with the name above. Without
+     * parts it is a plain box in the class colour, grey when dead.
      */
     public void drawChar(mGraphics g) {
         if (!isInScreen()) {
             return;
         }
-        g.setColor(this.statusMe == 14 || this.statusMe == 5 ? 0x808080 : getClassColor());
-        g.fillRect(this.cx - 8, this.cy - this.bodyHeight, 16, this.bodyHeight);
-        g.setColor(0);
-        g.drawRect(this.cx - 8, this.cy - this.bodyHeight, 16, this.bodyHeight);
+        if (this.parts == null) {
+            g.setColor(this.statusMe == 14 || this.statusMe == 5 ? 0x808080 : getClassColor());
+            g.fillRect(this.cx - 8, this.cy - this.bodyHeight, 16, this.bodyHeight);
+            g.setColor(0);
+            g.drawRect(this.cx - 8, this.cy - this.bodyHeight, 16, this.bodyHeight);
+        } else {
+            int[] order = {3, 0, 1, 2};
+            for (int i = 0; i < order.length; i++) {
+                int[] layout = partLayout[this.appearance][order[i]];
+                EffectInfoPaint part = GameScr.skillInfos[this.parts[order[i]]].parts[layout[0]];
+                if (this.direction == 1) {
+                    SpriteDrawer.draw(g, part.idImg, this.cx + layout[1] + part.dx, this.cy - layout[2] + part.dy, 0, 0);
+                } else {
+                    SpriteDrawer.draw(g, part.idImg, this.cx - layout[1] - part.dx, this.cy - layout[2] + part.dy, 2, 24);
+                }
+            }
+        }
         mFont.nameFont.drawString(g, this.cName, this.cx, this.cy - this.bodyHeight - mFont.metrics.height - 2, 2, mFont.nameColor);
     }
 }

@@ -71,7 +71,9 @@ public final class Code implements Runnable {
             } catch (InterruptedException e) {
                 break;
             } catch (Exception e) {
+                // A cycle that fails turns the auto off, as a failed check does.
                 e.printStackTrace();
+                auto = null;
             }
         }
         GameScr.Paint(null);

@@ -30,15 +30,16 @@ public final class Controller implements IMessageHandler {
     /** My character: int id, UTF name, byte class, short level, int hp, max hp, mp, max mp, yen,
      * xu, long exp, byte task; bag: byte size, then per slot short template (-1 empty), short
      * quantity; skills: byte count, then per skill byte template, short level, int cooldown,
-     * short range across and up. */
+     * short range across and up; short head, body, leg and weapon part ids. */
     public static final byte MY_CHAR = -21;
     /** The map: short id, byte zone, UTF name, byte width, byte height, the tiles row by row, short
      * my x, my y; NPCs: byte count, each short x, y, byte template; mobs: byte count, each byte
      * id, short template, int hp, max hp, short x, y, byte boss level, boolean boss; ground items:
      * byte count, each short id, short template, short x, y; players: byte count, each int id, UTF
-     * name, byte class, short x, y, int hp, max hp. */
+     * name, byte class, short x, y, int hp, max hp, short head, body, leg, weapon part ids. */
     public static final byte MAP = -20;
-    /** int id, UTF name, byte class, short x, y, int hp, max hp: a player comes or moves. */
+    /** int id, UTF name, byte class, short x, y, int hp, max hp, short head, body, leg, weapon
+     * part ids: a player comes or moves. */
     public static final byte PLAYER = -19;
     /** int id: a player leaves the zone. */
     public static final byte PLAYER_LEAVE = -18;
@@ -93,7 +94,7 @@ public final class Controller implements IMessageHandler {
     /** byte task id, byte step, byte NPC template to see, short the map it stands on, UTF
      * description, byte count and the step names: my current task. */
     public static final byte TASK = 3;
-    /** int id, UTF name, byte class, short x, y, int hp, max hp: the character that follows me. */
+    /** int id, then a player as PLAYER sends it: the character that follows me. */
     public static final byte FOLLOWER = 4;
     /** byte map count; each short map id, byte exit count, then per exit short x of its edge and
      * short the map it leads to: the links of the world, sent once after login. */
@@ -203,11 +204,21 @@ public final class Controller implements IMessageHandler {
     private static Char readPlayer(DataInputStream in, Char c) throws java.io.IOException {
         c.cName = in.readUTF();
         c.nClass.classId = in.readByte();
-        c.cx = in.readShort();
+        short x = in.readShort();
+        c.direction = x < c.cx ? -1 : 1;
+        c.cx = x;
         c.cy = in.readShort();
         c.cHP = in.readInt();
         c.cMaxHP = in.readInt();
+        c.parts = readPartIds(in);
         return c;
+    }
+
+    /**
+     * short head, body, leg and weapon part ids.
+     */
+    private static int[] readPartIds(DataInputStream in) throws java.io.IOException {
+        return new int[] {in.readShort(), in.readShort(), in.readShort(), in.readShort()};
     }
 
     private static void setBagSlot(int slot, int templateId, int quantity) {
@@ -302,6 +313,7 @@ public final class Controller implements IMessageHandler {
                     me.vSkillFight.addElement(skill);
                 }
                 me.myskill = count > 0 ? (Skill) me.vSkillFight.elementAt(0) : null;
+                me.parts = readPartIds(in);
                 break;
             }
             case MAP: {

@@ -22,6 +22,9 @@ public final class GameConfig implements ActionHandler {
     public boolean enabled;
     public Command command = new Command(mResources.deleteButton, this, 1000, null);
     private int blink;
+    /** The field tapped last, and the tick of that tap. */
+    private static GameConfig tapped;
+    private static int tappedAt;
 
     public static boolean isValidChar(char c) {
         return c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c >= '0' && c <= '9' || c == '_' || c == '@' || c == '.';
@@ -62,8 +65,20 @@ public final class GameConfig implements ActionHandler {
         this.focused = true;
     }
 
+    /**
+     * The tick: a tap on the field focuses it, and a tap on another field of its form, seen in
+     * this tick or the one before, takes the focus from it.
+     */
     public final void onDestroy() {
         this.blink++;
+        if (GameCanvas.pointerActive && GameCanvas.isPointerInRect(this.x, this.y, this.width, this.height)) {
+            this.focused = true;
+            tapped = this;
+            tappedAt = GameCanvas.gameTick;
+        } else if (tapped != null && tapped != this && GameCanvas.gameTick >= tappedAt
+                && GameCanvas.gameTick - tappedAt <= 1) {
+            this.focused = false;
+        }
     }
 
     public final void onCommand(int action, Object data) {

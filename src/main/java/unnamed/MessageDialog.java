@@ -3,21 +3,26 @@ package unnamed;
 import main.GameCanvas;
 
 /**
- * A dialog with one labelled input field above the soft-key bar.
+ * A dialog with one labelled input field above the soft-key bar. A label too long to leave the
+ * field room beside it is wrapped above the field, which then takes the whole width.
  */
 public final class MessageDialog extends MenuBase {
     public GameConfig scrollPanel = new GameConfig();
-    private String label;
+    private String[] labelLines;
 
     /**
      * The field's length limit stays as the caller set it; type 1 takes digits only.
      */
     public final void show(String label, Command command, int type) {
-        this.label = label;
+        this.labelLines = new String[] {label};
         this.scrollPanel.setText("");
         this.scrollPanel.inputType = type;
         this.scrollPanel.focused = true;
         this.scrollPanel.x = 10 + mFont.mainFont.stringWidth(label) + 10;
+        if (this.scrollPanel.x > GameCanvas.screenWidth - 70) {
+            this.labelLines = mFont.mainFont.wrapText(label, GameCanvas.screenWidth - 20);
+            this.scrollPanel.x = 10;
+        }
         this.scrollPanel.y = GameCanvas.screenHeight - mScreen.softKeyHeight - 60;
         this.scrollPanel.width = GameCanvas.screenWidth - this.scrollPanel.x - 10;
         this.scrollPanel.height = mScreen.softKeyHeight + 2;
@@ -34,8 +39,11 @@ public final class MessageDialog extends MenuBase {
     }
 
     public final void paint(mGraphics g) {
-        Paint.drawPanel(5, this.scrollPanel.y - 15, GameCanvas.screenWidth - 10, this.scrollPanel.height + 30, g);
-        mFont.mainFont.drawString(g, this.label, 10, this.scrollPanel.y + 5, 0);
+        int above = this.scrollPanel.x == 10 ? this.labelLines.length * mFont.mainFont.height + 4 : 0;
+        Paint.drawPanel(5, this.scrollPanel.y - 15 - above, GameCanvas.screenWidth - 10, this.scrollPanel.height + 30 + above, g);
+        for (int i = 0; i < this.labelLines.length; i++) {
+            mFont.mainFont.drawString(g, this.labelLines[i], 10, this.scrollPanel.y + 5 - above + i * mFont.mainFont.height, 0);
+        }
         this.scrollPanel.paint(g);
         super.paint(g);
     }

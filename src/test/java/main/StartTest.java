@@ -13,7 +13,8 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 1, 2, 3, 4 and 12: the MIDlet started in MicroEmulator with empty storage, driven by keys.
+ * Jobs 1, 2, 3, 4 and 12: the MIDlet started in MicroEmulator with empty storage, driven by keys
+ * and taps.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
@@ -79,6 +80,22 @@ public class StartTest {
         waitForScreen("selectsvScr");
         assertEquals("tester", Phone.get("unnamed.SelectServerScr", "tempAccount"));
         assertEquals("secret", Phone.get("unnamed.SelectServerScr", "tempPassword"));
+    }
+
+    @Test
+    public void job04bATapOnTheSecondFieldTypesIntoIt() throws Exception {
+        Object servers = Phone.get("main.GameCanvas", "selectsvScr");
+        int rowX = (Integer) Phone.get(servers, "panelX") + (Integer) Phone.get(servers, "panelWidth") / 2;
+        Phone.tap(rowX, (Integer) Phone.get(servers, "panelY") + 45 + 2 * 35 + 10);
+        waitForScreen("serverListScr");
+        Object form = Phone.get("main.GameCanvas", "serverListScr");
+        Object account = Phone.get(form, "accountField"), password = Phone.get(form, "passwordField");
+        Phone.tap((Integer) Phone.get(password, "x") + 5, (Integer) Phone.get(password, "y") + 5);
+        Phone.type("x");
+        assertEquals("secretx", Phone.get(password, "text"));
+        assertEquals("tester", Phone.get(account, "text"));
+        Phone.key(RIGHT_SOFT);
+        waitForScreen("selectsvScr");
     }
 
     @Test

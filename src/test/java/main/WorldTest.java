@@ -16,7 +16,8 @@ import org.junit.runners.MethodSorters;
 import server.GameServer;
 
 /**
- * Jobs 14 to 20: a new character in the stand-in's world, driven by keys.
+ * Jobs 14 to 21 (and the English auto of job 28): a new character in the stand-in's world, driven
+ * by keys.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldTest {
@@ -223,5 +224,18 @@ public class WorldTest {
             }
         });
         assertEquals(intOf(me, "cMaxHP"), intOf(me, "cHP"));
+    }
+
+    @Test
+    public void stepBJob28InEnglishAFightingAutoStopsInItsFirstCycle() throws Exception {
+        Phone.menu(8, 0);
+        long end = System.currentTimeMillis() + 1000;
+        Object thread;
+        while ((thread = Phone.get("unnamed.Code", "thread")) == null || ((Thread) thread).isAlive()) {
+            assertTrue("the auto goes on", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals(null, Phone.get("unnamed.Code", "auto"));
+        assertEquals(null, Phone.get("unnamed.GameScr", "autoText"));
     }
 }
