@@ -175,27 +175,37 @@ public final class Phone {
         });
     }
 
-    /** Waits for a new command menu (nothing selected yet), then picks its item n, counting from 0. */
+    /**
+     * Waits for a new command menu (nothing selected yet), then picks its item n, counting from 0.
+     * A key pressed while a map loads is dropped, as on a phone, so the keys go in until the menu
+     * shows them taken.
+     */
     public static void pick(int item) throws Exception {
+        final Object menu = get("main.GameCanvas", "menu");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                Object menu = get("main.GameCanvas", "menu");
                 return (Boolean) get(menu, "active") && (Integer) get(menu, "selected") == -1;
             }
         });
-        for (int i = 0; i <= item; i++) {
+        for (int n = 0; n < 100 && (Boolean) get(menu, "active") && (Integer) get(menu, "selected") != item; n++) {
             key(-4);
         }
-        key(-5);
+        while ((Boolean) get(menu, "active") && (Integer) get(menu, "selected") == item
+                && (Integer) get(menu, "pendingAction") == 0) {
+            key(-5);
+        }
         ticks(4);
     }
 
     /** Closes an open command menu, opens the screen's Menu soft key, then picks each item. */
     public static void menu(int... items) throws Exception {
-        if ((Boolean) get(get("main.GameCanvas", "menu"), "active")) {
+        Object menu = get("main.GameCanvas", "menu");
+        if ((Boolean) get(menu, "active")) {
             key(-7);
         }
-        key(-6);
+        for (int n = 0; n < 5 && !(Boolean) get(menu, "active"); n++) {
+            key(-6);
+        }
         for (int item : items) {
             pick(item);
         }
