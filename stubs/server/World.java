@@ -234,8 +234,8 @@ final class World {
         return i;
     }
 
-    /** The steps of a task: a talk with the Elder each; task 17 first guards a child for three
-     * kills, and task 20 first hunts the farm's pigs. */
+    /** The steps of a task, each passed by a talk with the Elder; task 17's first three are also
+     * passed by kills near the child, and task 20's first names the farm's pigs. */
     static String[] taskSteps(int task) {
         return task == CHILD_TASK ? new String[] {"Child", "Child", "Child", "Elder"}
                 : task == 20 ? new String[] {"Pigs", "Elder"} : new String[] {"Elder"};
