@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Quest automation for tasks below 9: each pass travels to the map of the NPC that the current
- * task step names and talks to it, until the tasks are done.
+ * task step names and talks to it, until the tasks are done. A task on its last step is handed
+ * in the same way by every task auto; apply does the steps before it.
  */
 public class Auto10 extends Auto {
 
@@ -26,7 +27,8 @@ public class Auto10 extends Auto {
     }
 
     /**
-     * The hooks Runs goes through; TaskAdvancedAuto declares them under these names.
+     * The hooks Runs goes through; TaskAdvancedAuto declares them under these names and leaves
+     * apply empty, so it only hands in.
      */
     public boolean isTaskAdvanced(Char c) {
         return isLevelAtLeast20(c);
@@ -42,7 +44,11 @@ public class Auto10 extends Auto {
             Code.finishAuto();
             return;
         }
-        apply(c, (byte) GameScr.taskMapId, GameScr.getTaskNpcId());
+        if (c.taskMaint == null || c.taskMaint.index >= c.taskMaint.questNames.length - 1) {
+            doTask(c, (byte) GameScr.taskMapId, GameScr.getTaskNpcId());
+        } else {
+            apply(c, (byte) GameScr.taskMapId, GameScr.getTaskNpcId());
+        }
     }
 
     public String toString() {

@@ -81,6 +81,20 @@ public class TravelTest {
     }
 
     @Test
+    public void autoTraNvHandsInATaskOnItsLastStepAndNoEarlierStep() throws Exception {
+        goTo(2);
+        runAuto(4, 40);
+        assertEquals(0, mapId());
+        assertEquals(10, Phone.get(me, "ctaskId"));
+        talkUntilTask(17);
+        Phone.menu(8, 4);
+        Thread.sleep(3000);
+        assertEquals(17, Phone.get(me, "ctaskId"));
+        assertEquals(0, Phone.get(Phone.get(me, "taskMaint"), "index"));
+        Phone.menu(8, 10);
+    }
+
+    @Test
     public void danTreAtTask17ReachesMap33GetsItsFollowerAndKillsNearIt() throws Exception {
         goTo(0);
         talkUntilTask(17);
@@ -88,6 +102,8 @@ public class TravelTest {
         assertEquals(33, mapId());
         assertNotNull(Phone.get(me, "linkedChar"));
         assertEquals(3, Phone.get(Phone.get(me, "taskMaint"), "index"));
+        runAuto(4, 40);
+        assertEquals(18, Phone.get(me, "ctaskId"));
     }
 
     @Test
