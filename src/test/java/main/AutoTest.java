@@ -74,8 +74,9 @@ public class AutoTest {
         watch.interrupt();
     }
 
+    /** Runs first, from task 0: in the next test "Trả NV" hands in a task. */
     @Test
-    public void job28QuestsBelowNineAreDoneByAutoNv() throws Exception {
+    public void job28AutoNvDoesTheQuestsBelowNine() throws Exception {
         Phone.menu(8, 2);
         waitForNoAuto();
         assertEquals(9, Phone.get(Phone.call("unnamed.Char", "getMyChar"), "ctaskId"));
