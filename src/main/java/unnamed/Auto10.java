@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Quest automation for tasks below 9: each pass travels to the map of the NPC that the current
- * task step names and talks to it, until the tasks are done. A task on its last step is handed
- * in the same way by every task auto; apply does the steps before it.
+ * task step names and talks to it, until the tasks are done. Runs hands in a task on its last
+ * step this way; apply does the steps before it.
  */
 public class Auto10 extends Auto {
 
