@@ -335,7 +335,7 @@ public final class GameServer implements Runnable {
                 enter(name);
             } else if (id == -28 && sub == 122) {
                 int type = in.readByte();
-                World.effectData(begin(), type, in.readByte());
+                World.effectData(begin(), type, in.readShort());
                 send(Controller.EFFECT_DATA);
             } else if (id == 125) {
                 int type = in.readByte();

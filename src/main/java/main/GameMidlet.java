@@ -63,9 +63,8 @@ public class GameMidlet extends MIDlet {
 
         agentId = readResource("agent.txt");
         serverHost = readResource("server.txt").trim();
-        // provider.txt must hold a bare decimal from -128 to 127; a trailing newline or other
-        // whitespace makes parseByte throw.
-        providerId = Byte.parseByte(readResource("provider.txt"));
+        // provider.txt holds a decimal from -128 to 127; surrounding whitespace is ignored.
+        providerId = Byte.parseByte(readResource("provider.txt").trim());
         System.out.println("AGENT: " + agentId + ", PROVIDER: " + providerId);
 
         GameScreen.mode = 0;
@@ -119,6 +118,11 @@ public class GameMidlet extends MIDlet {
             return new String(data, "UTF-8");
         } catch (Exception e) {
             return "";
+        } finally {
+            try {
+                stream.close();
+            } catch (Exception e) {
+            }
         }
     }
 }

@@ -28,8 +28,9 @@ public final class RMS {
      * failure is silently dropped.
      */
     public static void savedata(String name, byte[] data) {
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore("vj" + name, true);
+            store = RecordStore.openRecordStore("vj" + name, true);
             if (store.getNumRecords() > 0) {
                 store.setRecord(1, data, 0, data.length);
             } else {
@@ -39,7 +40,7 @@ public final class RMS {
             store.closeRecordStore();
 
         } catch (Exception e) {
-
+            close(store);
         }
     }
 
@@ -49,16 +50,25 @@ public final class RMS {
      */
     public static byte[] realdata(String name) {
         byte[] record = null;
+        RecordStore store = null;
 
         try {
-            RecordStore store = RecordStore.openRecordStore("vj" + name, false);
+            store = RecordStore.openRecordStore("vj" + name, false);
             record = store.getRecord(1);
             store.closeRecordStore();
         } catch (Exception e) {
             record = null;
+            close(store);
         }
 
         return record;
+    }
+
+    private static void close(RecordStore store) {
+        try {
+            store.closeRecordStore();
+        } catch (Exception e) {
+        }
     }
 
 

@@ -240,7 +240,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		hintIndex = GameCanvas.gameTick % mResources.helpTips.length;
 		hintLines = mFont.hintFont.wrapText(mResources.helpTips[hintIndex], GameCanvas.screenWidth - 40);
 		String account = this.accountField.text.toLowerCase().trim();
-		String password = this.passwordField.text.toLowerCase().trim();
+		String password = this.passwordField.text.trim();
 		if (account.equals("a") && password.equals("a")) {
 			debugMode = 1;
 		} else if (account.equals("b") && password.equals("b")) {
@@ -525,9 +525,8 @@ public final class RegisterScr extends mScreen implements ActionListener {
 					}
 				} else if (GameCanvas.isPointerInRect(this.accountField.x - 20, GameCanvas.halfHeight + 40, 80, 20)) {
 					this.rememberPassword = !this.rememberPassword;
+					this.focusIndex = 2;
 				}
-
-				this.focusIndex = 2;
 			}
 		}
 

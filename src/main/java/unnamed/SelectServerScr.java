@@ -43,6 +43,8 @@ public final class SelectServerScr extends mScreen implements ActionHandler{
 			if (RMS.loadByte("indServer") == GameMidlet.Thutusv[i]) {
 				GameCanvas.menu.selectedServer = GameMidlet.Thutusv[i];
 				GameMidlet.selectedUrl = GameMidlet.ipsv[i];
+				GameMidlet.port = GameMidlet.ports[i];
+				GameMidlet.status = GameMidlet.enabledFlags[i];
 				break;
 			}
 		}

@@ -2057,7 +2057,7 @@ public final class Service {
 		Message msg = null;
 		try {
 			(msg = beginPacket((byte) 122)).param.writeByte(tagByte);
-			msg.param.writeByte(shortValue);
+			msg.param.writeShort(shortValue);
 			connection.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();

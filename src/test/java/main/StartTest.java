@@ -66,6 +66,11 @@ public class StartTest {
             }
         });
         assertEquals(((String[]) Phone.get("main.GameMidlet", "ipsv"))[2], Phone.get("main.GameMidlet", "selectedUrl"));
+        // On the next start the saved server's flag comes back with its address.
+        Phone.call("unnamed.RMS", "saveByte", "indServer", 3);
+        Phone.load("unnamed.SelectServerScr").newInstance();
+        assertEquals((byte) 1, Phone.get("main.GameMidlet", "status"));
+        Phone.call("unnamed.RMS", "saveByte", "indServer", 2);
     }
 
     @Test
