@@ -1688,10 +1688,15 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             }
             case 88835: {
                 final int bagIndex = Integer.parseInt((String) data);
-                final int amount = Integer.parseInt(textDlg.scrollPanel.getText());
+                int amount = 0;
+                try {
+                    amount = Integer.parseInt(textDlg.scrollPanel.getText());
+                } catch (Exception e) {
+                }
                 activeDialog = null;
                 // Splits a stack: the amount must be above 0 and below the stack's quantity, so at
-                // least one item stays behind. data is the bag index as a string.
+                // least one item stays behind; empty text counts as 0. data is the bag index as a
+                // string.
                 if (amount > 0 && amount < Char.getMyChar().arrItemBag[bagIndex].quantity) {
                     Service.gI().sendByteInt(bagIndex, amount);
                     return;

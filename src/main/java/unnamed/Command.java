@@ -99,7 +99,7 @@ public final class Command {
             g.drawImage(this.icon, this.x + mGraphics.getImageWidth(this.icon) / 2, this.y + mGraphics.getImageHeight(this.icon) / 2, 3);
             return;
         }
-        if (this.caption != "") {
+        if (!this.caption.equals("")) {
             if (!this.pressed) {
                 g.drawImage(GameScr.imgBtnLeft, this.x, this.y, 0);
             } else {

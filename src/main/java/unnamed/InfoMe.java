@@ -147,6 +147,7 @@ public final class InfoMe {
             }
             String str2 = s.substring(j, s.length());
             currentItem.s = currentItem.s + ", " + str2;
+            textWidth = currentItem.f.stringWidth(currentItem.s);
             // The merged text restarts the hold so the addition is readable.
             state = 2;
             stateTimer = 0;

@@ -796,9 +796,8 @@ public final class mResources {
       inventoryCategory = new String[] { "Rương đồ", "Hành trang" };
       // Four shop tabs in both languages, in the same order.
       shopTabArray = new String[] { "Cửa hàng", "Quầy sách", "Thời trang", "Gia Tộc" };
-      // Only the languageIndex 0 branch sets treasureCategory. Starting in language 1 leaves it
-      // null, and switching from 0 to 1 keeps this one-entry array. Unlike the other category
-      // arrays, it has no second inventory entry, so index 1 does not exist.
+      // Unlike the other category arrays, treasureCategory has no second inventory entry, so
+      // index 1 does not exist.
       treasureCategory = new String[] { "Bảo vật" };
       splitStoneCategory = new String[] { "Tách Đá", "Hành trang" };
       tradeCategory = new String[] { "Giao dịch", "Hành trang" };
@@ -1055,7 +1054,7 @@ public final class mResources {
           "Làng Chakumi", "Làng Echigo", "Làng Oshin" }, 
           { "Khu vực" } };
       // Ten slot names in both languages, addressed by position.
-      equipmentNamesArray = new String[] { "Nón", "Nhân", "Áo",
+      equipmentNamesArray = new String[] { "Nón", "Vũ khí", "Áo",
           "Dây chuyền", "Găng tay", "Nhẫn", "Quần", "Ngọc bội", "Giày",
           "Bùa" };
       // Two modes, in the same order in both languages.
@@ -1416,7 +1415,7 @@ public final class mResources {
       emptyAccountMsg = "Please input account name";
       invalidAccountCharsMsg = "Account does not allow special characters.";
       emptyPasswordMsg = "You haven't added a password.";
-      emptyPassword2Msg = "Your passwords do not match.";
+      emptyPassword2Msg = "You haven't entered the password a second time.";
       accountLengthMsg = "Account name must have at least five characters";
       wrongPasswordMsg = "Wrong password.";
       registerRuleArray = new String[] { "To register with name", 
@@ -1514,6 +1513,7 @@ public final class mResources {
       trainingStoneCategory = new String[] { "Training Stone", "Inventory" };
       inventoryCategory = new String[] { "Inventory", "Inventory" };
       shopTabArray = new String[] { "Shop", "Book Store", "Fashion Store", "Clan Store" };
+      treasureCategory = new String[] { "Treasure" };
       splitStoneCategory = new String[] { "Split Stone", "Inventory" };
       tradeCategory = new String[] { "Trade", "Inventory" };
       upgradeEssenceCategory = new String[] { "Upgrade essence", "Inventory" };
@@ -1600,8 +1600,7 @@ public final class mResources {
           "Critical: ", "Close combat strike back: ", "Anti chakra: ", 
           "Anti chakra back: ", "Action points: " };
       timesSuffix = " times";
-      // Four entries, so valid indices are 0..3. The languageIndex 0 list accepts 0..4.
-      ranksArray = new String[] { "Genin", "Chunin", "Jounin", "Kage" };
+      ranksArray = new String[] { "Student", "Genin", "Chunin", "Jounin", "Kage" };
       fameLabels = new String[] { "Action point: ", "Weapon Fame: ", 
           "Necklace Fame: ", "Ring Fame: ", "Gems Fame: ", "Charm Fame: ", 
           "Hat Fame: ", "Cloth Fame: ", "Gloves Fame: ", "Pants Fame: ", 
@@ -1683,7 +1682,7 @@ public final class mResources {
       dayLabel = "day";
       hourLabel = "hour";
       secondLabel = "second";
-      minuteLabel = ",minute";
+      minuteLabel = "minute";
       targetCountLabel = "Number of target";
       rangeLabel = "Range";
       mpCostLabel = "MP cost";
@@ -1705,7 +1704,7 @@ public final class mResources {
       confirmConvertMsg = "Do you really want to convert?";
       tradeInviteMsg = "Welcome to trading. Do you want to trade?";
       clanInviteMsg = "Welcome to the clan. Do you want to join Clan '#' ?";
-      joinClanQuestion = "Do you want to join this clan?";
+      joinClanQuestion = "wants to join your clan. Do you accept?";
       fightInviteMsg = "wants to fight with you. Do you accept?";
       partyInviteMsg = "invite you to Party. Do you want to join?";
       partyRequestMsg = "ask you to join their Party. Do you accept?";
@@ -1726,7 +1725,7 @@ public final class mResources {
           { "Village", "Kojin village", "Sanzu village", 
           "Tone village", "Fish Village", "Chakumi Village", 
           "Echigo Village", "Oshin Village" }, { "Area" } };
-      equipmentNamesArray = new String[] { "Cap", "Ring", "Cloth", "Necklace",
+      equipmentNamesArray = new String[] { "Cap", "Weapon", "Cloth", "Necklace",
           "Gloves", "Ring", "Pants", "Gems", "Shoes", "Charm" };
       activeModeArray = new String[] { "Active hidden", "Active level" };
       elementArray = new String[] { "", "Fire", "Water", "Wind" };
@@ -1744,12 +1743,12 @@ public final class mResources {
       playerActionArray = new String[] { "Trade", "Fight", "Berserker",
           "Add friend", "Invite to Party", "Recover",
           "Check info", "Private chat", "Invite to clan", 
-          "Request to join clan", "Block request to joint clan", "Auto recover", "Cấm Chat" };
+          "Request to join clan", "Block request to joint clan", "Auto recover", "Ban chat" };
       currentAreaPrefixLabel = "You are in ";
       // Same four positions as the languageIndex 0 list. The first three are pieces joined around
       // a name and a place, the fourth a complete sentence.
       questStepsArray = new String[] { 
-      "Let's find", " at ", " to get the quest.",
+      "Let's find ", " at ", " to get the quest.",
       "You have finished all quests this version, please wait for the next version."
     };
       reviveOptionsArray = new String[] {
@@ -1795,10 +1794,10 @@ public final class mResources {
       schoolUpgradeArray = new String[] { 
       "Go to school to upgrade your marks." };
       statHintArray = new String[] { 
-          "Strength = Attack", "Dexterity = dodge, accurate", "Strength = HP", 
+          "Strength = Attack", "Dexterity = dodge, accurate", "Constitution = HP", 
           "Chakra = MP" };
       statHintArray2 = new String[] { "No need to upgrade strength", 
-          "Dexterity = dodge, accurate", "Strength = HP", 
+          "Dexterity = dodge, accurate", "Constitution = HP", 
           "Chakra = Attack, MP" };
       closeTabMsg = "Close current tab.";
       publicChatArray = new String[] { "Public chat",
@@ -1865,7 +1864,7 @@ public final class mResources {
       aFewLabel = "a few";
       secondsLabel = "seconds";
       itemCategoryArray = new String[] { "Stone", "Cap", "Weapon", "Cloth",
-          "Necklace", "Gloves", "Rings", "Cloths", "Gems", "Shoes", 
+          "Necklace", "Gloves", "Rings", "Pants", "Gems", "Shoes", 
           "Charms", "Miscellaneous" };
       taxNoticeMsg = "pay 1% of value as tax";
       experienceLabel = "Experience";

@@ -180,6 +180,10 @@ public class SocialTest {
     @Test
     public void job25aSplittingAStackMakesTwo() throws Exception {
         Phone.menu(2, 0, 1);
+        Phone.key(LEFT_SOFT);
+        Phone.waitForDialog("amount to split is invalid");
+        Phone.key(FIRE);
+        Phone.menu(2, 0, 1);
         Phone.type("2");
         Phone.key(LEFT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {
