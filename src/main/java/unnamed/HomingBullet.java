@@ -23,7 +23,7 @@ public final class HomingBullet extends EffectManager {
     private TargetPoint targetPoint;
     private boolean fromSkill;
     private int effectType;
-    private int shotCounter = 1;
+    private static int shotCounter = 1;
     /**
      * power, trails and colorIndex are static, so the latest spawn's power decides trail and
      * sprite size for every bullet in flight.
@@ -72,12 +72,12 @@ public final class HomingBullet extends EffectManager {
         this.damage = damage;
         this.effectId = effectId;
         this.target = target;
-        // shotCounter is per instance and starts at 1, so this sets 90 degrees.
+        // shotCounter is shared and cycles 1, 2, 3, so skill bullets fan out at 90, 180 and 270.
         if (fromSkill) {
-            this.setAngle(this.shotCounter * 90);
-            ++this.shotCounter;
-            if (this.shotCounter > 3) {
-                this.shotCounter = 1;
+            this.setAngle(shotCounter * 90);
+            ++shotCounter;
+            if (shotCounter > 3) {
+                shotCounter = 1;
             }
         } else if (posX > target.cx) {
             this.setAngle(240);
@@ -223,7 +223,7 @@ public final class HomingBullet extends EffectManager {
             final EffectSprite effectSprite5 = (EffectSprite) HomingBullet.trails.elementAt(i);
             effectSprite5.advanceFrame();
             if (effectSprite5.frame > 3) {
-                HomingBullet.trails.removeElementAt(i);
+                HomingBullet.trails.removeElementAt(i--);
             }
         }
     }

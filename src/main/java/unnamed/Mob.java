@@ -1205,8 +1205,7 @@ public final class Mob extends SkillEffectManager {
         ty = this.moveTarget.cy;
       }
       this.targetKind = this.skillKind;
-      // facing is stored as 0 or 1 here, not -1 or 1.
-      this.facing = this.x >= tx ? 0 : 1;
+      this.facing = this.x >= tx ? -1 : 1;
       if(this.isBoss) {
         ++this.attackIndex;
         if(this.attackIndex >= template[this.templateId].attackSeqs[this.targetKind].length) {
@@ -1220,15 +1219,15 @@ public final class Mob extends SkillEffectManager {
         if(this.attackIndex == template[this.templateId].attackSeqs[this.targetKind].length - 2) {
           if(this.skillMode == 0) {
             // A skillId of -1 falls back to effect 59.
-            CharEffect.addEffectDir(this.skillId == -1 ? 59 : (int) this.skillId, tx, ty, 1, (byte) (this.facing == 0 ? -1 : 1));
+            CharEffect.addEffectDir(this.skillId == -1 ? 59 : (int) this.skillId, tx, ty, 1, (byte) this.facing);
           }
           else if(this.skillMode == 1 && this.skillId >= 0) {
-            AutoEffect.spawn(this.skillId, tx, ty, (byte) 1, (short) -1, this.facing == 0 ? -1 : 1);
+            AutoEffect.spawn(this.skillId, tx, ty, (byte) 1, (short) -1, this.facing);
           }
         }
         this.frame = template[this.templateId].attackSeqs[this.skillKind][this.attackIndex];
       }
-      if(template[this.templateId].moveType != 0 && !this.enraged && this.burning && this.poisoned) {
+      if(template[this.templateId].moveType != 0 && !this.enraged && !this.burning && !this.poisoned) {
         this.x += (tx - this.x) / 3;
       }
       // Straying beyond the patrol range switches to the return phase.
@@ -1578,7 +1577,7 @@ public final class Mob extends SkillEffectManager {
               if(this.frame == 3 || this.frame == 6 || this.frame == 7) {
                 this.stateTimer = 1;
               }
-              if(template[this.templateId].moveType != 0 && !this.enraged && this.burning && this.poisoned) {
+              if(template[this.templateId].moveType != 0 && !this.enraged && !this.burning && !this.poisoned) {
                 this.x += (tx - this.x) / 3;
               }
               if(this.x > this.xFirst + template[this.templateId].moveRange) {
@@ -1958,13 +1957,11 @@ public final class Mob extends SkillEffectManager {
             }
           }
           else {
-            // In the skill branch facing is stored as 0 (target to the left) or 1, and converted
-            // to -1/1 only when passed to effects.
             if(this.stateTimer == 0) {
               int cx = this.targetChar.cx;
               int cy = this.targetChar.cy;
               this.targetKind = this.skillKind;
-              this.facing = this.x >= cx ? 0 : 1;
+              this.facing = this.x >= cx ? -1 : 1;
               if(this.isBoss) {
                 ++this.attackIndex;
                 if(this.attackIndex >= template[this.templateId].attackSeqs[this.targetKind].length) {
@@ -1979,18 +1976,18 @@ public final class Mob extends SkillEffectManager {
                 // fires one frame earlier.
                 if(this.attackIndex == template[this.templateId].attackSeqs[this.targetKind].length - 1) {
                   if(this.skillMode == 0) {
-                    CharEffect.addEffectDir(this.skillId, cx, cy, 1, (byte) (this.facing == 0 ? -1 : 1));
+                    CharEffect.addEffectDir(this.skillId, cx, cy, 1, (byte) this.facing);
                   }
                   else if(this.skillMode == 1 && this.skillId >= 0) {
-                    AutoEffect.spawn(this.skillId, cx, cy, (byte) 1, (short) -1, this.facing == 0 ? -1 : 1);
+                    AutoEffect.spawn(this.skillId, cx, cy, (byte) 1, (short) -1, this.facing);
                   }
                 }
                 this.frame = template[this.templateId].attackSeqs[this.skillKind][this.attackIndex];
               }
               else {
-                CharEffect.addEffectDir(this.skillId, cx, cy, 1, (byte) (this.facing == 0 ? -1 : 1));
+                CharEffect.addEffectDir(this.skillId, cx, cy, 1, (byte) this.facing);
               }
-              if(template[this.templateId].moveType != 0 && !this.enraged && this.burning && this.poisoned) {
+              if(template[this.templateId].moveType != 0 && !this.enraged && !this.burning && !this.poisoned) {
                 this.x += (cx - this.x) / 3;
               }
               if(this.x > this.xFirst + template[this.templateId].moveRange) {

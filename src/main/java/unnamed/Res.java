@@ -98,7 +98,7 @@ public final class Res {
                 angle += 180;
             }
 
-            return dy < 0 && dx >= 0 ? 360 - angle : angle;
+            return dy < 0 && dx >= 0 ? (360 - angle) % 360 : angle;
         }
     }
 

@@ -44,8 +44,9 @@ public final class SkillEffect
         DataInputStream stream;
         if ((stream = Res.openDataStream("/effdata/" + this.effId)) != null)
         {
-          byte[] data = new byte[(short)stream.available()];
-          stream.read(data, 0, data.length);
+          byte[] data = new byte[stream.available()];
+          stream.readFully(data);
+          stream.close();
 
           parseData(data);
           return;

@@ -152,7 +152,7 @@ public class SkillEffectManager {
 							switch(effect.playMode) {
 							case 0:
 								++effect.seqPos;
-								if(effect.seqPos > effect.sequence.length) {
+								if(effect.seqPos >= effect.sequence.length) {
 									effect.finished = true;
 									effect.seqPos = 0;
 								}
@@ -161,7 +161,7 @@ public class SkillEffectManager {
 								break;
 							case 1:
 								++effect.seqPos;
-								if(effect.seqPos > effect.sequence.length) {
+								if(effect.seqPos >= effect.sequence.length) {
 									effect.seqPos = 0;
 									effect.finished = true;
 								}
@@ -176,7 +176,7 @@ public class SkillEffectManager {
 									effect.finished = true;
 								}
 
-								if(effect.seqPos > effect.sequence.length) {
+								if(effect.seqPos >= effect.sequence.length) {
 									effect.seqPos = 0;
 									effect.setPaused(true);
 								}
@@ -185,7 +185,7 @@ public class SkillEffectManager {
 								break;
 							case 3:
 								++effect.seqPos;
-								if(effect.seqPos > effect.sequence.length) {
+								if(effect.seqPos >= effect.sequence.length) {
 									effect.seqPos = 0;
 									effect.setPaused(true);
 								}
@@ -200,6 +200,7 @@ public class SkillEffectManager {
 
 				if(entry.finished) {
 					this.effects.removeElement(entry);
+					--i;
 				}
 			}
 		}

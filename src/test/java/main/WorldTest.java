@@ -226,6 +226,42 @@ public class WorldTest {
         assertEquals(intOf(me, "cMaxHP"), intOf(me, "cHP"));
     }
 
+    /** A boss of template 2, spawned at x 100, that has just started an attack on the target. */
+    static Object mob(Object target, int skillId, int skillMode) throws Exception {
+        Object mob = null;
+        for (java.lang.reflect.Constructor c : Phone.load("unnamed.Mob").getConstructors()) {
+            if (c.getParameterTypes().length == 17) {
+                mob = c.newInstance((short) 0, false, false, false, false, false, 2, 0, 60, 0, 60, (short) 100, (short) 0, (byte) 5, (byte) 0, true, false);
+            }
+        }
+        Phone.call(mob, "setSkill", (short) skillId, (byte) 0, (byte) skillMode);
+        Phone.call(mob, "engage", target);
+        Phone.set(mob, "pendingAttack", false);
+        Phone.call(mob, "updateState");
+        return mob;
+    }
+
+    @Test
+    public void stepCJob16AMovingMobClosesInAndPatrolsOnAfterASkill() throws Exception {
+        Object template = Phone.load("unnamed.MobTemplate").newInstance();
+        Phone.set(template, "moveType", (byte) 1);
+        Phone.set(template, "moveRange", 200);
+        Phone.set(template, "moveSpeed", (byte) 3);
+        Phone.set(template, "frames", java.lang.reflect.Array.newInstance(Phone.load("javax.microedition.lcdui.Image"), 0));
+        Phone.set(template, "frameSeq", new byte[] {0});
+        Phone.set(template, "attackSeqs", new byte[][] {{0, 0}, {0, 0}});
+        ((Object[]) Phone.get("unnamed.Mob", "template"))[2] = template;
+        Object target = Phone.load("unnamed.Char").newInstance();
+        Phone.set(target, "cx", 10);
+        assertEquals("a plain attack steps a third of the way", 70, intOf(mob(target, -1, 0), "x"));
+        Object mob = mob(target, 0, 2);
+        for (int i = 0; i < 40; i++) {
+            Phone.call(mob, "updateState");
+        }
+        assertEquals(5, intOf(mob, "status"));
+        assertTrue("it walks on from where the skill left it", intOf(mob, "x") < 50);
+    }
+
     @Test
     public void stepBJob28InEnglishAFightingAutoStopsInItsFirstCycle() throws Exception {
         Phone.menu(8, 0);
