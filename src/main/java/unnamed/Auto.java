@@ -470,7 +470,7 @@ public abstract class Auto {
 			// Level 0, dead or status 0 entries are dropped from the shared list here.
 			if ((mob = (Mob) targetMobs.elementAt(i)).levelBoss == 0 || mob.hp <= 0 || mob.status == 0) {
 				targetMobs.removeElement(mob);
-				i += 255;
+				i--;
 				continue;
 			}
 			boolean shouldCheck = false;
@@ -555,13 +555,16 @@ public abstract class Auto {
 			y = (Integer) Code.pointYs.elementAt(Code.pointIndex);
 			mob = findMobAt(x, y);
 			// A point is skipped when a boss or PK char is near it, or when it has no mob in
-			// reach. After the last point the index wraps to 0 and, if allowed, the zone changes.
+			// reach. After the last point the index wraps to 0 and, if allowed, the zone changes;
+			// otherwise this cycle attacks nothing.
 			if (hasBossNear(flags, x, y) || hasPkCharNear(x, y) || mob == null || hasBossNear(flags, mob.x, mob.y)) {
 				Code.pointIndex++;
 				if (Code.pointIndex == Code.pointXs.size()) {
 					Code.pointIndex = 0;
 					if (Char.ChuyenMapHetBos && canChangeZone) {
 						cycleZone();
+					} else {
+						return;
 					}
 				}
 			} else {
@@ -619,7 +622,7 @@ public abstract class Auto {
 					for (int j = 0; j < vMob.size(); j++) {
 						Mob inner;
 						if ((inner = (Mob) vMob.elementAt(j)) != null && inner.hp > 0 && inner.status != 0 && inner.status != 1
-								&& isMobTargetable(outer, filterTemplateId) && isBossExcluded(outer.levelBoss, bossFlags) && Res.abs(inner.x - outer.x) <= 100 && Res.abs(inner.y - outer.y) <= 50) {
+								&& isMobTargetable(inner, filterTemplateId) && isBossExcluded(inner.levelBoss, bossFlags) && Res.abs(inner.x - outer.x) <= 100 && Res.abs(inner.y - outer.y) <= 50) {
 							outerLevel++;
 						}
 					}

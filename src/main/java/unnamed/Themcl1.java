@@ -30,8 +30,8 @@ public final class Themcl1 {
      * swallowed and just ends the wait early.
      */
     public static void pauseShort() {
-        shortPauseRequested = true;
         synchronized(lock) {
+            shortPauseRequested = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -47,8 +47,8 @@ public final class Themcl1 {
         if (shortPauseRequested) {
             synchronized(lock) {
                 lock.notifyAll();
+                shortPauseRequested = false;
             }
-            shortPauseRequested = false;
         }
     }
 
@@ -57,9 +57,9 @@ public final class Themcl1 {
      * an interrupt or another pair's resume also counts as woken.
      */
     public static boolean waitBriefly() {
-        timedWaitRequested = true;
         long startTime = System.currentTimeMillis();
         synchronized(lock) {
+            timedWaitRequested = true;
             try {
                 lock.wait(500L);
             } catch (InterruptedException e) {
@@ -76,14 +76,14 @@ public final class Themcl1 {
         if (timedWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
+                timedWaitRequested = false;
             }
-            timedWaitRequested = false;
         }
     }
 
     public static void pauseMediumA() {
-        mediumPauseRequested = true;
         synchronized(lock) {
+            mediumPauseRequested = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -95,14 +95,14 @@ public final class Themcl1 {
         if (mediumPauseRequested) {
             synchronized(lock) {
                 lock.notifyAll();
+                mediumPauseRequested = false;
             }
-            mediumPauseRequested = false;
         }
     }
 
     public static void pauseMediumB() {
-        pauseRequestedB = true;
         synchronized(lock) {
+            pauseRequestedB = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -114,8 +114,8 @@ public final class Themcl1 {
         if (pauseRequestedB) {
             synchronized(lock) {
                 lock.notifyAll();
+                pauseRequestedB = false;
             }
-            pauseRequestedB = false;
         }
     }
 
@@ -124,8 +124,8 @@ public final class Themcl1 {
      * interrupt releases it.
      */
     public static void pauseIndefinite() {
-        indefiniteWaitRequested = true;
         synchronized(lock) {
+            indefiniteWaitRequested = true;
             try {
                 lock.wait();
             } catch (InterruptedException e) {
@@ -136,14 +136,14 @@ public final class Themcl1 {
         if (indefiniteWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
+                indefiniteWaitRequested = false;
             }
-            indefiniteWaitRequested = false;
         }
     }
 
     public static void pauseMediumC() {
-        pauseRequestedC = true;
         synchronized(lock) {
+            pauseRequestedC = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -155,14 +155,14 @@ public final class Themcl1 {
         if (pauseRequestedC) {
             synchronized(lock) {
                 lock.notifyAll();
+                pauseRequestedC = false;
             }
-            pauseRequestedC = false;
         }
     }
 
     public static void pauseMediumD() {
-        pauseRequestedD = true;
         synchronized(lock) {
+            pauseRequestedD = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -174,14 +174,14 @@ public final class Themcl1 {
         if (pauseRequestedD) {
             synchronized(lock) {
                 lock.notifyAll();
+                pauseRequestedD = false;
             }
-            pauseRequestedD = false;
         }
     }
 
     public static void pauseMediumE() {
-        pauseRequestedE = true;
         synchronized(lock) {
+            pauseRequestedE = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -193,14 +193,14 @@ public final class Themcl1 {
         if (pauseRequestedE) {
             synchronized(lock) {
                 lock.notifyAll();
+                pauseRequestedE = false;
             }
-            pauseRequestedE = false;
         }
     }
 
     public static void pauseMediumF() {
-        pauseRequestedF = true;
         synchronized(lock) {
+            pauseRequestedF = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -212,8 +212,8 @@ public final class Themcl1 {
         if (pauseRequestedF) {
             synchronized(lock) {
                 lock.notifyAll();
+                pauseRequestedF = false;
             }
-            pauseRequestedF = false;
         }
     }
 
@@ -221,9 +221,9 @@ public final class Themcl1 {
      * Same contract as waitBriefly with a 7000 ms limit.
      */
     public static boolean waitSevenSeconds() {
-        longWaitRequested = true;
         long startTime = System.currentTimeMillis();
         synchronized(lock) {
+            longWaitRequested = true;
             try {
                 lock.wait(7000L);
             } catch (InterruptedException e) {
@@ -240,8 +240,8 @@ public final class Themcl1 {
         if (longWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
+                longWaitRequested = false;
             }
-            longWaitRequested = false;
         }
     }
 
@@ -252,8 +252,8 @@ public final class Themcl1 {
      */
     public static boolean waitForMapCountChange() {
         lastMapCount = Auto.selectedSkill != null ? Auto.selectedSkill.count : 0;
-        mapChangeWaitRequested = true;
         synchronized(lock) {
+            mapChangeWaitRequested = true;
             try {
                 lock.wait(3000L);
             } catch (InterruptedException e) {
@@ -266,14 +266,14 @@ public final class Themcl1 {
         if (mapChangeWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
+                mapChangeWaitRequested = false;
             }
-            mapChangeWaitRequested = false;
         }
     }
 
     public static void pauseThreeSeconds() {
-        pauseRequestedG = true;
         synchronized(lock) {
+            pauseRequestedG = true;
             try {
                 lock.wait(3000L);
             } catch (InterruptedException e) {
@@ -285,8 +285,8 @@ public final class Themcl1 {
         if (pauseRequestedG) {
             synchronized(lock) {
                 lock.notifyAll();
+                pauseRequestedG = false;
             }
-            pauseRequestedG = false;
         }
     }
 
@@ -294,9 +294,9 @@ public final class Themcl1 {
      * Same contract as waitBriefly with a 5000 ms limit.
      */
     public static boolean waitFiveSeconds() {
-        pauseRequestedH = true;
         long startTime = System.currentTimeMillis();
         synchronized(lock) {
+            pauseRequestedH = true;
             try {
                 lock.wait(5000L);
             } catch (InterruptedException e) {
@@ -313,8 +313,8 @@ public final class Themcl1 {
         if (pauseRequestedH) {
             synchronized(lock) {
                 lock.notifyAll();
+                pauseRequestedH = false;
             }
-            pauseRequestedH = false;
         }
     }
 
@@ -324,10 +324,10 @@ public final class Themcl1 {
      * the limit.
      */
     public static boolean waitForTeleportOrTimeout() {
-        teleportWaitRequested = true;
         long timeout = 20000L;
         if (timeout < 0L) {
             synchronized(lock) {
+                teleportWaitRequested = true;
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -342,6 +342,7 @@ public final class Themcl1 {
         }
         long startTime = System.currentTimeMillis();
         synchronized(lock) {
+            teleportWaitRequested = true;
             try {
                 lock.wait(timeout);
             } catch (InterruptedException e) {
@@ -361,8 +362,8 @@ public final class Themcl1 {
         if (teleportWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
+                teleportWaitRequested = false;
             }
-            teleportWaitRequested = false;
         }
     }
 
@@ -370,8 +371,8 @@ public final class Themcl1 {
      * Same as pauseShort but with a 500 ms limit and its own flag.
      */
     public static void pauseHalfSecond() {
-        pauseRequestedI = true;
         synchronized(lock) {
+            pauseRequestedI = true;
             try {
                 lock.wait(500L);
             } catch (InterruptedException e) {
@@ -383,8 +384,8 @@ public final class Themcl1 {
         if (pauseRequestedI) {
             synchronized(lock) {
                 lock.notifyAll();
+                pauseRequestedI = false;
             }
-            pauseRequestedI = false;
         }
     }
 
