@@ -121,7 +121,7 @@ public final class Info {
                 }
                 String str2 = s.substring(j, s.length());
                 currentItem.s = currentItem.s + ", " + str2;
-            textWidth = currentItem.f.stringWidth(currentItem.s);
+                textWidth = currentItem.f.stringWidth(currentItem.s);
                 stateTimer = 0;
                 state = 2;
                 isDup = true;
