@@ -113,9 +113,9 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
     private static boolean isEffectsLoaded;
     public static boolean isSoundEnabled;
     public static Image logoImage;
-    public static int AutoLoggin = 0;
-    public static long Longgin;
-    public static long LongLog;
+    public static int autoLoginCountdown = 0;
+    public static long lastCountdownTick;
+    public static long countdownNow;
 
     static {
         lowGraphic = false;
@@ -261,16 +261,16 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
 
     public final void resetAllvector() {
         long currentTimeMillis;
-        // AutoLoggin counts whole seconds. It drops by one at most once per 1000 ms, and
+        // autoLoginCountdown counts whole seconds. It drops by one at most once per 1000 ms, and
         // Session_ME.switchToMe is called when it reaches 0. renderGame shows the remaining count
         // while it is above 0.
-        if (AutoLoggin > 0) {
-            if ((LongLog = System.currentTimeMillis()) - Longgin >= 1000L) {
-                --AutoLoggin;
-                if (AutoLoggin == 0) {
+        if (autoLoginCountdown > 0) {
+            if ((countdownNow = System.currentTimeMillis()) - lastCountdownTick >= 1000L) {
+                --autoLoginCountdown;
+                if (autoLoginCountdown == 0) {
                     Session_ME.gI().switchToMe();
                 }
-                Longgin = LongLog;
+                lastCountdownTick = countdownNow;
             }
         } else {
             Session_ME session;
@@ -553,12 +553,12 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                     }
                 }
             }
-            // onDestroy is skipped while isLoading is set. close runs on every tick that has a
+            // update is skipped while isLoading is set. updateKey runs on every tick that has a
             // screen.
             if (!GameCanvas.isLoading) {
-                currentScreen.onDestroy();
+                currentScreen.update();
             }
-            currentScreen.close();
+            currentScreen.updateKey();
         }
         long currentTime = System.currentTimeMillis();
         // One-shot timer: once the time passes RMS.sharedLong, the flag is cleared. A positive
@@ -1140,14 +1140,14 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             }
 
             GameScr.applyCameraClip(this.graphics);
-            // The panel with the remaining AutoLoggin seconds is drawn only during an auto-login
+            // The panel with the remaining autoLoginCountdown seconds is drawn only during an auto-login
             // countdown.
-            if (AutoLoggin <= 0) {
+            if (autoLoginCountdown <= 0) {
                 return;
             }
             Paint.drawPanel(30, screenHeight - 118, screenWidth - 60, 80, this.graphics);
             drawCursor(halfWidth, screenHeight - 98, this.graphics);
-            mFont.bigFont.drawString(this.graphics, new StringBuffer("Xin chờ ").append(AutoLoggin).append("s...").toString(), halfWidth, screenHeight - 78, 2);
+            mFont.bigFont.drawString(this.graphics, new StringBuffer("Xin chờ ").append(autoLoginCountdown).append("s...").toString(), halfWidth, screenHeight - 78, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1157,9 +1157,9 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
      * Sets a length limit of 500 on the three input fields and drops the active dialog.
      */
     public static void endDlg() {
-        textDlg.scrollPanel.limit = 500;
-        twoFieldDlg.firstItem.limit = 500;
-        twoFieldDlg.secondItem.limit = 500;
+        textDlg.textField.limit = 500;
+        twoFieldDlg.firstField.limit = 500;
+        twoFieldDlg.secondField.limit = 500;
         activeDialog = null;
     }
 
@@ -1384,12 +1384,12 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
     public final void handleCommand(final int action, final Object data) {
         switch (action) {
             case 1608: {
-                Service.gI().sendTwoStringsByte(twoFieldDlg.firstItem.getText(), twoFieldDlg.secondItem.getText(), (byte) 0);
+                Service.gI().sendTwoStringsByte(twoFieldDlg.firstField.getText(), twoFieldDlg.secondField.getText(), (byte) 0);
                 endDlg();
                 return;
             }
             case 1700: {
-                Service.gI().sendShortStringByte((short) 100, textDlg.scrollPanel.getText(), GameScr.inputTarget);
+                Service.gI().sendShortStringByte((short) 100, textDlg.textField.getText(), GameScr.inputTarget);
                 endDlg();
                 return;
             }
@@ -1470,7 +1470,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 16081: {
-                Service.gI().sendTwoStringsByte(twoFieldDlg.firstItem.getText(), twoFieldDlg.secondItem.getText(), (byte) 1);
+                Service.gI().sendTwoStringsByte(twoFieldDlg.firstField.getText(), twoFieldDlg.secondField.getText(), (byte) 1);
                 endDlg();
                 return;
             }
@@ -1522,8 +1522,8 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             }
             case 88816: {
                 Service service = Service.gI();
-                final String first = twoFieldDlg.firstItem.getText();
-                final String second = twoFieldDlg.secondItem.getText();
+                final String first = twoFieldDlg.firstField.getText();
+                final String second = twoFieldDlg.secondField.getText();
                 Message message = null;
                 try {
                     message = Service.beginPacket((byte) -99);
@@ -1549,7 +1549,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             }
             case 88818: {
                 final short shortCmd = (Short) data;
-                Service.gI().sendShortString(shortCmd, textDlg.scrollPanel.getText());
+                Service.gI().sendShortString(shortCmd, textDlg.textField.getText());
                 endDlg();
                 return;
             }
@@ -1617,7 +1617,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 88829: {
-                final String text = textDlg.scrollPanel.getText();
+                final String text = textDlg.textField.getText();
                 // Empty text is ignored and the dialog stays open. Otherwise the notice dialog
                 // replaces it.
                 if (text.equals("")) {
@@ -1640,16 +1640,16 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 88832: {
-                final String text = textDlg.scrollPanel.getText();
+                final String text = textDlg.textField.getText();
                 endDlg();
                 if (!text.equals("")) {
-                    Service.gI().sendString24(text);
+                    Service.gI().addFriend(text);
                     return;
                 }
                 return;
             }
             case 88833: {
-                final String text = textDlg.scrollPanel.getText();
+                final String text = textDlg.textField.getText();
                 endDlg();
                 if (!text.equals("")) {
                     try {
@@ -1657,7 +1657,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                         // The amount must lie between 0 and the character's xu. Text that does not
                         // parse is dropped silently.
                         if (Char.getMyChar().xu >= amount && amount >= 0) {
-                            Service.gI().sendIntValue68(amount);
+                            Service.gI().contributeToClan(amount);
                             return;
                         }
                         InfoMe.addInfo(mResources.notEnoughCoinContributeMsg, 20, mFont.normalFont);
@@ -1669,7 +1669,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 88834: {
-                final String text = textDlg.scrollPanel.getText();
+                final String text = textDlg.textField.getText();
                 endDlg();
                 if (!text.equals("")) {
                     try {
@@ -1690,7 +1690,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 final int bagIndex = Integer.parseInt((String) data);
                 int amount = 0;
                 try {
-                    amount = Integer.parseInt(textDlg.scrollPanel.getText());
+                    amount = Integer.parseInt(textDlg.textField.getText());
                 } catch (Exception e) {
                 }
                 activeDialog = null;
@@ -1705,13 +1705,13 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 88836: {
-                textDlg.scrollPanel.setInputType(6);
+                textDlg.textField.setInputType(6);
                 // Input type 6 is set before the dialog is shown; Accept goes to 888361.
                 textDlg.show(mResources.passwordInputLabel, new Command(mResources.acceptButton, instance, 888361, null), 1);
                 return;
             }
             case 88837: {
-                final String text = textDlg.scrollPanel.getText();
+                final String text = textDlg.textField.getText();
                 endDlg();
                 try {
                     Service.gI().sendRequestInt61(Integer.parseInt(text.trim()));
@@ -1720,8 +1720,8 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 88838: {
-                final String firstText = twoFieldDlg.firstItem.getText().trim();
-                final String secondText = twoFieldDlg.secondItem.getText().trim();
+                final String firstText = twoFieldDlg.firstField.getText().trim();
+                final String secondText = twoFieldDlg.secondField.getText().trim();
                 endDlg();
                 // Both fields need at least 6 characters and must parse to 99999 or more. "012345"
                 // has enough characters but parses to 12345, so it is refused.
@@ -1744,7 +1744,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 88839: {
-                final String text = textDlg.scrollPanel.getText();
+                final String text = textDlg.textField.getText();
                 endDlg();
                 try {
                     // Only checks that the text parses. The text itself goes on as data to 888391
@@ -1765,7 +1765,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 888361: {
-                final String text = textDlg.scrollPanel.getText();
+                final String text = textDlg.textField.getText();
                 endDlg();
                 // Needs at least 6 characters that parse as an int; anything else shows a message.
                 if (text.length() >= 6 && !text.equals("")) {
@@ -1798,7 +1798,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 88843: {
-                final String text = textDlg.scrollPanel.getText();
+                final String text = textDlg.textField.getText();
                 endDlg();
                 if (text.equals("")) {
                     showDialog(mResources.invalidInputValueMsg);
@@ -1809,7 +1809,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             }
             case 888181: {
                 final short shortCmd = (Short) data;
-                Service.gI().sendStringShort(shortCmd, textDlg.scrollPanel.getText());
+                Service.gI().sendStringShort(shortCmd, textDlg.textField.getText());
                 endDlg();
                 return;
             }

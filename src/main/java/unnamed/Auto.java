@@ -197,8 +197,8 @@ public abstract class Auto {
 			} else if (Char.DanhTheoNhom && GameScr.vParty.size() > 0) {
 				for (int i = 0; i < GameScr.vParty.size(); i++) {
 					Party party;
-					if ((party = (Party) GameScr.vParty.elementAt(i)).charId != myChar.charID && party.c != null && party.c.cHP > 0
-							&& party.c.nClass.classId == 6) {
+					if ((party = (Party) GameScr.vParty.elementAt(i)).charId != myChar.charID && party.memberChar != null && party.memberChar.cHP > 0
+							&& party.memberChar.nClass.classId == 6) {
 						GameScr.Paint("Chờ hồi sinh!");
 						reviveTime = System.currentTimeMillis();
 						waitingRevive = true;
@@ -738,7 +738,7 @@ public abstract class Auto {
 		}
 		Char leaderChar = null;
 		if (partyMode && GameScr.vParty.size() > 0) {
-			leaderChar = ((Party) GameScr.vParty.firstElement()).c;
+			leaderChar = ((Party) GameScr.vParty.firstElement()).memberChar;
 		}
 		// Without party mode or a named leader this auto counts as leader. A named leader counts
 		// only when all members are present. Only the leader changes zones.
@@ -811,8 +811,8 @@ public abstract class Auto {
 						}
 						for (i = 0; i < GameScr.vParty.size(); i++) {
 							Party party;
-							if ((party = (Party) GameScr.vParty.elementAt(i)).charId != myChar.charID && party.c != null && party.c.cHP <= 0) {
-								Char deadChar = party.c;
+							if ((party = (Party) GameScr.vParty.elementAt(i)).charId != myChar.charID && party.memberChar != null && party.memberChar.cHP <= 0) {
+								Char deadChar = party.memberChar;
 								if (Math.abs(myChar.cx - deadChar.cx) > 50 || Math.abs(myChar.cy - deadChar.cy) > 50) {
 									Char.Move(deadChar.cx, deadChar.cy);
 								}

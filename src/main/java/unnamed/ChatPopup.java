@@ -27,13 +27,13 @@ public final class ChatPopup extends EffectManager
     public static void addChatPopupMultiLine(String text, Char target) {
         String[] parts;
         if ((parts = Res.split(text, "\n", 0)).length == 1) {
-            ChatPopup.create((String)parts[0], (int)1000, (Char)target);
+            ChatPopup.create(parts[0], 1000, target);
             return;
         }
-        current = ChatPopup.create((String)parts[0], (int)1000, (Char)target);
+        current = ChatPopup.create(parts[0], 1000, target);
         ChatPopup.current.lineIndex = 0;
         ChatPopup.current.allLines = parts;
-        ChatPopup.current.okCommand = new Command(mResources.nextButton, (ActionHandler)current, (int)8000, null);
+        ChatPopup.current.okCommand = new Command(mResources.nextButton, (ActionHandler)current, 8000, null);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class ChatPopup extends EffectManager
         SpriteDrawer.draw(g, 941, x - 3, y - this.heightOffset - 15 + this.offsetY + 2, 0, 17);
         int i = 0;
         while (i < this.lines.length) {
-            mFont.centerFont.drawString(g, this.lines[i], x, y - this.heightOffset - 15 + this.offsetY + i * 12 - this.lines.length * 12 - 4, (int)2);
+            mFont.centerFont.drawString(g, this.lines[i], x, y - this.heightOffset - 15 + this.offsetY + i * 12 - this.lines.length * 12 - 4, 2);
             ++i;
         }
     }
@@ -115,7 +115,7 @@ public final class ChatPopup extends EffectManager
             }
             // Passes the remaining lifetime, not 1000. If the page had already run out, the next
             // page starts at 0 and is removed on its first update.
-            ChatPopup popup = ChatPopup.create((String)current.allLines[index], (int)current.lifetime, (Char)current.target);
+            ChatPopup popup = ChatPopup.create(current.allLines[index], current.lifetime, current.target);
             popup.lineIndex = index;
             popup.allLines = current.allLines;
             // Reusing the command keeps the first popup as listener; this works because perform

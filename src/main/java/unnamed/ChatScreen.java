@@ -7,7 +7,7 @@ import main.GameCanvas;
  */
 public final class ChatScreen implements ActionHandler {
     private static ChatScreen instance;
-    public GameConfig chatBox;
+    public TextField chatBox;
     public boolean visible = false;
     public ActionHandler listener;
     private long lastSendTime = 0L;
@@ -28,7 +28,7 @@ public final class ChatScreen implements ActionHandler {
     }
 
     protected ChatScreen() {
-        this.chatBox = new GameConfig();
+        this.chatBox = new TextField();
         this.chatBox.title = "chat";
         this.chatBox.lineHeight = 16;
         GameCanvas instance = GameCanvas.instance;
@@ -78,7 +78,7 @@ public final class ChatScreen implements ActionHandler {
     public final void onCommand(final int n, final Object o) {
         switch (n) {
             case 8001: {
-                this.chatBox.close();
+                this.chatBox.deleteLastChar();
                 // Hides the box and notifies the listener only when the typed text is empty after
                 // close.
                 if (this.chatBox.text.equals("")) {

@@ -8,8 +8,8 @@ import main.GameCanvas;
  */
 public final class ChoiceDialog extends MenuBase implements ActionHandler {
    private String[] lines;
-   public GameConfig firstItem;
-   public GameConfig secondItem;
+   public TextField firstField;
+   public TextField secondField;
    private int margin;
    private int selected;
    private int lineCount;
@@ -17,8 +17,8 @@ public final class ChoiceDialog extends MenuBase implements ActionHandler {
 
    public ChoiceDialog() {
       new Command("", 1000, null);
-      this.firstItem = new GameConfig();
-      this.secondItem = new GameConfig();
+      this.firstField = new TextField();
+      this.secondField = new TextField();
    }
 
    public final void setChoices(String firstLabel, String secondLabel) {
@@ -31,28 +31,28 @@ public final class ChoiceDialog extends MenuBase implements ActionHandler {
          this.margin = 10;
       }
 
-      this.firstItem.x = this.margin + this.labelWidth + 10;
-      this.firstItem.y = GameCanvas.screenHeight - 2 * mScreen.softKeyHeight - 50;
+      this.firstField.x = this.margin + this.labelWidth + 10;
+      this.firstField.y = GameCanvas.screenHeight - 2 * mScreen.softKeyHeight - 50;
       // Field width is the screen minus both margins, the label and 20 px; e.g. 240 - 80 - 50 - 20
       // = 90 for a 50 px label.
-      this.firstItem.width = GameCanvas.screenWidth - 2 * this.margin - this.labelWidth - 20;
-      this.firstItem.height = mScreen.softKeyHeight + 2;
-      this.firstItem.focused = true;
-      this.firstItem.title = firstLabel;
-      this.secondItem.x = this.margin + this.labelWidth + 10;
-      this.secondItem.y = GameCanvas.screenHeight - mScreen.softKeyHeight - 43;
-      this.secondItem.width = GameCanvas.screenWidth - 2 * this.margin - this.labelWidth - 20;
-      this.secondItem.height = mScreen.softKeyHeight + 2;
-      this.secondItem.title = secondLabel;
+      this.firstField.width = GameCanvas.screenWidth - 2 * this.margin - this.labelWidth - 20;
+      this.firstField.height = mScreen.softKeyHeight + 2;
+      this.firstField.focused = true;
+      this.firstField.title = firstLabel;
+      this.secondField.x = this.margin + this.labelWidth + 10;
+      this.secondField.y = GameCanvas.screenHeight - mScreen.softKeyHeight - 43;
+      this.secondField.width = GameCanvas.screenWidth - 2 * this.margin - this.labelWidth - 20;
+      this.secondField.height = mScreen.softKeyHeight + 2;
+      this.secondField.title = secondLabel;
       // The first field starts focused, so the centre soft key starts as its command.
-      this.centerCommand = this.firstItem.command;
+      this.centerCommand = this.firstField.command;
    }
 
    public final void show(String message, Command left, Command right, int firstLimit, int secondLimit) {
-      this.firstItem.setText("");
-      this.firstItem.limit = firstLimit;
-      this.secondItem.setText("");
-      this.secondItem.limit = secondLimit;
+      this.firstField.setText("");
+      this.firstField.limit = firstLimit;
+      this.secondField.setText("");
+      this.secondField.limit = secondLimit;
       // The message wraps to the screen width minus three margins; lineCount sets the panel height
       // in paint.
       this.lines = mFont.mainFont.wrapText(message, GameCanvas.screenWidth - this.margin * 3);
@@ -63,24 +63,23 @@ public final class ChoiceDialog extends MenuBase implements ActionHandler {
    }
 
    public final void paint(mGraphics g) {
-      Paint paintUtil = GameCanvas.paintUtil;
       // The panel grows upward by 13 px per wrapped line, so its bottom edge stays put.
       Paint.drawTextPanel(g, this.margin, GameCanvas.screenHeight - 85 - mScreen.softKeyBarHeight - this.lineCount * 13, GameCanvas.screenWidth - (this.margin << 1), 80 + this.lineCount * 13, this.lines);
-      mFont.mainFont.drawString(g, new StringBuffer(String.valueOf(this.firstItem.title)).append(": ").toString(), this.firstItem.x - this.labelWidth - 5, this.firstItem.y + 5, 0);
-      this.firstItem.paint(g);
+      mFont.mainFont.drawString(g, new StringBuffer(String.valueOf(this.firstField.title)).append(": ").toString(), this.firstField.x - this.labelWidth - 5, this.firstField.y + 5, 0);
+      this.firstField.paint(g);
       // The full-screen clip is reset here so the second label is not cut off by any clip left
       // over from painting the first field.
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      mFont.mainFont.drawString(g, new StringBuffer(String.valueOf(this.secondItem.title)).append(": ").toString(), this.secondItem.x - this.labelWidth - 5, this.secondItem.y + 5, 0);
-      this.secondItem.paint(g);
+      mFont.mainFont.drawString(g, new StringBuffer(String.valueOf(this.secondField.title)).append(": ").toString(), this.secondField.x - this.labelWidth - 5, this.secondField.y + 5, 0);
+      this.secondField.paint(g);
       super.paint(g);
    }
 
    public final void handleKey(int keyCode) {
       if(this.selected == 0) {
-         this.firstItem.handleKey(keyCode);
+         this.firstField.handleKey(keyCode);
       } else {
-         this.secondItem.handleKey(keyCode);
+         this.secondField.handleKey(keyCode);
       }
 
       super.handleKey(keyCode);
@@ -98,25 +97,25 @@ public final class ChoiceDialog extends MenuBase implements ActionHandler {
       }
 
       if(this.selected == 0) {
-         this.firstItem.focused = true;
-         this.secondItem.focused = false;
-         this.centerCommand = this.firstItem.command;
-         this.firstItem.onDestroy();
+         this.firstField.focused = true;
+         this.secondField.focused = false;
+         this.centerCommand = this.firstField.command;
+         this.firstField.update();
       } else {
-         this.firstItem.focused = false;
-         this.secondItem.focused = true;
-         this.centerCommand = this.secondItem.command;
-         this.secondItem.onDestroy();
+         this.firstField.focused = false;
+         this.secondField.focused = true;
+         this.centerCommand = this.secondField.command;
+         this.secondField.update();
       }
 
       // A touch dragged over a field selects it, but focus only moves on the next call because the
       // focus update has already run.
       if(GameCanvas.isTouch && GameCanvas.pointerActive && GameCanvas.pointerMoving) {
-         if(GameCanvas.isPointerInRect(this.firstItem.x, this.firstItem.y, this.firstItem.width, this.firstItem.height)) {
+         if(GameCanvas.isPointerInRect(this.firstField.x, this.firstField.y, this.firstField.width, this.firstField.height)) {
             this.selected = 0;
          }
 
-         if(GameCanvas.isPointerInRect(this.secondItem.x, this.secondItem.y, this.secondItem.width, this.secondItem.height)) {
+         if(GameCanvas.isPointerInRect(this.secondField.x, this.secondField.y, this.secondField.width, this.secondField.height)) {
             this.selected = 1;
          }
       }

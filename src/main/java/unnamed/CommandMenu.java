@@ -120,7 +120,7 @@ public final class CommandMenu implements ActionHandler {
                      }
                   }
                } else {
-                  // The queued command runs when close() has counted pendingAction down to 0, here
+                  // The queued command runs when update() has counted pendingAction down to 0, here
                   // two calls later.
                   this.pendingAction = 2;
                }
@@ -361,7 +361,7 @@ public final class CommandMenu implements ActionHandler {
       }
    }
 
-   private void close() {
+   private void update() {
       if(this.flingVelocity != 0 && !this.dragging) {
          // Velocity is in 1/100 px per tick and decays 10% per tick, stopping once under 1 px. If
          // it reaches an edge, scrollPos is left to the easing below.

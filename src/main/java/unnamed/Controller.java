@@ -394,7 +394,7 @@ public final class Controller implements IMessageHandler {
                         mob.startDying();
                         mob.hp = 0;
                     }
-                    InfoMe.addInfo2(mob.getImgInfo().name + " -" + damage);
+                    InfoMe.addInfo(mob.getImgInfo().name + " -" + damage);
                 }
                 break;
             }
@@ -414,7 +414,7 @@ public final class Controller implements IMessageHandler {
                         mob.engage(c);
                     }
                     if (c == me) {
-                        InfoMe.addInfo2(me.cName + " -" + damage);
+                        InfoMe.addInfo(me.cName + " -" + damage);
                         if (hp <= 0) {
                             GameScr.gI().showRevive();
                         }
@@ -616,12 +616,12 @@ public final class Controller implements IMessageHandler {
                 if (channel == 0 && speaker != null) {
                     ChatPopup.addChatPopupMultiLine(text, speaker);
                 } else if (channel != 0 && speaker != me) {
-                    InfoMe.addInfo2(from + ": " + text);
+                    InfoMe.addInfo(from + ": " + text);
                 }
                 break;
             }
             case INFO:
-                InfoMe.addInfo2(in.readUTF());
+                InfoMe.addInfo(in.readUTF());
                 break;
             case TASK: {
                 me.ctaskId = in.readByte();
@@ -735,7 +735,7 @@ public final class Controller implements IMessageHandler {
     public void onDisconnected() {
         Session_ME.gI().close();
         if (!SelectCharScr.selectedName.equals("") && !SelectServerScr.account.equals("")) {
-            GameCanvas.AutoLoggin = 5;
+            GameCanvas.autoLoginCountdown = 5;
         } else {
             onClose();
         }

@@ -8,7 +8,7 @@ import main.GameCanvas;
  */
 public final class CreateCharScreen extends mScreen implements ActionListener {
     private static CreateCharScreen instance;
-    private GameConfig nameField = new GameConfig();
+    private TextField nameField = new TextField();
     private int[] look = new int[2];
     private int row;
 
@@ -43,7 +43,7 @@ public final class CreateCharScreen extends mScreen implements ActionListener {
     /**
      * Up and down move between the name and the two look rows; left and right change a look.
      */
-    public final void close() {
+    public final void updateKey() {
         if (GameCanvas.keyJustPressed[2]) {
             this.row = (this.row + 2) % 3;
         } else if (GameCanvas.keyJustPressed[8]) {
@@ -52,12 +52,12 @@ public final class CreateCharScreen extends mScreen implements ActionListener {
             this.look[this.row - 1] = (this.look[this.row - 1] + (GameCanvas.keyJustPressed[4] ? 2 : 1)) % 3;
         }
         this.nameField.focused = this.row == 0;
-        super.close();
+        super.updateKey();
         GameCanvas.clearKeyJustPressed();
     }
 
-    public final void onDestroy() {
-        this.nameField.onDestroy();
+    public final void update() {
+        this.nameField.update();
     }
 
     public final void paintSoftKeys(mGraphics g) {

@@ -16,8 +16,8 @@ public final class EffCache {
     public static void requestLoad(short id) {
         if (cache.get(id + "") == null) {
             cache.put(id + "", new EffectState());
-            Service.gI().sendShortType1(id);
-            Service.gI().sendShortType2(id);
+            Service.gI().requestSkillEffect(id);
+            Service.gI().requestSkillSprite(id);
         }
     }
 

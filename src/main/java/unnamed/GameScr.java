@@ -256,7 +256,7 @@ public class GameScr extends mScreen implements ActionHandler {
         super.paintSoftKeys(g);
     }
 
-    public final void onDestroy() {
+    public final void update() {
         for (int i = vMob.size() - 1; i >= 0; i--) {
             ((Mob) vMob.elementAt(i)).updateState();
         }
@@ -286,7 +286,7 @@ public class GameScr extends mScreen implements ActionHandler {
      * near (attacks a mob, talks to an NPC, picks up an item), 7 and 9 drink an HP or MP potion, 0
      * opens the zone list. A tap acts on what is under it, or walks there.
      */
-    public final void close() {
+    public final void updateKey() {
         Char me = Char.getMyChar();
         if (me.statusMe != 14 && me.statusMe != 5) {
             int dx = GameCanvas.keyHeld[4] ? -6 : GameCanvas.keyHeld[6] ? 6 : 0;
@@ -315,7 +315,7 @@ public class GameScr extends mScreen implements ActionHandler {
                 Service.gI().openUIZone();
             }
         }
-        super.close();
+        super.updateKey();
         GameCanvas.clearKeyJustPressed();
     }
 
@@ -488,7 +488,7 @@ public class GameScr extends mScreen implements ActionHandler {
                 GameCanvas.textDlg.show(mResources.nameLabel, new Command(mResources.okButton, this, 12058, null), 0);
                 break;
             case 12058: {
-                String name = GameCanvas.textDlg.scrollPanel.getText().trim();
+                String name = GameCanvas.textDlg.textField.getText().trim();
                 GameCanvas.endDlg();
                 if (!name.equals("")) {
                     ChatTab tab = ChatManager.gI().findTab(name);
@@ -498,11 +498,11 @@ public class GameScr extends mScreen implements ActionHandler {
                 break;
             }
             case 12051: {
-                Service.gI().sendSignal56();
+                Service.gI().requestFriendList();
                 break;
             }
             case 12052:
-                Service.gI().sendSignal57();
+                Service.gI().requestEnemyList();
                 break;
             case 12053: {
                 MyVector items = new MyVector();
@@ -518,14 +518,14 @@ public class GameScr extends mScreen implements ActionHandler {
                 GameCanvas.textDlg.show(mResources.nameLabel, new Command(mResources.okButton, this, 12069, null), 0);
                 break;
             case 12069:
-                Service.gI().addParty(GameCanvas.textDlg.scrollPanel.getText().trim());
+                Service.gI().addParty(GameCanvas.textDlg.textField.getText().trim());
                 GameCanvas.endDlg();
                 break;
             case 12059:
                 Service.gI().outParty();
                 break;
             case 12054:
-                Service.gI().sendSignal46();
+                Service.gI().requestClan();
                 break;
             case 12055: {
                 MyVector items = new MyVector();
@@ -541,7 +541,7 @@ public class GameScr extends mScreen implements ActionHandler {
                         new Command(mResources.closeButton, GameCanvas.instance, 8882, null), 6, 6);
                 break;
             case 12066:
-                GameCanvas.textDlg.scrollPanel.setInputType(6);
+                GameCanvas.textDlg.textField.setInputType(6);
                 GameCanvas.textDlg.show(mResources.passwordInputLabel, new Command(mResources.acceptButton, GameCanvas.instance, 88839, null), 1);
                 break;
             case 12060: {
@@ -569,9 +569,9 @@ public class GameScr extends mScreen implements ActionHandler {
                 GameCanvas.textDlg.show(mResources.nameLabel, new Command(mResources.okButton, this, 12073, data), 0);
                 break;
             case 12073: {
-                String name = GameCanvas.textDlg.scrollPanel.getText().trim();
+                String name = GameCanvas.textDlg.textField.getText().trim();
                 GameCanvas.endDlg();
-                Service.gI().sendString93(name);
+                Service.gI().inviteTrade(name);
                 Item[] offer = {Char.getMyChar().arrItemBag[((Integer) data).intValue()]};
                 GameCanvas.showTwoChoiceDialog(mResources.tradeInviteMsg, 88814, offer, 8882, null);
                 break;
@@ -658,7 +658,7 @@ public class GameScr extends mScreen implements ActionHandler {
                 GameCanvas.textDlg.show(mResources.nameLabel, new Command(mResources.okButton, this, 12039, null), 0);
                 break;
             case 12039:
-                DSPK.addRecord(GameCanvas.textDlg.scrollPanel.getText().trim());
+                DSPK.addRecord(GameCanvas.textDlg.textField.getText().trim());
                 GameCanvas.endDlg();
                 break;
             case 12037:

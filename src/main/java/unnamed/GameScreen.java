@@ -9,7 +9,7 @@ import main.GameCanvas;
 public final class GameScreen extends mScreen {
     public static int mode;
 
-    public final void onDestroy() {
+    public final void update() {
         if (RMS.loadByte("indLanguage") < 0) {
             GameCanvas.loginScr.switchToMe();
         } else {

@@ -127,8 +127,8 @@ public final class Hd9x extends Auto {
                                     if (!s.isCoolingDown()) {
                                         for (int j = 0; j < GameScr.vParty.size(); j++) {
                                             Party party = (Party) GameScr.vParty.elementAt(j);
-                                            if (party.charId != myChar.charID && party.c != null) {
-                                                Char target = party.c;
+                                            if (party.charId != myChar.charID && party.memberChar != null) {
+                                                Char target = party.memberChar;
                                                 if (target.cHP <= 0) {
                                                     // Walks over first if the dead member is more than
                                                     // 50 px away on either axis.

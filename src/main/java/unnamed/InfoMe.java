@@ -108,7 +108,7 @@ public final class InfoMe {
     /**
      * Same queueing as addInfo, using the InfoItem defaults for font and colour.
      */
-    public static void addInfo2(String s) {
+    public static void addInfo(String s) {
         if (!isDuplicate(s)) {
             if (GameCanvas.screenWidth == 128) {
                 baseX = 1;

@@ -96,17 +96,17 @@ public final class LanguageScreen extends mScreen implements ActionHandler {
       Paint.drawSoftKeys(g, this.leftCommand, this.middleCommand, this.rightCommand);
    }
 
-   public final void onDestroy() {
+   public final void update() {
       // The camera pans 1 px per call and wraps back to 100 after passing three screen widths plus
       // 100; on a 240 px screen it wraps after 820.
       if(++GameScr.cmx > GameCanvas.screenWidth * 3 + 100) {
          GameScr.cmx = 100;
       }
 
-      super.onDestroy();
+      super.update();
    }
 
-   public final void close() {
+   public final void updateKey() {
       // Any direction key toggles between rows 0 and 1.
       if(GameCanvas.keyJustPressed[2] || GameCanvas.keyJustPressed[4] || GameCanvas.keyJustPressed[6] || GameCanvas.keyJustPressed[8]) {
          this.selected = this.selected == 0?1:0;
@@ -122,7 +122,7 @@ public final class LanguageScreen extends mScreen implements ActionHandler {
          this.onCommand(1000, null);
       }
 
-      super.close();
+      super.updateKey();
       GameCanvas.clearKeyJustPressed();
    }
 

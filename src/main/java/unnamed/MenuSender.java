@@ -9,23 +9,23 @@ final class MenuSender implements Runnable {
     private final int menuItem;
     private final int menuArg;
 
-    MenuSender(int n, int n2, int n3) {
-        this.repeatCount = n;
-        this.menuItem = n2;
-        this.menuArg = n3;
+    MenuSender(int repeatCount, int menuItem, int menuArg) {
+        this.repeatCount = repeatCount;
+        this.menuItem = menuItem;
+        this.menuArg = menuArg;
     }
 
     public final void run() {
         GameScr.openNpcMenuById(33);
         Service.gI().openMenu(33);
-        int n = 0;
-        while (n < this.repeatCount) {
+        int sent = 0;
+        while (sent < this.repeatCount) {
             Service.gI().menu(33, this.menuItem, this.menuArg);
             try {
                 Thread.sleep(20L);
             } catch (InterruptedException ignored) {
             }
-            ++n;
+            ++sent;
         }
     }
 }

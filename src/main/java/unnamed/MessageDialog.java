@@ -7,7 +7,7 @@ import main.GameCanvas;
  * field room beside it is wrapped above the field, which then takes the whole width.
  */
 public final class MessageDialog extends MenuBase {
-    public GameConfig scrollPanel = new GameConfig();
+    public TextField textField = new TextField();
     private String[] labelLines;
 
     /**
@@ -15,20 +15,20 @@ public final class MessageDialog extends MenuBase {
      */
     public final void show(String label, Command command, int type) {
         this.labelLines = new String[] {label};
-        this.scrollPanel.setText("");
-        this.scrollPanel.inputType = type;
-        this.scrollPanel.focused = true;
-        this.scrollPanel.x = 10 + mFont.mainFont.stringWidth(label) + 10;
-        if (this.scrollPanel.x > GameCanvas.screenWidth - 70) {
+        this.textField.setText("");
+        this.textField.inputType = type;
+        this.textField.focused = true;
+        this.textField.x = 10 + mFont.mainFont.stringWidth(label) + 10;
+        if (this.textField.x > GameCanvas.screenWidth - 70) {
             this.labelLines = mFont.mainFont.wrapText(label, GameCanvas.screenWidth - 20);
-            this.scrollPanel.x = 10;
+            this.textField.x = 10;
         }
-        this.scrollPanel.y = GameCanvas.screenHeight - mScreen.softKeyHeight - 60;
-        this.scrollPanel.width = GameCanvas.screenWidth - this.scrollPanel.x - 10;
-        this.scrollPanel.height = mScreen.softKeyHeight + 2;
+        this.textField.y = GameCanvas.screenHeight - mScreen.softKeyHeight - 60;
+        this.textField.width = GameCanvas.screenWidth - this.textField.x - 10;
+        this.textField.height = mScreen.softKeyHeight + 2;
         this.leftCommand = command;
         this.rightCommand = new Command(mResources.closeButton, GameCanvas.instance, 8882, null);
-        this.centerCommand = this.scrollPanel.command;
+        this.centerCommand = this.textField.command;
         if (GameCanvas.isTouch) {
             command.x = GameCanvas.screenWidth / 2 - 115;
             this.rightCommand.x = GameCanvas.screenWidth / 2 - 35;
@@ -39,22 +39,22 @@ public final class MessageDialog extends MenuBase {
     }
 
     public final void paint(mGraphics g) {
-        int above = this.scrollPanel.x == 10 ? this.labelLines.length * mFont.mainFont.height + 4 : 0;
-        Paint.drawPanel(5, this.scrollPanel.y - 15 - above, GameCanvas.screenWidth - 10, this.scrollPanel.height + 30 + above, g);
+        int above = this.textField.x == 10 ? this.labelLines.length * mFont.mainFont.height + 4 : 0;
+        Paint.drawPanel(5, this.textField.y - 15 - above, GameCanvas.screenWidth - 10, this.textField.height + 30 + above, g);
         for (int i = 0; i < this.labelLines.length; i++) {
-            mFont.mainFont.drawString(g, this.labelLines[i], 10, this.scrollPanel.y + 5 - above + i * mFont.mainFont.height, 0);
+            mFont.mainFont.drawString(g, this.labelLines[i], 10, this.textField.y + 5 - above + i * mFont.mainFont.height, 0);
         }
-        this.scrollPanel.paint(g);
+        this.textField.paint(g);
         super.paint(g);
     }
 
     public final void handleKey(int keyCode) {
-        this.scrollPanel.handleKey(keyCode);
+        this.textField.handleKey(keyCode);
         super.handleKey(keyCode);
     }
 
     public final void resetAllvector() {
-        this.scrollPanel.onDestroy();
+        this.textField.update();
         super.resetAllvector();
     }
 }

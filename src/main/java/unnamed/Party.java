@@ -6,7 +6,7 @@ public final class Party {
     public short iconId;
     public String name;
     public boolean isLock;
-    public Char c;
+    public Char memberChar;
     public int size;
 
     /**
@@ -70,9 +70,9 @@ public final class Party {
         this.name = name;
         // The own character is taken from getMyChar(); every other member is looked up by charId.
         if (charId == (Char.getMyChar()).charID) {
-            this.c = Char.getMyChar();
+            this.memberChar = Char.getMyChar();
         } else {
-            this.c = GameScr.getCharById(charId);
+            this.memberChar = GameScr.getCharById(charId);
         }
     }
 
@@ -83,7 +83,7 @@ public final class Party {
         for (int i = 0; i < GameScr.vParty.size(); i++) {
             final Party party = (Party) GameScr.vParty.elementAt(i);
             if (party.charId != (Char.getMyChar()).charID) {
-                party.c = GameScr.getCharById(party.charId);
+                party.memberChar = GameScr.getCharById(party.charId);
             }
         }
     }
@@ -96,7 +96,7 @@ public final class Party {
         for (int i = 0; i < GameScr.vParty.size(); i++) {
             final Party party = (Party) GameScr.vParty.elementAt(i);
             if (party.charId == charId) {
-                party.c = null;
+                party.memberChar = null;
                 return;
             }
         }

@@ -10,10 +10,10 @@ import main.GameMidlet;
 public final class RegisterScr extends mScreen implements ActionListener {
 	
 	
-	private GameConfig accountField;
-	private GameConfig passwordField;
-	private GameConfig confirmField;
-	private GameConfig emailField;
+	private TextField accountField;
+	private TextField passwordField;
+	private TextField confirmField;
+	private TextField emailField;
 	private static RegisterScr instance;
 	private int focusIndex;
 	private int fieldWidth;
@@ -139,7 +139,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			this.baseY = 20;
 		}
 
-		this.accountField = new GameConfig();
+		this.accountField = new TextField();
 		this.accountField.title = mResources.accountLabel;
 		this.accountField.x = GameCanvas.halfWidth - 20 - 57;
 		this.accountField.y = this.baseY;
@@ -147,7 +147,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		this.accountField.height = mScreen.softKeyHeight + 2;
 		this.accountField.focused = true;
 		this.accountField.inputType = 3;
-		this.passwordField = new GameConfig();
+		this.passwordField = new TextField();
 		this.passwordField.title = mResources.passwordLabel;
 		this.passwordField.x = GameCanvas.halfWidth - 20 - 57;
 		this.passwordField.y = this.baseY += 35;
@@ -155,7 +155,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		this.passwordField.height = mScreen.softKeyHeight + 2;
 		this.passwordField.focused = false;
 		this.passwordField.inputType = 2;
-		this.confirmField = new GameConfig();
+		this.confirmField = new TextField();
 		this.confirmField.title = mResources.reenterPasswordMsg;
 		this.confirmField.x = GameCanvas.halfWidth - 20 - 57;
 		this.confirmField.y = this.baseY += 35;
@@ -163,7 +163,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		this.confirmField.height = mScreen.softKeyHeight + 2;
 		this.confirmField.focused = false;
 		this.confirmField.inputType = 2;
-		this.emailField = new GameConfig();
+		this.emailField = new TextField();
 		this.emailField.title = "Email/Số di động";
 		this.emailField.x = GameCanvas.halfWidth - 20 - 57;
 		this.emailField.y = this.baseY += 35;
@@ -274,16 +274,16 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		}
 	}
 
-	public final void onDestroy() {
+	public final void update() {
 		if (++GameScr.cmx > GameCanvas.screenWidth * 3 + 100) {
 			GameScr.cmx = 100;
 		}
 
-		this.accountField.onDestroy();
-		this.passwordField.onDestroy();
+		this.accountField.update();
+		this.passwordField.update();
 		if (this.registerMode) {
-			this.confirmField.onDestroy();
-			this.emailField.onDestroy();
+			this.confirmField.update();
+			this.emailField.update();
 		}
 
 		if (this.targetScrollY != this.scrollY) {
@@ -349,8 +349,8 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		super.onKey(keyCode);
 	}
 
-	public final void onShow() {
-		super.onShow();
+	public final void onHide() {
+		super.onHide();
 	}
 
 	public final void paintSoftKeys(mGraphics graphics) {
@@ -463,7 +463,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		super.paintSoftKeys(graphics);
 	}
 
-	public final void close() {
+	public final void updateKey() {
 		if (GameCanvas.keyJustPressed[2]) {
 			--this.focusIndex;
 			if (this.focusIndex < 0) {
@@ -530,7 +530,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			}
 		}
 
-		super.close();
+		super.updateKey();
 		GameCanvas.clearKeyJustPressed();
 	}
 
@@ -626,7 +626,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			char[] chars = this.accountField.text.toCharArray();
 
 			for (int i = 0; i < chars.length; ++i) {
-				if (!GameConfig.isValidChar(chars[i])) {
+				if (!TextField.isValidChar(chars[i])) {
 					GameCanvas.showDialog(mResources.invalidAccountCharsMsg);
 					return;
 				}
@@ -780,7 +780,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			this.doLogin();
 			return;
 		case 20041:
-			this.word = GameCanvas.textDlg.scrollPanel.text.toString();
+			this.word = GameCanvas.textDlg.textField.text.toString();
 			GameCanvas.endDlg();
 			if (this.word.equals("")) {
 				GameCanvas.showDialog(mResources.emptyAccountMsg);

@@ -98,8 +98,8 @@ public final class SelectCharScr extends mScreen implements ActionListener {
      * keyJustPressed[6] moves the selection forward and [4] moves it back, both wrapping around
      * the three slots.
      */
-    public final void close() {
-        super.close();
+    public final void updateKey() {
+        super.updateKey();
         if (GameCanvas.keyJustPressed[6]) {
             ++this.selectedIndex;
             if (this.selectedIndex >= 3) {
@@ -148,7 +148,7 @@ public final class SelectCharScr extends mScreen implements ActionListener {
      * Runs each tick. It scrolls the background offset, wrapping it to 100 past three screen
      * widths plus 100. It enters the selected slot when the countdown reaches 0.
      */
-    public final void onDestroy() {
+    public final void update() {
         ++GameScr.cmx;
         if (GameScr.cmx > GameCanvas.screenWidth * 3 + 100) {
             GameScr.cmx = 100;

@@ -189,7 +189,7 @@ public final class SelectServerScr extends mScreen implements ActionHandler{
 		super.paintSoftKeys(g);
 	}
 
-	public final void onDestroy() {
+	public final void update() {
 		
 		if (account.equals("") && tempAccount.equals("")) {			
 			if (selectedIndex >= 0 && selectedIndex < commandsByState[0].length) {				
@@ -204,10 +204,10 @@ public final class SelectServerScr extends mScreen implements ActionHandler{
 		if (++GameScr.cmx > GameCanvas.screenWidth * 3 + 100) {
 			GameScr.cmx = 100;
 		}
-		super.onDestroy();
+		super.update();
 	}
 
-	public final void close() {
+	public final void updateKey() {
 		// keys 2/4 move the selection up, keys 8/6 move it down
 		if (GameCanvas.keyJustPressed[2] || GameCanvas.keyJustPressed[4]) {
 			selectedIndex--;
@@ -237,7 +237,7 @@ public final class SelectServerScr extends mScreen implements ActionHandler{
 				}
 			}			
 		}
-		super.close();
+		super.updateKey();
 		GameCanvas.clearKeyJustPressed();
 	}
 

@@ -55,7 +55,7 @@ public final class Service {
 			msg.param.writeBoolean(GameCanvas.isSoundOn);
 			msg.param.writeInt(GameCanvas.screenWidth);
 			msg.param.writeInt(GameCanvas.screenHeight);
-			msg.param.writeBoolean(GameConfig.useFlag);
+			msg.param.writeBoolean(TextField.useFlag);
 			msg.param.writeBoolean(GameCanvas.isTouch);
 			msg.param.writeUTF(System.getProperty("microedition.platform"));
 			// A constant zero byte and a constant zero int. They must stay, or every later field
@@ -742,7 +742,7 @@ public final class Service {
 		}
 	}
 
-	public final void sendSignal56() {
+	public final void requestFriendList() {
 		Message msg = null;
 		try {
 			msg = new Message((byte) 56);
@@ -754,7 +754,7 @@ public final class Service {
 		}
 	}
 
-	public final void sendSignal57() {
+	public final void requestEnemyList() {
 		Message msg = null;
 		try {
 			msg = new Message((byte) 57);
@@ -766,7 +766,7 @@ public final class Service {
 		}
 	}
 
-	public final void sendSignal46() {
+	public final void requestClan() {
 		Message msg = null;
 		try {
 			msg = new Message((byte) 46);
@@ -1069,7 +1069,7 @@ public final class Service {
 		}
 	}
 
-	public final void sendIntValue68(int byteValue) {
+	public final void contributeToClan(int byteValue) {
 		Message msg = null;
 		try {
 			(msg = new Message((byte) 68)).param.writeInt(byteValue);
@@ -1279,7 +1279,7 @@ public final class Service {
 		}
 	}
 
-	public final void sendString24(String name) {
+	public final void addFriend(String name) {
 		Message msg = null;
 		try {
 			(msg = new Message((byte) 24)).param.writeUTF(name);
@@ -1291,7 +1291,7 @@ public final class Service {
 		}
 	}
 
-	public final void sendString93(String charName) {
+	public final void inviteTrade(String charName) {
 		Message msg = null;
 		try {
 			(msg = new Message((byte) 93)).param.writeUTF(charName);
@@ -2173,7 +2173,7 @@ public final class Service {
 		}
 	}
 
-	final void sendShortType1(short s) {
+	final void requestSkillEffect(short s) {
 		Message msg = null;
 		try {
 			(msg = new Message((byte) 125)).param.writeByte(1);
@@ -2186,7 +2186,7 @@ public final class Service {
 		}
 	}
 
-	final void sendShortType2(int i) {
+	final void requestSkillSprite(int i) {
 		Message msg = null;
 		try {
 			(msg = new Message((byte) 125)).param.writeByte(2);

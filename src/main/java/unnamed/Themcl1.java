@@ -401,8 +401,8 @@ public final class Themcl1 {
             for(int j = 0; j < GameScr.vParty.size(); ++j) {
                 Party member = (Party)GameScr.vParty.elementAt(j);
                 if (member.name.equals(playerName)) {
-                    if (member.c == null ||
-                        Res.distance(Char.getMyChar().cx, Char.getMyChar().cy, member.c.cx, member.c.cy) > 100
+                    if (member.memberChar == null ||
+                        Res.distance(Char.getMyChar().cx, Char.getMyChar().cy, member.memberChar.cx, member.memberChar.cy) > 100
                     ) {
                         return false;
                     }
@@ -475,7 +475,7 @@ public final class Themcl1 {
                     Party member = (Party)GameScr.vParty.elementAt(j);
                     if (member.name.equals(playerName)) {
                         found = true;
-                        if (member.c == null) {
+                        if (member.memberChar == null) {
                             allReady = false;
                         }
                         break;

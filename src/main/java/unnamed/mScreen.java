@@ -32,13 +32,13 @@ public class mScreen {
         GameCanvas.clearKeyJustPressed();
         GameCanvas.clearKeyHeld();
         if (GameCanvas.currentScreen != null) {
-            GameCanvas.currentScreen.onShow();
+            GameCanvas.currentScreen.onHide();
         }
         GameCanvas.currentScreen = this;
         ((Canvas) Device.display).setFullScreenMode(true);
     }
 
-    public void onShow() {}
+    public void onHide() {}
 
     public static void updateSoftKeyHeight() {
         if (GameCanvas.isTouch) {
@@ -50,7 +50,7 @@ public class mScreen {
 
     public void onKey(int keyCode) {}
 
-    public void onDestroy() {}
+    public void update() {}
 
     /**
      * Handles the soft keys in the order middle, left, right, by key slots 5, 12 and 13 or by
@@ -58,7 +58,7 @@ public class mScreen {
      * fires once. While the chat screen is visible, left and right run its send and close commands
      * instead.
      */
-    public void close() {
+    public void updateKey() {
         if (GameCanvas.keyJustPressed[5] || mScreen.isCommandPressed(GameCanvas.currentScreen.middleCommand)) {
             GameCanvas.keyJustPressed[5] = false;
             lastPressedKey = -1;

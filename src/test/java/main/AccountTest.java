@@ -15,7 +15,7 @@ import org.junit.runners.MethodSorters;
 import server.GameServer;
 
 /**
- * Jobs 5 to 11 and 13: the MIDlet against the stand-in server on loopback, driven by keys and taps.
+ * The account: the MIDlet against the stand-in server on loopback, driven by keys and taps.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountTest {
@@ -70,7 +70,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job07RegisterMakesTheAccountOnTheServer() throws Exception {
+    public void step07RegisterMakesTheAccountOnTheServer() throws Exception {
         serverRow(1);
         Phone.waitForScreen(canvas("serverListScr"));
         Phone.menu(0);
@@ -89,7 +89,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job08RecoveryByUserNameAsksTheServer() throws Exception {
+    public void step08RecoveryByUserNameAsksTheServer() throws Exception {
         Phone.menu(1);
         Phone.type("player1");
         Phone.key(LEFT_SOFT);
@@ -101,7 +101,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job09SettingsAreKept() throws Exception {
+    public void step09SettingsAreKept() throws Exception {
         Phone.waitForScreen(canvas("serverListScr"));
         Object soundBefore = Phone.call("unnamed.RMS", "loadByte", "isSound");
         Phone.menu(5);
@@ -128,7 +128,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job10aWrongPasswordShowsTheServersRefusal() throws Exception {
+    public void step10aWrongPasswordShowsTheServersRefusal() throws Exception {
         Phone.call(canvas("serverListScr"), "switchToMe");
         focus("accountField");
         Phone.type("player1");
@@ -142,7 +142,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job10bTheRightPasswordLeadsToCharacterCreation() throws Exception {
+    public void step10bTheRightPasswordLeadsToCharacterCreation() throws Exception {
         Phone.call(canvas("serverListScr"), "switchToMe");
         focus("passwordField");
         Phone.type("pass1");
@@ -154,7 +154,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job11CreatingACharacterListsItInCharacterSelect() throws Exception {
+    public void step11CreatingACharacterListsItInCharacterSelect() throws Exception {
         Phone.type("hero");
         Phone.key(LEFT_SOFT);
         Object select = Phone.call("unnamed.SelectCharScr", "getInstance");
@@ -163,7 +163,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job12PickingASlotSendsTheSelectRequest() throws Exception {
+    public void step12PickingASlotSendsTheSelectRequest() throws Exception {
         Object select = Phone.call("unnamed.SelectCharScr", "getInstance");
         Phone.tap((Integer) Phone.get(select, "startX") + 5, (Integer) Phone.get(select, "startY") + 5);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -175,11 +175,11 @@ public class AccountTest {
     }
 
     @Test
-    public void job13aLosingTheConnectionStartsTheReLogin() throws Exception {
+    public void step13aLosingTheConnectionStartsTheReLogin() throws Exception {
         server.stop();
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return (Integer) canvas("AutoLoggin") > 0;
+                return (Integer) canvas("autoLoginCountdown") > 0;
             }
         });
         server = GameServer.start(14444, accounts);
@@ -193,7 +193,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job13bAFailedConnectShowsTheServerBusyDialog() throws Exception {
+    public void step13bAFailedConnectShowsTheServerBusyDialog() throws Exception {
         Phone.set("unnamed.SelectCharScr", "selectedName", "");
         server.stop();
         Phone.waitForDialog("maintained or overloaded");
@@ -202,7 +202,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job14NewPlayWithASavedGuestAccountWarnsFirst() throws Exception {
+    public void step14NewPlayWithASavedGuestAccountWarnsFirst() throws Exception {
         server = GameServer.start(14444, accounts);
         serverRow(1);
         Phone.waitForScreen(Phone.call("unnamed.CreateCharScreen", "getInstance"));
@@ -215,7 +215,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job15TheResetLinkOpensTheUrlAndExits() throws Exception {
+    public void step15TheResetLinkOpensTheUrlAndExits() throws Exception {
         Phone.key(RIGHT_SOFT);
         Phone.call(canvas("serverListScr"), "switchToMe");
         Phone.menu(2);

@@ -13,8 +13,7 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 1, 2, 3, 4 and 12: the MIDlet started in MicroEmulator with empty storage, driven by keys
- * and taps.
+ * The start: the MIDlet started in MicroEmulator with empty storage, driven by keys and taps.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
@@ -34,12 +33,12 @@ public class StartTest {
     }
 
     @Test
-    public void job01StartShowsTheLanguagePickerWhenNoLanguageIsStored() throws Exception {
+    public void step01StartShowsTheLanguagePickerWhenNoLanguageIsStored() throws Exception {
         waitForScreen("loginScr");
     }
 
     @Test
-    public void job02ChoosingEnglishSavesItAndShowsTheServerScreen() throws Exception {
+    public void step02ChoosingEnglishSavesItAndShowsTheServerScreen() throws Exception {
         Phone.key(DOWN);
         Phone.key(DOWN);
         Phone.key(FIRE);
@@ -49,7 +48,7 @@ public class StartTest {
     }
 
     @Test
-    public void job03TheServerMenuSavesTheChoiceForTheNextConnect() throws Exception {
+    public void step03TheServerMenuSavesTheChoiceForTheNextConnect() throws Exception {
         Phone.key(DOWN);
         Phone.key(DOWN);
         Phone.key(DOWN);
@@ -74,7 +73,7 @@ public class StartTest {
     }
 
     @Test
-    public void job04TheLoginFormKeepsTheAccountForPlay() throws Exception {
+    public void step04TheLoginFormKeepsTheAccountForPlay() throws Exception {
         Phone.key(UP);
         Phone.key(FIRE);
         waitForScreen("serverListScr");
@@ -88,7 +87,7 @@ public class StartTest {
     }
 
     @Test
-    public void job04bATapOnTheSecondFieldTypesIntoIt() throws Exception {
+    public void step04bATapOnTheSecondFieldTypesIntoIt() throws Exception {
         Object servers = Phone.get("main.GameCanvas", "selectsvScr");
         int rowX = (Integer) Phone.get(servers, "panelX") + (Integer) Phone.get(servers, "panelWidth") / 2;
         Phone.tap(rowX, (Integer) Phone.get(servers, "panelY") + 45 + 2 * 35 + 10);
@@ -104,7 +103,7 @@ public class StartTest {
     }
 
     @Test
-    public void job12ExitEndsTheMidlet() throws Exception {
+    public void step12ExitEndsTheMidlet() throws Exception {
         final javax.microedition.midlet.MIDlet midlet = MIDletBridge.getCurrentMIDlet();
         Phone.key(RIGHT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {

@@ -3,10 +3,10 @@ package unnamed;
 import main.GameCanvas;
 
 /**
- * A one-line text field. Typed characters are added up to limit; its command, and close(), delete
+ * A one-line text field. Typed characters are added up to limit; its command, and deleteLastChar(), delete
  * the last one. Input type 2 hides the text behind '*', type 1 takes digits only.
  */
-public final class GameConfig implements ActionHandler {
+public final class TextField implements ActionHandler {
     public static boolean useFlag;
     public String text = "";
     public String title = "";
@@ -23,7 +23,7 @@ public final class GameConfig implements ActionHandler {
     public Command command = new Command(mResources.deleteButton, this, 1000, null);
     private int blink;
     /** The field tapped last, and the tick of that tap. */
-    private static GameConfig tapped;
+    private static TextField tapped;
     private static int tappedAt;
 
     public static boolean isValidChar(char c) {
@@ -48,14 +48,14 @@ public final class GameConfig implements ActionHandler {
 
     public final void handleKey(int keyCode) {
         if (keyCode == 8 || keyCode == -8) {
-            close();
+            deleteLastChar();
         } else if (keyCode >= 32 && keyCode < 0xFFFF && this.text.length() < this.limit
                 && (this.inputType != 1 || keyCode >= '0' && keyCode <= '9')) {
             this.text += (char) keyCode;
         }
     }
 
-    public final void close() {
+    public final void deleteLastChar() {
         if (this.text.length() > 0) {
             this.text = this.text.substring(0, this.text.length() - 1);
         }
@@ -69,7 +69,7 @@ public final class GameConfig implements ActionHandler {
      * The tick: a tap on the field focuses it, and a tap on another field of its form, seen in
      * this tick or the one before, takes the focus from it.
      */
-    public final void onDestroy() {
+    public final void update() {
         this.blink++;
         if (GameCanvas.pointerActive && GameCanvas.isPointerInRect(this.x, this.y, this.width, this.height)) {
             this.focused = true;
@@ -82,7 +82,7 @@ public final class GameConfig implements ActionHandler {
     }
 
     public final void onCommand(int action, Object data) {
-        close();
+        deleteLastChar();
     }
 
     public final void paint(mGraphics g) {
