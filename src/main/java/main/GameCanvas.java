@@ -259,7 +259,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
 
     }
 
-    public final void resetAllvector() {
+    public final void update() {
         long currentTimeMillis;
         // autoLoginCountdown counts whole seconds. It drops by one at most once per 1000 ms, and
         // Session_ME.switchToMe is called when it reaches 0. renderGame shows the remaining count
@@ -307,7 +307,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
         if (currentScreen != null) {
             int n;
             if (activeDialog != null) {
-                activeDialog.resetAllvector();
+                activeDialog.update();
             } else if (menu.active) {
                 CommandMenu menu;
                 if ((menu = GameCanvas.menu).flingVelocity != 0 && !menu.dragging) {
@@ -1517,7 +1517,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             }
             case 88815: {
                 GameScr.gI();
-                GameScr.confirmUpgrade3();
+                GameScr.confirmUpgrade();
                 return;
             }
             case 88816: {
@@ -1705,8 +1705,8 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 return;
             }
             case 88836: {
-                textDlg.textField.setInputType(6);
-                // Input type 6 is set before the dialog is shown; Accept goes to 888361.
+                textDlg.textField.setLimit(6);
+                // The 6-character limit is set before the dialog is shown; Accept goes to 888361.
                 textDlg.show(mResources.passwordInputLabel, new Command(mResources.acceptButton, instance, 888361, null), 1);
                 return;
             }

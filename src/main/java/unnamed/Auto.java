@@ -76,8 +76,8 @@ public abstract class Auto {
 				}
 				targetChars.addElement(c);
 				// A newly listed threat within 300 px on each axis cuts a timed wait short.
-				if (Themcl1.timedWaitRequested && Res.abs(Char.getMyChar().cx - c.cx) <= 300 && Res.abs(Char.getMyChar().cy - c.cy) <= 300) {
-					Themcl1.resumeBriefly();
+				if (AutoWait.timedWaitRequested && Res.abs(Char.getMyChar().cx - c.cx) <= 300 && Res.abs(Char.getMyChar().cy - c.cy) <= 300) {
+					AutoWait.resumeBriefly();
 				}
 			}
 		}
@@ -123,7 +123,7 @@ public abstract class Auto {
 		if ((map < 139 || map > 148) && TileMap.mapID >= 139 && TileMap.mapID <= 148) {
 			moveToNpcAndWait();
 			return;
-		} else if (TileMap.chuaro(map) && Char.getMyChar().cPk > 0) {
+		} else if (TileMap.isPkAvoidedMap(map) && Char.getMyChar().cPk > 0) {
 			map = 23;
 			zone = defaultZone;
 			x = y = -1;
@@ -134,7 +134,7 @@ public abstract class Auto {
 		}
 		if (TileMap.mapID != map) {
 			if (!TileMap.GoMap(map)) {
-				if (TileMap.chuaro(map)) {
+				if (TileMap.isPkAvoidedMap(map)) {
 					Thread.sleep(100);
 				}
 				return;
@@ -168,7 +168,7 @@ public abstract class Auto {
 
 	protected static void moveToNpcAndWait() throws InterruptedException {
 		Char myChar = Char.getMyChar();
-		if (Char.chuaro1(37) || Char.chuaro1(35)) {
+		if (Char.hasItem(37) || Char.hasItem(35)) {
 			Char.Move(myChar.cx, TileMap.pxh);
 		} else {
 			Char npc;
@@ -210,13 +210,13 @@ public abstract class Auto {
 		targetMobs.removeAllElements();
 		autoActive = false;
 		// autoPlayEnabled is true only around the revive request.
-		Themcl1.autoPlayEnabled = true;
+		AutoWait.autoPlayEnabled = true;
 		if (Code.reviveInPlace) {
 			Service.gI().wakeUpFromDead();
 		} else {
 			Service.gI().returnTownFromDead();
 		}
-		Themcl1.autoPlayEnabled = false;
+		AutoWait.autoPlayEnabled = false;
 	}
 
 	protected static void changeZone(int zone) throws InterruptedException {
@@ -231,8 +231,8 @@ public abstract class Auto {
 				}
 			} else if (TileMap.mapID == 99 || TileMap.mapID == 103 || TileMap.mapID == 134 || TileMap.mapID == 135 || TileMap.mapID == 136
 					|| TileMap.mapID == 137) {
-				if ((which = Char.chuaro2(37)) < 0) {
-					if ((which = Char.chuaro2(35)) < 0) {
+				if ((which = Char.findItemIndex(37)) < 0) {
+					if ((which = Char.findItemIndex(35)) < 0) {
 						return;
 					}
 				}
@@ -254,7 +254,7 @@ public abstract class Auto {
 		Char npc = GameScr.FindNpc(13);
 		int which = -1;
 		// NPC 13 must be within 22 px on each axis. Without it, only the listed maps allow a
-		// change through the chuaro2 index, and elsewhere currentZone just records the zone we are
+		// change through the item findItemIndex finds, and elsewhere currentZone just records the zone we are
 		// in.
 		if (npc != null && npc.statusMe != 15) {
 			if (Math.abs(npc.cx - Char.getMyChar().cx) > 22 || Math.abs(npc.cy - Char.getMyChar().cy) > 22) {
@@ -262,8 +262,8 @@ public abstract class Auto {
 			}
 		} else if (TileMap.mapID == 99 || TileMap.mapID == 103 || TileMap.mapID == 134 || TileMap.mapID == 135 || TileMap.mapID == 136
 				|| TileMap.mapID == 137) {
-			if ((which = Char.chuaro2(37)) < 0) {
-				if ((which = Char.chuaro2(35)) < 0) {
+			if ((which = Char.findItemIndex(37)) < 0) {
+				if ((which = Char.findItemIndex(35)) < 0) {
 					currentZone = TileMap.zoneID;
 					return;
 				}
@@ -273,7 +273,7 @@ public abstract class Auto {
 			return;
 		}
 		Service.gI().openUIZone();
-		Themcl1.pauseMediumA();
+		AutoWait.waitForMapData();
 		int targetZone = -1;
 		// A zone below 0 becomes the last zone, and one past the end becomes 0.
 		if (zone < 0) {
@@ -375,7 +375,7 @@ public abstract class Auto {
 		Char myChar = Char.getMyChar();
 		// The earlier lastX and lastY move to savedX and savedY before the current position
 		// replaces them.
-		if (Char.chuaro3(mobFocus.xFirst, mobFocus.yFirst)) {
+		if (Char.jumpTo(mobFocus.xFirst, mobFocus.yFirst)) {
 			savedX = lastX;
 			savedY = lastY;
 			lastX = myChar.cx;
@@ -390,7 +390,7 @@ public abstract class Auto {
 	protected static void moveToChar(Char charFocus) throws InterruptedException {
 		if (charFocus != null) {
 			Char myChar = Char.getMyChar();
-			Char.Move(charFocus.cx, TileMap.chuaro5(charFocus.cx, charFocus.cy));
+			Char.Move(charFocus.cx, TileMap.groundY(charFocus.cx, charFocus.cy));
 			myChar.charFocus = charFocus;
 			Thread.sleep(100);
 		}
@@ -516,15 +516,15 @@ public abstract class Auto {
 		// The box is the skill reach plus 10 px on each side: dxSkill 60 at x 500 gives 430 to
 		// 570. Classes 0, 1, 3 and 5 reach 40 px further up, and the lower edge is capped 30 px
 		// below the point.
-		int dx = targetX - myChar.getdxSkill() - 10;
-		int dx2 = targetX + myChar.getdxSkill() + 10;
-		int dy = targetY - myChar.getdySkill();
+		int left = targetX - myChar.getdxSkill() - 10;
+		int right = targetX + myChar.getdxSkill() + 10;
+		int top = targetY - myChar.getdySkill();
 		if (myChar.nClass.classId == 0 || myChar.nClass.classId == 1 || myChar.nClass.classId == 3 || myChar.nClass.classId == 5) {
-			dy -= 40;
+			top -= 40;
 		}
-		int dy2 = targetY + myChar.getdySkill();
-		if (dy2 > targetY + 30) {
-			dy2 = targetY + 30;
+		int bottom = targetY + myChar.getdySkill();
+		if (bottom > targetY + 30) {
+			bottom = targetY + 30;
 		}
 		int bestDist = -1;
 		for (int i = 0; i < GameScr.vMob.size(); i++) {
@@ -533,7 +533,7 @@ public abstract class Auto {
 			int offY = Math.abs(targetY - mob.y);
 			// Distance is the larger axis offset.
 			int dist = offX > offY ? offX : offY;
-			if (dx <= mob.x && mob.x <= dx2 && dy <= mob.y && mob.y <= dy2 && mob.status != 0 && mob.status != 1) {
+			if (left <= mob.x && mob.x <= right && top <= mob.y && mob.y <= bottom && mob.status != 0 && mob.status != 1) {
 				if (bestDist == -1 || dist < bestDist) {
 					bestMob = mob;
 					bestDist = dist;
@@ -654,12 +654,12 @@ public abstract class Auto {
 			return mob;
 		}
 		// With no target, after 1 s without an attack and nothing to pick up, boss mode takes the
-		// next focus code from chuaro14 and clears lastX and lastY. Otherwise the zone changes
+		// next focus code from TileMap.nextMapId and clears lastX and lastY. Otherwise the zone changes
 		// when allowed.
 		if (System.currentTimeMillis() - lastAttackTime > 1000 && !hasItemToPickup()) {
 			if (bossMode) {
 				int nextFocusCode;
-				if ((nextFocusCode = TileMap.chuaro14(TileMap.mapID)) >= 0) {
+				if ((nextFocusCode = TileMap.nextMapId(TileMap.mapID)) >= 0) {
 					focusCode = nextFocusCode;
 				}
 				lastX = lastY = -1;
@@ -694,15 +694,15 @@ public abstract class Auto {
 		int centerY = charFocus.cy;
 		Char targetChar = null;
 		Char myChar = Char.getMyChar();
-		int dx = centerX - myChar.getdxSkill() - 10;
-		int dx2 = centerX + myChar.getdxSkill() + 10;
-		int dy = centerY - myChar.getdySkill();
+		int left = centerX - myChar.getdxSkill() - 10;
+		int right = centerX + myChar.getdxSkill() + 10;
+		int top = centerY - myChar.getdySkill();
 		if (myChar.nClass.classId == 0 || myChar.nClass.classId == 1 || myChar.nClass.classId == 3 || myChar.nClass.classId == 5) {
-			dy -= 40;
+			top -= 40;
 		}
-		int dy2 = centerY + myChar.getdySkill();
+		int bottom = centerY + myChar.getdySkill();
 		if (myChar.nClass.classId == 0 || myChar.nClass.classId == 1 || myChar.nClass.classId == 3 || myChar.nClass.classId == 5) {
-			dy2 += 40;
+			bottom += 40;
 		}
 		int bestDist = -1;
 		for (int i = 0; i < GameScr.vMobAttack.size(); i++) {
@@ -712,7 +712,7 @@ public abstract class Auto {
 			int dist = offX > offY ? offX : offY;
 			// This uses the same box as findMobAt, except that classes 0, 1, 3 and 5 reach 40 px
 			// further both ways and there is no 30 px cap.
-			if (c != null && dx <= c.cx && c.cx <= dx2 && dy <= c.cy && c.cy <= dy2 && !isCharDead(c) && canAttackPk(myChar, c) && !Code.isExcludedName(c.cName)) {
+			if (c != null && left <= c.cx && c.cx <= right && top <= c.cy && c.cy <= bottom && !isCharDead(c) && canAttackPk(myChar, c) && !Code.isExcludedName(c.cName)) {
 				if (bestDist == -1 || dist < bestDist) {
 					targetChar = c;
 					bestDist = dist;
@@ -729,7 +729,7 @@ public abstract class Auto {
 				|| !mResources.botFeatureArray[37].equals(guardToken)
 				|| !mResources.LinhSuSu.equals(guardToken)) {
 			Code.stopAll();
-			Themcl1.resetAllFlags();
+			AutoWait.resetAllFlags();
 			Code.auto = null;
 		}
 		Char myChar = Char.getMyChar();
@@ -742,7 +742,7 @@ public abstract class Auto {
 		}
 		// Without party mode or a named leader this auto counts as leader. A named leader counts
 		// only when all members are present. Only the leader changes zones.
-		boolean isLeader = !partyMode || Code.leaderName == null || (myChar.cName.equals(Code.leaderName) && Themcl1.allPartyMembersPresent());
+		boolean isLeader = !partyMode || Code.leaderName == null || (myChar.cName.equals(Code.leaderName) && AutoWait.allPartyMembersPresent());
 		Mob mobFocus = myChar.mobFocus;
 		Char charFocus = myChar.charFocus;
 		int savedPlayerZoneFlag = -1;
@@ -856,7 +856,7 @@ public abstract class Auto {
 					// 1000 it is ready after 700 ms.
 					if ((vipSkill = (Skill) myChar.vSkillFight.elementAt(i)) != null && System.currentTimeMillis() - vipSkill.lastUseTime >= vipSkill.cooldown - 300) {
 						if (vipSkill.template.skillType == 2) {
-							if (!(myChar.themChar1 == null && Char.DungPhanThan)
+							if (!(myChar.cloneChar == null && Char.DungPhanThan)
 									&& vipSkill.template.id >= 67 && vipSkill.template.id <= 72) {
 								continue;
 							}
@@ -1011,15 +1011,15 @@ public abstract class Auto {
 			return false;
 		}
 		Char myChar = Char.getMyChar();
-		// A negative range means no limit. Items already marked taothem are skipped.
+		// A negative range means no limit. Items already marked pickUpTried are skipped.
 		int pickupRange = Code.pickupRange < 0 ? -1 : Code.pickupRange;
 		int total;
 		ItemMap item;
 		for (total = 0; total < GameScr.vItemMap.size(); total++) {
-			if ((item = (ItemMap) GameScr.vItemMap.elementAt(total)).taothem
+			if ((item = (ItemMap) GameScr.vItemMap.elementAt(total)).pickUpTried
 					|| (!(myChar.nClass.classId == 1 && item.template.id == 218) && item.template.type != 19
 							&& (!Code.shouldPickItem(item.template)
-									|| (Char.chuaro7() <= 2 && (!item.template.isUpToUp || !Char.chuaro1(item.template.id)))))
+									|| (Char.countFreeSlots() <= 2 && (!item.template.isUpToUp || !Char.hasItem(item.template.id)))))
 					|| (pickupRange >= 0 && Res.distance(myChar.cx, myChar.cy, item.xEnd, item.yEnd) >= pickupRange) || hasPkCharNear(item.x, item.y)) {
 				continue;
 			}
@@ -1040,9 +1040,9 @@ public abstract class Auto {
 		int bossFlag = buildFlags(Char.DanhQuaiThuong, Char.DanhTA, Char.DanhTL);
 		for (int i = 0; i < GameScr.vItemMap.size(); i++) {
 			ItemMap item;
-			if ((item = (ItemMap) GameScr.vItemMap.elementAt(i)).taothem
+			if ((item = (ItemMap) GameScr.vItemMap.elementAt(i)).pickUpTried
 					|| (!(myChar.nClass.classId == 1 && item.template.id == 218) && ((!Code.shouldPickItem(item.template) && item.template.id != itemId)
-							|| (Char.chuaro7() <= 2 && item.template.type != 19 && (!item.template.isUpToUp || !Char.chuaro1(item.template.id)))))
+							|| (Char.countFreeSlots() <= 2 && item.template.type != 19 && (!item.template.isUpToUp || !Char.hasItem(item.template.id)))))
 					|| hasBossNear(bossFlag, item.xEnd, item.yEnd) || hasPkCharNear(item.xEnd, item.yEnd) || (Code.pickupRange >= 0
 							&& Res.distance(myChar.cx, myChar.cy, item.xEnd, item.yEnd) >= Code.pickupRange)) {
 				continue;
@@ -1057,14 +1057,14 @@ public abstract class Auto {
 			int i = 0;
 			outer: for (i = 0; i < pickupItems.size(); i++) {
 				ItemMap item = (ItemMap) pickupItems.elementAt(i);
-				Char.Move(item.xEnd, TileMap.chuaro5(item.xEnd, item.yEnd));
+				Char.Move(item.xEnd, TileMap.groundY(item.xEnd, item.yEnd));
 				myChar.itemFocus = item;
 				// Up to 4 pick requests are sent per item. A nearby PK char or death abandons the
 				// remaining items.
-				for (int j = 0; j < 4 && item.status != 2 && !item.taothem; j++) {
+				for (int j = 0; j < 4 && item.status != 2 && !item.pickUpTried; j++) {
 					GameScr.Paint("Bc 1");
 					Service.gI().pickItem(item.itemMapId);
-					if (Themcl1.waitBriefly()) {
+					if (AutoWait.waitBriefly()) {
 						break;
 					}
 					if (!hasPkCharNear(myChar.cx, myChar.cy)) {
@@ -1076,8 +1076,8 @@ public abstract class Auto {
 					}
 				}
 				// Marked items are skipped by both pickup scans from now on.
-				item.taothem = true;
-				item.taothem1 = System.currentTimeMillis();
+				item.pickUpTried = true;
+				item.pickUpTriedAt = System.currentTimeMillis();
 			}
 			// Position and mob focus are restored after picking up.
 			Char.Move(currentX, currentY);
@@ -1092,9 +1092,9 @@ public abstract class Auto {
 			return;
 		}
 		Char myChar = Char.getMyChar();
-		if (myChar.themChar1 != null) {
+		if (myChar.cloneChar != null) {
 			GameScr.PickNpc(12, 3, 0);
-			Themcl1.pauseHalfSecond();
+			AutoWait.pauseHalfSecond();
 		} else {
 			for (int i = 0; i < myChar.vSkillFight.size(); i++) {
 				Skill skill;
@@ -1102,7 +1102,7 @@ public abstract class Auto {
 						&& skill.template.id >= 67 && skill.template.id <= 72) {
 					Service.gI().selectSkill(skill.template.id);
 					Service.gI().sendUseSkillMyBuff();
-					Themcl1.pauseHalfSecond();
+					AutoWait.pauseHalfSecond();
 					break;
 				}
 			}

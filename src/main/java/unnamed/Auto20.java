@@ -59,7 +59,7 @@ public class Auto20 extends Auto10 {
                             Item it = c.arrItemBody[1];
                             if (it != null) {
                                 Service.gI().sendAttackMobFast(it.template.type);
-                                Themcl1.pauseMediumF();
+                                AutoWait.waitForBagUpdate();
                             }
                             GameScr.PickNpc(pickNpcIds[this.taskIndex], 1, pickNpcArgs[this.taskIndex]);
                             // Blocks with no timeout until an item with checkItemIds[taskIndex]
@@ -86,7 +86,7 @@ public class Auto20 extends Auto10 {
                                 }
                             }
                             Service.gI().sendRequest107();
-                            Themcl1.pauseMediumC();
+                            AutoWait.pauseMediumC();
                         } else {
                             this.goToMapAndPosition(mapId, -2, -1, -1);
                         }
@@ -153,7 +153,7 @@ public class Auto20 extends Auto10 {
                             Char.Move(npc.cx, npc.cy);
                         }
                         Service.gI().openUIZone();
-                        Themcl1.pauseMediumA();
+                        AutoWait.waitForMapData();
                         // Wraps an out-of-range zone index into the array before the scan starts.
                         // A zones array of length 0 would fail the modulo below.
                         if (z < 0) {
@@ -259,13 +259,13 @@ public class Auto20 extends Auto10 {
                                 // NPC is opened.
                                 if (fromBody) {
                                     Service.gI().sendSlotIndex((int) equipToUpgrade.template.type);
-                                    Themcl1.pauseMediumF();
+                                    AutoWait.waitForBagUpdate();
                                 }
                                 // Saved before the upgrade is tried, so the loop and the final
                                 // pause can tell whether the level went up.
                                 prevUpgrade = equipToUpgrade.upgrade;
                                 GameScr.PickNpc(6, 0, 0);
-                                Themcl1.pauseMediumF();
+                                AutoWait.waitForBagUpdate();
 
                                 GameScr.itemUpGrade = equipToUpgrade;
                                 // At most two tries, and it stops early once the upgrade level
@@ -278,13 +278,13 @@ public class Auto20 extends Auto10 {
                                     // than 18 of them would overflow the array.
                                     GameScr.upgradeItems = new Item[18];
                                     int slot = 0;
-                                    int value1 = 0;
-                                    for (int u = 0; u < c.arrItemBag.length && value1 < itemLuck; ++u) {
+                                    int luck = 0;
+                                    for (int u = 0; u < c.arrItemBag.length && luck < itemLuck; ++u) {
                                         Item it = c.arrItemBag[u];
                                         if (it != null && it.template.type == 26 && it.template.id <= 3) {
                                             c.arrItemBag[u] = null;
                                             GameScr.upgradeItems[slot++] = it;
-                                            value1 += GameScr.upClothe[it.template.id];
+                                            luck += GameScr.upClothe[it.template.id];
                                         }
                                     }
                                     // Resends every 3 s until slot 0 of upgradeItems is null.
@@ -293,14 +293,14 @@ public class Auto20 extends Auto10 {
                                     do {
                                         Thread.sleep(3000L);
                                         Service.gI().sendItemListNoFlag(equipToUpgrade, GameScr.upgradeItems);
-                                        Themcl1.pauseMediumF();
+                                        AutoWait.waitForBagUpdate();
                                     } while (GameScr.upgradeItems[0] != null);
                                 }
                                 GameScr.itemUpGrade = null;
                                 Service.gI().useItem(equipToUpgrade.playerId);
                                 // The extra pause happens only after a successful upgrade.
                                 if (equipToUpgrade.upgrade > prevUpgrade) {
-                                    Themcl1.pauseMediumE();
+                                    AutoWait.waitForNpcReply();
                                 }
                             }
                         } else if (TileMap.mapID == 46) {
@@ -325,27 +325,27 @@ public class Auto20 extends Auto10 {
                             this.goToMapAndPosition(22, -2, -1, -1);
                         } else {
                             Service.gI().sendSlotIndex((int) wpn.template.type);
-                            Themcl1.pauseMediumF();
+                            AutoWait.waitForBagUpdate();
                             int prevUpgrade = wpn.upgrade;
                             GameScr.PickNpc(6, 0, 0);
-                            Themcl1.pauseMediumF();
+                            AutoWait.waitForBagUpdate();
                             GameScr.itemUpGrade = wpn;
                             for (int k = 0; k < 2 && wpn.upgrade == prevUpgrade; ++k) {
                                 GameScr.upgradeItems = new Item[18];
-                                int n = 0;
-                                int n2 = 0;
-                                for (int l = 0; l < c.arrItemBag.length && n2 < itemLuck; ++l) {
+                                int slot = 0;
+                                int luck = 0;
+                                for (int l = 0; l < c.arrItemBag.length && luck < itemLuck; ++l) {
                                     Item item;
                                     if ((item = c.arrItemBag[l]) != null && item.template.type == 26 && item.template.id <= 3) {
                                         c.arrItemBag[l] = null;
-                                        GameScr.upgradeItems[n++] = item;
-                                        n2 += GameScr.upClothe[item.template.id];
+                                        GameScr.upgradeItems[slot++] = item;
+                                        luck += GameScr.upClothe[item.template.id];
                                     }
                                 }
                                 do {
                                     Thread.sleep(3000L);
                                     Service.gI().sendItemListWithFlag(wpn, GameScr.upgradeItems, false);
-                                    Themcl1.pauseMediumF();
+                                    AutoWait.waitForBagUpdate();
                                 } while (GameScr.upgradeItems[0] != null);
                             }
                             GameScr.itemUpGrade = null;
@@ -413,7 +413,7 @@ public class Auto20 extends Auto10 {
                         if (GameScr.bodyWidth < 10 && c.yen >= 300 * (10 - GameScr.bodyWidth)) {
                             GameScr.PickNpc(3, 0, 0);
                             Service.gI().sendStackedItem(7, 1, 10 - GameScr.bodyWidth);
-                            Themcl1.pauseMediumB();
+                            AutoWait.pauseMediumB();
                         } else {
                             GameScr.PickNpc(ntask, 0, 0);
                             Service.gI().getTask(ntask, 0);
@@ -457,9 +457,9 @@ public class Auto20 extends Auto10 {
                             int dx = Math.abs(itm.x - c.cx);
                             int dy = Math.abs(itm.y - c.cy);
                             int dist = dx * dx + dy * dy;
-                            // Items already marked taothem are skipped, so each ground item is
+                            // Items already marked pickUpTried are skipped, so each ground item is
                             // tried only once.
-                            if (!itm.taothem && itm.template.id == 212 && (Char.chuaro7() > 2 || Char.chuaro1(212)) && (bestDist < 0 || dist < bestDist)) {
+                            if (!itm.pickUpTried && itm.template.id == 212 && (Char.countFreeSlots() > 2 || Char.hasItem(212)) && (bestDist < 0 || dist < bestDist)) {
                                 bestDist = dist;
                                 itemMap = itm;
                             }
@@ -473,9 +473,9 @@ public class Auto20 extends Auto10 {
                             // Waits at most five short intervals, and stops as soon as waitBriefly
                             // returns true.
                             for (int k = 0; k < 5; ++k) {
-                                if (Themcl1.waitBriefly()) break;
+                                if (AutoWait.waitBriefly()) break;
                             }
-                            itemMap.taothem = true;
+                            itemMap.pickUpTried = true;
                         }
                     }
                 } else if (c.taskMaint.index == 2) {
@@ -498,7 +498,7 @@ public class Auto20 extends Auto10 {
                     }
                 } else if (TileMap.mapID == ntemp) {
                     GameScr.PickNpc(ntask, 0, 0);
-                    Themcl1.pauseMediumE();
+                    AutoWait.waitForNpcReply();
                     Auto.moveToNpcAndWait();
                 } else {
                     super.goToMapAndPosition(ntemp, -2, -1, -1);

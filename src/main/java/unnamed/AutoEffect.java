@@ -88,7 +88,7 @@ public final class AutoEffect extends EffectManager {
 	 * Per-update step: makes sure the animation, then the image, is loaded, requesting each from
 	 * the server with retries, and then advances the frame.
 	 */
-	public final void resetAllvector() {
+	public final void update() {
 		try {
 			this.animationCache[this.effectId] = (EffectAnimation)animationTable.get(String.valueOf(this.effectId));
 			// An empty placeholder marks the request as pending, so it is sent once and resent

@@ -69,7 +69,7 @@ public class Char {
     public Mob mobFocus;
     public Char charFocus;
     public Char linkedChar;
-    public Char themChar1;
+    public Char cloneChar;
     public ItemMap itemFocus;
     public Npc npcFocus;
     public Skill myskill;
@@ -101,7 +101,7 @@ public class Char {
      * The first item in my bag with this template id, or null.
      */
     public static Item CheckSL(int templateId) {
-        int index = chuaro2(templateId);
+        int index = findItemIndex(templateId);
         return index < 0 ? null : getMyChar().arrItemBag[index];
     }
 
@@ -116,14 +116,14 @@ public class Char {
         Service.gI().charMove(x, y);
     }
 
-    public static boolean chuaro1(int templateId) {
-        return chuaro2(templateId) >= 0;
+    public static boolean hasItem(int templateId) {
+        return findItemIndex(templateId) >= 0;
     }
 
     /**
      * The bag index of the first item with this template id, or -1.
      */
-    public static int chuaro2(int templateId) {
+    public static int findItemIndex(int templateId) {
         Item[] bag = getMyChar().arrItemBag;
         for (int i = 0; i < bag.length; i++) {
             if (bag[i] != null && bag[i].template.id == templateId) {
@@ -136,7 +136,7 @@ public class Char {
     /**
      * Jumps my character to (x, y), where the mob an auto goes for stands; true once there.
      */
-    public static boolean chuaro3(int x, int y) {
+    public static boolean jumpTo(int x, int y) {
         Move(x, y);
         return true;
     }
@@ -144,7 +144,7 @@ public class Char {
     /**
      * The number of free bag slots.
      */
-    public static int chuaro7() {
+    public static int countFreeSlots() {
         int free = 0;
         Item[] bag = getMyChar().arrItemBag;
         for (int i = 0; i < bag.length; i++) {
@@ -158,7 +158,7 @@ public class Char {
     /**
      * How many items of this template id my bag holds.
      */
-    public static int chuaro32(short templateId) {
+    public static int countItem(short templateId) {
         int count = 0;
         Item[] bag = getMyChar().arrItemBag;
         for (int i = 0; i < bag.length; i++) {

@@ -43,7 +43,7 @@ public final class CharEffect extends EffectManager {
         }
     }
 
-    public final void resetAllvector() {
+    public final void update() {
         if (this.target != null) {
             this.x = this.target.cx;
             this.y = this.target.cy;

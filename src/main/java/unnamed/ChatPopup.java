@@ -65,7 +65,7 @@ public final class ChatPopup extends EffectManager
      * Called once per update. Lifetime counts down one per call, and offsetY drops from 7 to 1 so
      * the bubble slides into place.
      */
-    public final void resetAllvector() {
+    public final void update() {
         if (this.target != null) {
             this.anchorX = this.target.cx;
             this.anchorY = this.target.cy;

@@ -39,13 +39,13 @@ public final class ChatScreen implements ActionHandler {
     }
 
     /**
-     * The box becomes visible only if it already holds text after setMode and no dialog is open.
+     * The box becomes visible only if it already holds text after setInputType and no dialog is open.
      * The value is stored either way.
      */
-    public final void showWithListener(int n, ActionHandler listener, String text) {
+    public final void showWithListener(int inputType, ActionHandler listener, String text) {
         this.closeCommand.caption = mResources.closeButton;
         this.text = text;
-        this.chatBox.setMode(n);
+        this.chatBox.setInputType(inputType);
         if (!this.chatBox.text.equals("")) {
             if (GameCanvas.activeDialog == null) {
                 this.listener = listener;
@@ -62,7 +62,7 @@ public final class ChatScreen implements ActionHandler {
         if (GameCanvas.activeDialog == null) {
             this.visible = true;
             if (GameCanvas.isTouch) {
-                this.chatBox.resetAllvector();
+                this.chatBox.focus();
             }
         }
         this.chatBox.value = text;
@@ -75,12 +75,12 @@ public final class ChatScreen implements ActionHandler {
     }
 
     @Override
-    public final void onCommand(final int n, final Object o) {
-        switch (n) {
+    public final void onCommand(final int action, final Object data) {
+        switch (action) {
             case 8001: {
                 this.chatBox.deleteLastChar();
                 // Hides the box and notifies the listener only when the typed text is empty after
-                // close.
+                // the deletion.
                 if (this.chatBox.text.equals("")) {
                     this.visible = false;
                     this.listener.onClose();

@@ -85,7 +85,7 @@ public final class ChoiceDialog extends MenuBase implements ActionHandler {
       super.handleKey(keyCode);
    }
 
-   public final void resetAllvector() {
+   public final void update() {
       // Up (2) selects the first field and down (8) the second; focus and the centre command then
       // follow the selection on every call.
       if(GameCanvas.keyJustPressed[2]) {
@@ -135,7 +135,7 @@ public final class ChoiceDialog extends MenuBase implements ActionHandler {
          this.centerCommand.y = GameCanvas.screenHeight - 26;
       }
 
-      super.resetAllvector();
+      super.update();
    }
 
    public final void onCommand(int action, Object param) {

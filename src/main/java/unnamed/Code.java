@@ -108,17 +108,17 @@ public final class Code implements Runnable {
     /**
      * The connection ends: no auto runs without one.
      */
-    public static void endstart() {
+    public static void onConnectionEnd() {
         stopAll();
     }
 
     /**
      * True when the bag holds 8 or more upgrade stones (templates 0 to 11).
      */
-    public static boolean so8luyenda() {
+    public static boolean hasEightUpgradeStones() {
         int count = 0;
         for (short id = 0; id < 12; id++) {
-            count += Char.chuaro32(id);
+            count += Char.countItem(id);
         }
         return count >= 8;
     }

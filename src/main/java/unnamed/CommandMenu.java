@@ -97,7 +97,7 @@ public final class CommandMenu implements ActionHandler {
       }
    }
 
-   private void resetAllvector() {
+   private void updateKey() {
       if(this.active) {
          boolean moved = false;
          // Up or left (2, 4) step back and down or right (8, 6) step forward, wrapping at both

@@ -361,7 +361,7 @@ public final class Controller implements IMessageHandler {
                 GameCanvas.activeDialog = null;
                 GameScr.gI().switchToMe();
                 TileMap.HuyLockMap();
-                Themcl1.resumeMediumA();
+                AutoWait.resumeMapData();
                 break;
             }
             case PLAYER: {
@@ -446,7 +446,7 @@ public final class Controller implements IMessageHandler {
                         GameScr.vItemMap.removeElementAt(i);
                     }
                 }
-                Themcl1.resumeBriefly();
+                AutoWait.resumeBriefly();
                 break;
             }
             case BAG_SLOT: {
@@ -459,7 +459,7 @@ public final class Controller implements IMessageHandler {
                     GameScr.itemUpGrade = me.arrItemBag[slot];
                     GameScr.upgradeItems[0] = null;
                 }
-                Themcl1.resumeMediumF();
+                AutoWait.resumeBagUpdated();
                 break;
             }
             case MY_STATS:
@@ -484,7 +484,7 @@ public final class Controller implements IMessageHandler {
                 if (Code.auto == null) {
                     GameCanvas.menu.startAt(items);
                 }
-                Themcl1.resumeMediumA();
+                AutoWait.resumeMapData();
                 break;
             }
             case NPC_MENU: {
@@ -506,7 +506,7 @@ public final class Controller implements IMessageHandler {
                 } else {
                     GameCanvas.showDialog(text);
                 }
-                Themcl1.resumeMediumE();
+                AutoWait.resumeNpcReplied();
                 break;
             }
             case MOB_IMAGES: {
@@ -636,7 +636,7 @@ public final class Controller implements IMessageHandler {
                 me.taskMaint = new Task((byte) me.clevel, description, description, steps, new short[0], (short) 0);
                 me.taskMaint.index = step;
                 Npc.isInWaypoint();
-                Themcl1.resumeMediumE();
+                AutoWait.resumeNpcReplied();
                 break;
             }
             case FOLLOWER: {

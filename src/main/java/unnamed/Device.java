@@ -56,7 +56,7 @@ public final class Device extends Canvas implements Runnable {
         while (true) {
             long start = System.currentTimeMillis();
             try {
-                owner.resetAllvector();
+                owner.update();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,6 +12,6 @@ public class EffectManager {
     public void paint(mGraphics g) {
     }
 
-    public void resetAllvector() {
+    public void update() {
     }
 }

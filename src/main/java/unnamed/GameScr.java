@@ -170,7 +170,7 @@ public class GameScr extends mScreen implements ActionHandler {
         autoText = text;
     }
 
-    public static void confirmUpgrade3() {
+    public static void confirmUpgrade() {
         Service.gI().sendItemList(upgradeItems);
     }
 
@@ -268,10 +268,10 @@ public class GameScr extends mScreen implements ActionHandler {
         }
         Char.getMyChar().update();
         for (int i = EffectManager.effects.size() - 1; i >= 0; i--) {
-            ((EffectManager) EffectManager.effects.elementAt(i)).resetAllvector();
+            ((EffectManager) EffectManager.effects.elementAt(i)).update();
         }
         for (int i = EffectManager.activePopups.size() - 1; i >= 0; i--) {
-            ((EffectManager) EffectManager.activePopups.elementAt(i)).resetAllvector();
+            ((EffectManager) EffectManager.activePopups.elementAt(i)).update();
         }
         for (int i = effects.size() - 1; i >= 0; i--) {
             ((HitEffect) effects.elementAt(i)).update();
@@ -333,7 +333,7 @@ public class GameScr extends mScreen implements ActionHandler {
             return;
         }
         me.cx = x;
-        me.cy = TileMap.chuaro5(x, me.cy - TileMap.size);
+        me.cy = TileMap.groundY(x, me.cy - TileMap.size);
     }
 
     /**
@@ -541,7 +541,7 @@ public class GameScr extends mScreen implements ActionHandler {
                         new Command(mResources.closeButton, GameCanvas.instance, 8882, null), 6, 6);
                 break;
             case 12066:
-                GameCanvas.textDlg.textField.setInputType(6);
+                GameCanvas.textDlg.textField.setLimit(6);
                 GameCanvas.textDlg.show(mResources.passwordInputLabel, new Command(mResources.acceptButton, GameCanvas.instance, 88839, null), 1);
                 break;
             case 12060: {

@@ -3,14 +3,14 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Hooks a concrete game screen supplies for rendering, clearing its vectors, and handling key and
+ * Hooks a concrete game screen supplies for rendering, its per-tick update, and handling key and
  * pointer input.
  */
 public abstract class GameScreenBase {
 
     protected abstract void renderGame(Graphics g);
 
-    protected abstract void resetAllvector();
+    protected abstract void update();
 
     protected abstract void handleKeyPress(int keyCode);
 

@@ -175,7 +175,7 @@ public final class Hd9x extends Auto {
                                                 // 31 needs DungKhiemMana. Skill 15 needs HP below
                                                 // aHpValue percent; for example, max HP 1000 at 30
                                                 // means HP below 300.
-                                                if ((myChar.themChar1 == null && Char.DungPhanThan
+                                                if ((myChar.cloneChar == null && Char.DungPhanThan
                                                         || s.template.id < 67 || s.template.id > 72)
                                                         && (Char.DungKhiemMana || s.template.id != 31)
                                                         && (s.template.id != 15 || myChar.cHP

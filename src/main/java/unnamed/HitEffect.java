@@ -16,35 +16,35 @@ public final class HitEffect {
     private int[] effDir;
 
     /**
-     * Mode 1: rises from (n, n2) to 20 plus Res.randomInt(40) pixels above, then homes in on
-     * char1.
+     * Mode 1: rises from (x, y) to 20 plus Res.randomInt(40) pixels above, then homes in on
+     * target.
      */
-    public HitEffect(int n, int n2, Char char1) {
-        this.x = n;
-        this.y = n2;
-        this.startX = n;
-        this.yClip = n2 - (Res.randomInt(40) + 20);
+    public HitEffect(int x, int y, Char target) {
+        this.x = x;
+        this.y = y;
+        this.startX = x;
+        this.yClip = y - (Res.randomInt(40) + 20);
         this.f = 1;
         this.mode = 1;
-        this.target = char1;
+        this.target = target;
     }
 
     /**
-     * Mode 2: five particles start within 20 px of n and 10 px above n2, alternating drift
+     * Mode 2: five particles start within 20 px of x and 10 px above y, alternating drift
      * direction, with no target.
      */
-    public HitEffect(int n, int n2) {
+    public HitEffect(int x, int y) {
         this.f = 1;
         this.mode = 2;
-        this.startX = n;
-        this.yClip = n2;
+        this.startX = x;
+        this.yClip = y;
         this.effX = new int[5];
         this.effY = new int[5];
         this.effDir = new int[5];
         this.life = 300;
         for (int i = 0; i < this.effX.length; ++i) {
-            this.effX[i] = Res.randomRange(n - 20, n + 20);
-            this.effY[i] = n2 - 10;
+            this.effX[i] = Res.randomRange(x - 20, x + 20);
+            this.effY[i] = y - 10;
             this.effDir[i] = i % 2 == 0 ? 1 : -1;
         }
     }

@@ -44,8 +44,8 @@ public final class HomingBullet extends EffectManager {
     /**
      * Fixed-point velocity: the product is divided by 1024, for example 256 * 512 >> 10 = 128.
      */
-    private void setAngle(int n) {
-        this.angle = n;
+    private void setAngle(int angle) {
+        this.angle = angle;
         this.dx = this.speed * Res.cos(this.angle) >> 10;
         this.dy = this.speed * Res.sin(this.angle) >> 10;
     }
@@ -54,13 +54,13 @@ public final class HomingBullet extends EffectManager {
      * Overwrites the shared power before construction, which also affects bullets already in
      * flight.
      */
-    public static void spawn(int n, int n2, boolean b, final short power, int n3, int n4, int n5, Char char1) {
+    public static void spawn(int posX, int posY, boolean fromSkill, final short power, int effectType, int damage, int effectId, Char target) {
         HomingBullet.power = power;
-        EffectManager.effects.addElement(new HomingBullet(n, n2, b, n3, n4, n5, char1));
+        EffectManager.effects.addElement(new HomingBullet(posX, posY, fromSkill, effectType, damage, effectId, target));
     }
 
-    public static void spawnAt(int n, int n2, TargetPoint targetPoint) {
-        EffectManager.effects.addElement(new HomingBullet(n, n2, targetPoint));
+    public static void spawnAt(int posX, int posY, TargetPoint targetPoint) {
+        EffectManager.effects.addElement(new HomingBullet(posX, posY, targetPoint));
     }
 
     private HomingBullet(final int posX, final int posY, final boolean fromSkill, final int effectType, final int damage, final int effectId, final Char target) {
@@ -108,37 +108,37 @@ public final class HomingBullet extends EffectManager {
      * Despite its name this is the per-frame step: it adds a trail, steers, moves, and hits or
      * expires.
      */
-    public final void resetAllvector() {
+    public final void update() {
         // Trail style comes from power bands above 100, 51 to 100, 31 to 50 and 1 to 30. Zero or
         // negative power adds no trail.
         if (power > 100) {
             final EffectSprite effectSprite = new EffectSprite(this.posX, this.posY, 2);
             trails.addElement(effectSprite);
         } else if (power > 50 && power <= 100) {
-            final EffectSprite effectSprite2 = new EffectSprite(this.posX, this.posY, 5);
-            trails.addElement(effectSprite2);
+            final EffectSprite effectSprite = new EffectSprite(this.posX, this.posY, 5);
+            trails.addElement(effectSprite);
         } else if (power > 30 && power <= 50) {
-            final EffectSprite effectSprite3 = new EffectSprite(this.posX, this.posY, 4);
-            trails.addElement(effectSprite3);
+            final EffectSprite effectSprite = new EffectSprite(this.posX, this.posY, 4);
+            trails.addElement(effectSprite);
         } else if (power > 0 && power <= 30) {
-            final EffectSprite effectSprite4 = new EffectSprite(this.posX, this.posY, 3);
-            trails.addElement(effectSprite4);
+            final EffectSprite effectSprite = new EffectSprite(this.posX, this.posY, 3);
+            trails.addElement(effectSprite);
         }
         if (this.target != null) {
-            int n = this.target.cx - this.posX;
-            int n2 = this.target.cy - (this.target.bodyHeight >> 1) - this.posY;
+            int toTargetX = this.target.cx - this.posX;
+            int toTargetY = this.target.cy - (this.target.bodyHeight >> 1) - this.posY;
             ++this.frameCount;
             // Steering stops within 16 px on both axes or after 60 frames.
-            if ((Res.abs(n) >= 16 || Res.abs(n2) >= 16) && this.frameCount <= 60) {
-                final int atan2 = Res.atan2(n, n2);
+            if ((Res.abs(toTargetX) >= 16 || Res.abs(toTargetY) >= 16) && this.frameCount <= 60) {
+                final int bearing = Res.atan2(toTargetX, toTargetY);
                 // Turns only if the bearing is within 90 degrees of the heading or the target is
                 // farther than 64 px (4096 = 64 squared).
-                if (Math.abs(atan2 - this.angle) < 90 || n * n + n2 * n2 > 4096) {
+                if (Math.abs(bearing - this.angle) < 90 || toTargetX * toTargetX + toTargetY * toTargetY > 4096) {
                     // Snaps to the bearing when within 15 degrees; otherwise turns 15 degrees the
                     // shorter way around.
-                    if (Math.abs(atan2 - this.angle) < 15) {
-                        this.angle = atan2;
-                    } else if (atan2 - this.angle >= 0 && atan2 - this.angle < 180 || atan2 - this.angle < -180) {
+                    if (Math.abs(bearing - this.angle) < 15) {
+                        this.angle = bearing;
+                    } else if (bearing - this.angle >= 0 && bearing - this.angle < 180 || bearing - this.angle < -180) {
                         this.angle = Res.normalizeAngle(this.angle + 15);
                     } else {
                         this.angle = Res.normalizeAngle(this.angle - 15);
@@ -152,15 +152,15 @@ public final class HomingBullet extends EffectManager {
                 this.dy = this.speed * Res.sin(this.angle) >> 10;
                 // Moves by (offset + velocity) >> 10. For example, offset 512 plus dx 512 moves 1
                 // px.
-                final int n3 = n + this.dx >> 10;
-                this.posX += n3;
-                final int n4 = n2 + this.dy >> 10;
-                this.posY += n4;
-                final int atan3 = Res.atan2(n3, -n4);
+                final int stepX = toTargetX + this.dx >> 10;
+                this.posX += stepX;
+                final int stepY = toTargetY + this.dy >> 10;
+                this.posY += stepY;
+                final int moveAngle = Res.atan2(stepX, -stepY);
                 int pathIndex = 0;
                 // Sector 16 (345 to 370) wraps to 0, so pathIndex stays 0 to 15.
                 for (int i = 0; i < HomingBullet.angleBounds.length - 1; ++i) {
-                    if (atan3 >= HomingBullet.angleBounds[i] && atan3 <= HomingBullet.angleBounds[i + 1]) {
+                    if (moveAngle >= HomingBullet.angleBounds[i] && moveAngle <= HomingBullet.angleBounds[i + 1]) {
                         pathIndex = i >= 16 ? 0 : i;
                         break;
                     }
@@ -170,13 +170,13 @@ public final class HomingBullet extends EffectManager {
                 HomingBullet.colorIndex = HomingBullet.frameIndexTable[this.pathIndex];
             }
         }
-        int n5 = 0;
-        int n6 = 0;
+        int toTargetX = 0;
+        int toTargetY = 0;
         // frameCount is also incremented above, so a Char-targeted bullet counts 2 per step and
         // times out on step 31.
         if (this.targetKind == 0) {
-            n5 = this.target.cx - this.posX;
-            n6 = this.target.cy - 10 - this.posY;
+            toTargetX = this.target.cx - this.posX;
+            toTargetY = this.target.cy - 10 - this.posY;
             ++this.frameCount;
             // While the target's statusMe is 5 or 14, the bullet jumps halfway to it each step.
             if (this.target.statusMe == 5 || this.target.statusMe == 14) {
@@ -185,27 +185,27 @@ public final class HomingBullet extends EffectManager {
             }
             // Hit point is 10 px above the target's cy. Damage is applied once, then the bullet
             // removes itself.
-            if ((Res.abs(n5) < 16 && Res.abs(n6) < 16) || this.frameCount > 60) {
+            if ((Res.abs(toTargetX) < 16 && Res.abs(toTargetY) < 16) || this.frameCount > 60) {
                 this.target.takeDamage(this.damage, this.effectId, this.fromSkill, this.effectType);
                 EffectManager.effects.removeElement(this);
                 return;
             }
         } else if (this.targetKind == 1) {
-            n5 = this.targetPoint.x - this.posX;
-            n6 = this.targetPoint.y - 10 - this.posY;
+            toTargetX = this.targetPoint.x - this.posX;
+            toTargetY = this.targetPoint.y - 10 - this.posY;
             ++this.frameCount;
             // A point target is flagged as reached instead of taking damage.
-            if ((Res.abs(n5) < 16 && Res.abs(n6) < 16) || this.frameCount > 60) {
+            if ((Res.abs(toTargetX) < 16 && Res.abs(toTargetY) < 16) || this.frameCount > 60) {
                 this.targetPoint.reached = true;
                 EffectManager.effects.removeElement(this);
                 return;
             }
         }
-        final int atan4 = Res.atan2(n5, n6);
-        if (Math.abs(atan4 - this.angle) < 90 || n5 * n5 + n6 * n6 > 4096) {
-            if (Math.abs(atan4 - this.angle) < 15) {
-                this.angle = atan4;
-            } else if (atan4 - this.angle >= 0 && atan4 - this.angle < 180 || atan4 - this.angle < -180) {
+        final int targetAngle = Res.atan2(toTargetX, toTargetY);
+        if (Math.abs(targetAngle - this.angle) < 90 || toTargetX * toTargetX + toTargetY * toTargetY > 4096) {
+            if (Math.abs(targetAngle - this.angle) < 15) {
+                this.angle = targetAngle;
+            } else if (targetAngle - this.angle >= 0 && targetAngle - this.angle < 180 || targetAngle - this.angle < -180) {
                 this.angle = Res.normalizeAngle(this.angle + 15);
             } else {
                 this.angle = Res.normalizeAngle(this.angle - 15);
@@ -213,10 +213,10 @@ public final class HomingBullet extends EffectManager {
         }
         // dx and dy are recomputed only in the Char-target block, so a TargetPoint bullet keeps
         // its initial 180-degree velocity here.
-        final int n7 = n5 + this.dx >> 10;
-        this.posX += n7;
-        final int n8 = n6 + this.dy >> 10;
-        this.posY += n8;
+        final int stepX = toTargetX + this.dx >> 10;
+        this.posX += stepX;
+        final int stepY = toTargetY + this.dy >> 10;
+        this.posY += stepY;
         // Every live bullet advances every shared trail, so trails age faster as more bullets fly.
         // Trails past frame 3 are dropped.
         for (int i = 0; i < HomingBullet.trails.size(); ++i) {

@@ -11,6 +11,6 @@ public final class ItemMap {
     public int xEnd;
     public int yEnd;
     public int status;
-    public boolean taothem;
-    public long taothem1;
+    public boolean pickUpTried;
+    public long pickUpTriedAt;
 }

@@ -27,7 +27,7 @@ public final class Lightning extends EffectManager {
         }
     }
 
-    public final void resetAllvector() {
+    public final void update() {
         if (--this.life <= 0) {
             effects.removeElement(this);
         }

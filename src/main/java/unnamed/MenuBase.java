@@ -43,7 +43,7 @@ public class MenuBase {
         }
     }
 
-    public void resetAllvector() {
+    public void update() {
         Command command = null;
         if (GameCanvas.keyJustPressed[12]) {
             command = leftCommand;

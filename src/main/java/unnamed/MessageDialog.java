@@ -53,8 +53,8 @@ public final class MessageDialog extends MenuBase {
         super.handleKey(keyCode);
     }
 
-    public final void resetAllvector() {
+    public final void update() {
         this.textField.update();
-        super.resetAllvector();
+        super.update();
     }
 }

@@ -88,7 +88,7 @@ public final class NoticeDialog extends MenuBase {
         super.paint(g);
     }
 
-    public final void resetAllvector() {
+    public final void update() {
         if (this.closeTimer > 0) {
             --this.closeTimer;
             // The dialog closes when the countdown reaches 1, so a timer of 3 closes on the second
@@ -99,6 +99,6 @@ public final class NoticeDialog extends MenuBase {
             }
         }
 
-        super.resetAllvector();
+        super.update();
     }
 }

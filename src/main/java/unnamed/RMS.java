@@ -171,17 +171,17 @@ public final class RMS {
     }
 
     public boolean canUpgrade() {
-        return upCount > 0 && Char.chuaro32(template.id) > upThreshold;
+        return upCount > 0 && Char.countItem(template.id) > upThreshold;
     }
 
     public boolean canDowngrade() {
-        return downCount > 0 && Char.chuaro32(template.id) < downThreshold;
+        return downCount > 0 && Char.countItem(template.id) < downThreshold;
     }
 
     public int getUpgradeBonus() {
         // Returns how far the value is past upThreshold, e.g. 15 against a threshold of 10 gives
         // 5. Gives 0 when canUpgrade would be false.
-        return upCount > 0 && Char.chuaro32(template.id) > upThreshold ? Char.chuaro32(template.id) - upThreshold : 0;
+        return upCount > 0 && Char.countItem(template.id) > upThreshold ? Char.countItem(template.id) - upThreshold : 0;
     }
 
     public String serialize() {

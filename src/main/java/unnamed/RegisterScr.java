@@ -47,7 +47,6 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		if (GameCanvas.lastKeyCode == 2) {
 			GameCanvas.noopRelease();
 		} else {
-			byte bgID = TileMap.bgID;
 			GameCanvas.noopRelease();
 		}
 
@@ -84,14 +83,13 @@ public final class RegisterScr extends mScreen implements ActionListener {
 	}
 	
 
-	public final void resetAllvector() {
+	public final void switchToRegister() {
 		this.registerMode = true;
 		scrollY = -50;
 		GameScr.screenHeight = GameCanvas.screenHeight;
 		if (GameCanvas.lastKeyCode == 2) {
 			GameCanvas.noopRelease();
 		} else {
-			byte bgID = TileMap.bgID;
 			GameCanvas.noopRelease();
 		}
 		super.switchToMe();

@@ -112,7 +112,7 @@ public final class Session_ME implements ActionHandler{
 
     public final void close(){
     	Code code = Code.code;
-    	Code.endstart();
+    	Code.onConnectionEnd();
     	this.disconnect();
     }
 

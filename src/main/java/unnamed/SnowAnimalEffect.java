@@ -87,7 +87,7 @@ public final class SnowAnimalEffect extends EffectManager {
 		}
 	}
 
-	public final void resetAllvector() {
+	public final void update() {
 		switch(this.mode)
 		{
 		case 1:

@@ -21,7 +21,7 @@ public final class TanSat extends Auto {
       this.castBuffSkills();
     } else {
       if (this.focusCode == TileMap.mapID && (this.bossMode || this.currentZone == TileMap.zoneID)) {
-        if (Char.LuyenDa && Code.so8luyenda() && Char.chuaro7() < 5 && !TileMap.chuaro(TileMap.mapID)) {
+        if (Char.LuyenDa && Code.hasEightUpgradeStones() && Char.countFreeSlots() < 5 && !TileMap.isPkAvoidedMap(TileMap.mapID)) {
           Auto.moveToNpcAndWait();
           return;
         }

@@ -38,11 +38,11 @@ public final class TextField implements ActionHandler {
         return this.text;
     }
 
-    public final void setInputType(int limit) {
+    public final void setLimit(int limit) {
         this.limit = limit;
     }
 
-    public final void setMode(int inputType) {
+    public final void setInputType(int inputType) {
         this.inputType = inputType;
     }
 
@@ -61,7 +61,7 @@ public final class TextField implements ActionHandler {
         }
     }
 
-    public final void resetAllvector() {
+    public final void focus() {
         this.focused = true;
     }
 

@@ -77,7 +77,7 @@ public final class TileMap {
     /**
      * The y where a character at (x, y) stands: the top of the first ground tile at or below y.
      */
-    public static int chuaro5(int x, int y) {
+    public static int groundY(int x, int y) {
         for (int row = y / size; row < tmh; row++) {
             if (tileTypeAt(x / size, row) == 2) {
                 return row * size;
@@ -89,14 +89,14 @@ public final class TileMap {
     /**
      * The next map on the road out of this one.
      */
-    public static int chuaro14(int mapId) {
+    public static int nextMapId(int mapId) {
         return mapId + 1;
     }
 
     /**
      * Maps to keep away from while I have PK points.
      */
-    public static boolean chuaro(int mapId) {
+    public static boolean isPkAvoidedMap(int mapId) {
         return isBossMap(mapId);
     }
 

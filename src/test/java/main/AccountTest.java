@@ -70,7 +70,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step07RegisterMakesTheAccountOnTheServer() throws Exception {
+    public void step01RegisterMakesTheAccountOnTheServer() throws Exception {
         serverRow(1);
         Phone.waitForScreen(canvas("serverListScr"));
         Phone.menu(0);
@@ -89,7 +89,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step08RecoveryByUserNameAsksTheServer() throws Exception {
+    public void step02RecoveryByUserNameAsksTheServer() throws Exception {
         Phone.menu(1);
         Phone.type("player1");
         Phone.key(LEFT_SOFT);
@@ -101,7 +101,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step09SettingsAreKept() throws Exception {
+    public void step03SettingsAreKept() throws Exception {
         Phone.waitForScreen(canvas("serverListScr"));
         Object soundBefore = Phone.call("unnamed.RMS", "loadByte", "isSound");
         Phone.menu(5);
@@ -128,7 +128,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step10aWrongPasswordShowsTheServersRefusal() throws Exception {
+    public void step04WrongPasswordShowsTheServersRefusal() throws Exception {
         Phone.call(canvas("serverListScr"), "switchToMe");
         focus("accountField");
         Phone.type("player1");
@@ -142,7 +142,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step10bTheRightPasswordLeadsToCharacterCreation() throws Exception {
+    public void step05TheRightPasswordLeadsToCharacterCreation() throws Exception {
         Phone.call(canvas("serverListScr"), "switchToMe");
         focus("passwordField");
         Phone.type("pass1");
@@ -154,7 +154,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step11CreatingACharacterListsItInCharacterSelect() throws Exception {
+    public void step06CreatingACharacterListsItInCharacterSelect() throws Exception {
         Phone.type("hero");
         Phone.key(LEFT_SOFT);
         Object select = Phone.call("unnamed.SelectCharScr", "getInstance");
@@ -163,7 +163,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step12PickingASlotSendsTheSelectRequest() throws Exception {
+    public void step07PickingASlotSendsTheSelectRequest() throws Exception {
         Object select = Phone.call("unnamed.SelectCharScr", "getInstance");
         Phone.tap((Integer) Phone.get(select, "startX") + 5, (Integer) Phone.get(select, "startY") + 5);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -175,7 +175,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step13aLosingTheConnectionStartsTheReLogin() throws Exception {
+    public void step08LosingTheConnectionStartsTheReLogin() throws Exception {
         server.stop();
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -193,7 +193,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step13bAFailedConnectShowsTheServerBusyDialog() throws Exception {
+    public void step09AFailedConnectShowsTheServerBusyDialog() throws Exception {
         Phone.set("unnamed.SelectCharScr", "selectedName", "");
         server.stop();
         Phone.waitForDialog("maintained or overloaded");
@@ -202,7 +202,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step14NewPlayWithASavedGuestAccountWarnsFirst() throws Exception {
+    public void step10NewPlayWithASavedGuestAccountWarnsFirst() throws Exception {
         server = GameServer.start(14444, accounts);
         serverRow(1);
         Phone.waitForScreen(Phone.call("unnamed.CreateCharScreen", "getInstance"));
@@ -215,7 +215,7 @@ public class AccountTest {
     }
 
     @Test
-    public void step15TheResetLinkOpensTheUrlAndExits() throws Exception {
+    public void step11TheResetLinkOpensTheUrlAndExits() throws Exception {
         Phone.key(RIGHT_SOFT);
         Phone.call(canvas("serverListScr"), "switchToMe");
         Phone.menu(2);

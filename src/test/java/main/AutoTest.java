@@ -16,7 +16,7 @@ import org.junit.runners.MethodSorters;
 import server.GameServer;
 
 /**
- * Jobs 28 to 31: the add-on's menu in the game, in Vietnamese (the strings the check reads), with
+ * The add-on's menu in the game, in Vietnamese (the strings the check reads), with
  * a character in the stand-in's village.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -46,7 +46,7 @@ public class AutoTest {
     }
 
     @Test
-    public void job28EachAutoStartsShowsItsCaptionAndStops() throws Exception {
+    public void step02EachAutoStartsShowsItsCaptionAndStops() throws Exception {
         final java.util.Set<Object> shown = java.util.Collections.synchronizedSet(new java.util.HashSet<Object>());
         final java.lang.reflect.Field autoText = Phone.load("unnamed.GameScr").getField("autoText");
         Thread watch = new Thread() {
@@ -76,21 +76,21 @@ public class AutoTest {
 
     /** Runs first, from task 0: in the next test "Trả NV" hands in a task. */
     @Test
-    public void job28AutoNvDoesTheQuestsBelowNine() throws Exception {
+    public void step01AutoNvDoesTheQuestsBelowNine() throws Exception {
         Phone.menu(8, 2);
         waitForNoAuto();
         assertEquals(9, Phone.get(Phone.call("unnamed.Char", "getMyChar"), "ctaskId"));
     }
 
     @Test
-    public void job28TheCheckInTheFightCycleStopsTheAuto() throws Exception {
+    public void step03TheCheckInTheFightCycleStopsTheAuto() throws Exception {
         Phone.menu(8, 1);
         waitForNoAuto();
         assertNull(Phone.get("unnamed.GameScr", "autoText"));
     }
 
     @Test
-    public void job29ASettingChangedInTheGameIsKept() throws Exception {
+    public void step04ASettingChangedInTheGameIsKept() throws Exception {
         boolean before = (Boolean) Phone.get("unnamed.Char", "NePk");
         Phone.menu(8, 11, 15);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -104,7 +104,7 @@ public class AutoTest {
     }
 
     @Test
-    public void job30ANameAddedToThePkListIsKept() throws Exception {
+    public void step05ANameAddedToThePkListIsKept() throws Exception {
         Phone.menu(8, 12, 0);
         Phone.type("rival");
         Phone.key(LEFT_SOFT);
@@ -124,7 +124,7 @@ public class AutoTest {
     }
 
     @Test
-    public void job31TheHelpersRefreshAndRepeatAMenuChoice() throws Exception {
+    public void step06TheHelpersRefreshAndRepeatAMenuChoice() throws Exception {
         server.received.clear();
         Phone.menu(8, 13);
         waitForRequests("-28/-72", 11);

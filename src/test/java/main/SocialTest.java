@@ -78,7 +78,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step15AnotherPlayersMovesAreShown() throws Exception {
+    public void step01AnotherPlayersMovesAreShown() throws Exception {
         final Object bobChar = ((Vector) Phone.get("unnamed.GameScr", "vMobAttack")).elementAt(0);
         bob.send(1, (byte) 0, (byte) 222, (byte) 0, (byte) 192);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -89,7 +89,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step22aPublicChatShowsInTheTabAndAsABubble() throws Exception {
+    public void step02PublicChatShowsInTheTabAndAsABubble() throws Exception {
         bob.send(-23, "hello all");
         waitForTab("Public chat", "hello all");
         final Object bobChar = ((Vector) Phone.get("unnamed.GameScr", "vMobAttack")).elementAt(0);
@@ -106,7 +106,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step22bPrivateChatOpensATabAndBlockingHidesItsLines() throws Exception {
+    public void step03PrivateChatOpensATabAndBlockingHidesItsLines() throws Exception {
         bob.send(-22, "alice", "psst");
         waitForTab("bob", "psst");
         assertEquals(2, Phone.get(tab("bob"), "tabType"));
@@ -128,7 +128,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step23AnAcceptedInviteMakesAPartyAndLeavingEndsIt() throws Exception {
+    public void step04AnAcceptedInviteMakesAPartyAndLeavingEndsIt() throws Exception {
         bob.send(79, "alice");
         Phone.waitForDialog("invites you to a party");
         Phone.key(LEFT_SOFT);
@@ -146,7 +146,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step24aAFriendIsAddedAndListed() throws Exception {
+    public void step05AFriendIsAddedAndListed() throws Exception {
         Phone.menu(3, 0);
         Phone.type("bob");
         Phone.key(LEFT_SOFT);
@@ -160,7 +160,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step24bContributingToTheClanRaisesItsBudget() throws Exception {
+    public void step06ContributingToTheClanRaisesItsBudget() throws Exception {
         Phone.menu(6, 1);
         Phone.type("10");
         Phone.key(LEFT_SOFT);
@@ -178,7 +178,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step25aSplittingAStackMakesTwo() throws Exception {
+    public void step07SplittingAStackMakesTwo() throws Exception {
         Phone.menu(2, 0, 1);
         Phone.key(LEFT_SOFT);
         Phone.waitForDialog("amount to split is invalid");
@@ -194,7 +194,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step25bSellingAndUpgradingGoThroughTheirDialogs() throws Exception {
+    public void step08SellingAndUpgradingGoThroughTheirDialogs() throws Exception {
         final int yen = (Integer) Phone.get(me, "yen");
         Phone.menu(2, 3, 2);
         Phone.waitForDialog("Sold items");
@@ -223,7 +223,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step26ProtectionPasswordIsRefusedWhenShortThenSetChangedAndCancelled() throws Exception {
+    public void step09ProtectionPasswordIsRefusedWhenShortThenSetChangedAndCancelled() throws Exception {
         Phone.menu(7, 0);
         Phone.type("123");
         Phone.key(LEFT_SOFT);
@@ -251,7 +251,7 @@ public class SocialTest {
     }
 
     @Test
-    public void step27AfterAReLoginTheServerAsksForTheProtectionPasswordInATextBox() throws Exception {
+    public void step10AfterAReLoginTheServerAsksForTheProtectionPasswordInATextBox() throws Exception {
         Phone.menu(7, 0);
         Phone.type("111111");
         Phone.key(LEFT_SOFT);

@@ -87,7 +87,7 @@ public class StartTest {
     }
 
     @Test
-    public void step04bATapOnTheSecondFieldTypesIntoIt() throws Exception {
+    public void step05ATapOnTheSecondFieldTypesIntoIt() throws Exception {
         Object servers = Phone.get("main.GameCanvas", "selectsvScr");
         int rowX = (Integer) Phone.get(servers, "panelX") + (Integer) Phone.get(servers, "panelWidth") / 2;
         Phone.tap(rowX, (Integer) Phone.get(servers, "panelY") + 45 + 2 * 35 + 10);
@@ -103,7 +103,7 @@ public class StartTest {
     }
 
     @Test
-    public void step12ExitEndsTheMidlet() throws Exception {
+    public void step06ExitEndsTheMidlet() throws Exception {
         final javax.microedition.midlet.MIDlet midlet = MIDletBridge.getCurrentMIDlet();
         Phone.key(RIGHT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {

@@ -17,7 +17,7 @@ import org.junit.runners.MethodSorters;
 import server.GameServer;
 
 /**
- * Job 28: the autos that travel, started from the game's Auto menu, walk through the exits of the
+ * The autos that travel, started from the game's Auto menu, walk through the exits of the
  * stand-in's maps to where they work.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -16,8 +16,8 @@ import org.junit.runners.MethodSorters;
 import server.GameServer;
 
 /**
- * Jobs 14 to 21 (and the English auto of job 28): a new character in the stand-in's world, driven
- * by keys.
+ * The world (and a fighting auto in English): a new character in the stand-in's world, driven by
+ * keys.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldTest {
@@ -58,7 +58,7 @@ public class WorldTest {
     }
 
     @Test
-    public void step1Job14EnteringTheMapShowsItsNpcAndFollowsMe() throws Exception {
+    public void step01EnteringTheMapShowsItsNpcAndFollowsMe() throws Exception {
         assertEquals(0, intOf("unnamed.TileMap", "mapID"));
         assertEquals("walker", Phone.get(me, "cName"));
         assertEquals(1, ((Vector) Phone.get("unnamed.GameScr", "vNpc")).size());
@@ -67,7 +67,7 @@ public class WorldTest {
     }
 
     @Test
-    public void step2Job15MovingIsSentToTheServer() throws Exception {
+    public void step02MovingIsSentToTheServer() throws Exception {
         final int start = intOf(me, "cx");
         walk(RIGHT, new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -88,7 +88,7 @@ public class WorldTest {
     }
 
     @Test
-    public void step3Job19TalkingToTheNpcGetsItsAnswer() throws Exception {
+    public void step03TalkingToTheNpcGetsItsAnswer() throws Exception {
         final Object npc = ((Vector) Phone.get("unnamed.GameScr", "vNpc")).elementAt(0);
         walk(intOf(npc, "cx") < intOf(me, "cx") ? LEFT : RIGHT, new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -105,7 +105,7 @@ public class WorldTest {
     }
 
     @Test
-    public void step4Job20TheZoneListChangesTheZone() throws Exception {
+    public void step04TheZoneListChangesTheZone() throws Exception {
         Phone.key('0');
         Phone.pick(1);
         Phone.waitUntil(new Callable<Boolean>() {
@@ -116,7 +116,7 @@ public class WorldTest {
     }
 
     @Test
-    public void step5Job20WalkingOffTheEdgeTakesTheExit() throws Exception {
+    public void step05WalkingOffTheEdgeTakesTheExit() throws Exception {
         walk(RIGHT, new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return intOf("unnamed.TileMap", "mapID") == 1 && ((Vector) Phone.get("unnamed.GameScr", "vMob")).size() == 4;
@@ -126,7 +126,7 @@ public class WorldTest {
     }
 
     @Test
-    public void step6Job16FightingAMobKillsItAndItDrops() throws Exception {
+    public void step06FightingAMobKillsItAndItDrops() throws Exception {
         final Object mob = firstMob();
         walk(RIGHT, new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -158,7 +158,7 @@ public class WorldTest {
     }
 
     @Test
-    public void step7Job17PickingUpPutsTheItemInTheBag() throws Exception {
+    public void step07PickingUpPutsTheItemInTheBag() throws Exception {
         final Object item = ((Vector) Phone.get("unnamed.GameScr", "vItemMap")).elementAt(0);
         final int before = bagCount();
         Phone.set(me, "direction", intOf(item, "x") < intOf(me, "cx") ? -1 : 1);
@@ -172,7 +172,7 @@ public class WorldTest {
     }
 
     @Test
-    public void step8Job18AnHpPotionRestoresHp() throws Exception {
+    public void step08AnHpPotionRestoresHp() throws Exception {
         final int hp = intOf(me, "cHP");
         final int before = bagCount();
         Phone.key('7');
@@ -184,7 +184,7 @@ public class WorldTest {
     }
 
     @Test
-    public void step9Job21TheServersEffectsAreLoadedAndPlayed() throws Exception {
+    public void step09TheServersEffectsAreLoadedAndPlayed() throws Exception {
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 Object state = ((java.util.Hashtable) Phone.get("unnamed.EffCache", "cache")).get("0");
@@ -195,7 +195,7 @@ public class WorldTest {
     }
 
     @Test
-    public void stepAJob16BoarsKillMeAndIReviveInTheVillage() throws Exception {
+    public void step10BoarsKillMeAndIReviveInTheVillage() throws Exception {
         walk(RIGHT, new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return intOf("unnamed.TileMap", "mapID") == 2;
@@ -242,7 +242,7 @@ public class WorldTest {
     }
 
     @Test
-    public void stepCJob16AMovingMobClosesInAndPatrolsOnAfterASkill() throws Exception {
+    public void step12AMovingMobClosesInAndPatrolsOnAfterASkill() throws Exception {
         Object template = Phone.load("unnamed.MobTemplate").newInstance();
         Phone.set(template, "moveType", (byte) 1);
         Phone.set(template, "moveRange", 200);
@@ -263,7 +263,7 @@ public class WorldTest {
     }
 
     @Test
-    public void stepBJob28InEnglishAFightingAutoStopsInItsFirstCycle() throws Exception {
+    public void step11InEnglishAFightingAutoStopsInItsFirstCycle() throws Exception {
         Phone.menu(8, 0);
         long end = System.currentTimeMillis() + 1000;
         Object thread;

@@ -88,7 +88,7 @@ public class RulesTest {
         assertEquals(0, TileMap.tileTypeAt(3, 2));
         assertEquals(0, TileMap.tileTypeAt(-1, 0));
         assertTrue(TileMap.tileTypeAt(30, 50, 2));
-        assertEquals(48, TileMap.chuaro5(30, 5));
+        assertEquals(48, TileMap.groundY(30, 5));
         assertEquals(48, TileMap.tileYofPixel(50));
     }
 
@@ -148,12 +148,12 @@ public class RulesTest {
         me.arrItemBag[1] = item(1, 7, 16, 2, 0);
         me.arrItemBag[3] = item(3, 7, 16, 5, 0);
         me.arrItemBody = new Item[] {item(0, 20, 2, 1, 3), item(1, 21, 1, 1, 9), item(2, 22, 4, 1, 2)};
-        assertEquals(1, Char.chuaro2(7));
-        assertEquals(-1, Char.chuaro2(8));
+        assertEquals(1, Char.findItemIndex(7));
+        assertEquals(-1, Char.findItemIndex(8));
         assertSame(me.arrItemBag[1], Char.CheckSL(7));
         assertNull(Char.CheckSL(8));
-        assertEquals(2, Char.chuaro7());
-        assertEquals(7, Char.chuaro32((short) 7));
+        assertEquals(2, Char.countFreeSlots());
+        assertEquals(7, Char.countItem((short) 7));
         assertEquals("clothes only: +3 and +2", 5, Char.getClothesDefense());
     }
 }

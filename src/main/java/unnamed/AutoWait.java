@@ -5,16 +5,16 @@ package unnamed;
  * and waits on lock. The matching resume notifies only while that flag is set, then clears it.
  * Because every pair shares lock, any resume wakes all current waiters, not only its own.
  */
-public final class Themcl1 {
+public final class AutoWait {
     private static boolean shortPauseRequested = false;
     public static boolean autoPlayEnabled = false;
     public static boolean timedWaitRequested = false;
-    private static boolean mediumPauseRequested = false;
+    private static boolean mapDataWaitRequested = false;
     private static boolean pauseRequestedB = false;
     private static boolean pauseRequestedC = false;
     private static boolean pauseRequestedD = false;
-    private static boolean pauseRequestedE = false;
-    private static boolean pauseRequestedF = false;
+    private static boolean npcReplyWaitRequested = false;
+    private static boolean bagUpdateWaitRequested = false;
     private static boolean indefiniteWaitRequested = false;
     private static boolean longWaitRequested = false;
     private static boolean mapChangeWaitRequested = false;
@@ -81,9 +81,9 @@ public final class Themcl1 {
         }
     }
 
-    public static void pauseMediumA() {
+    public static void waitForMapData() {
         synchronized(lock) {
-            mediumPauseRequested = true;
+            mapDataWaitRequested = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -91,11 +91,11 @@ public final class Themcl1 {
         }
     }
 
-    public static void resumeMediumA() {
-        if (mediumPauseRequested) {
+    public static void resumeMapData() {
+        if (mapDataWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
-                mediumPauseRequested = false;
+                mapDataWaitRequested = false;
             }
         }
     }
@@ -179,9 +179,9 @@ public final class Themcl1 {
         }
     }
 
-    public static void pauseMediumE() {
+    public static void waitForNpcReply() {
         synchronized(lock) {
-            pauseRequestedE = true;
+            npcReplyWaitRequested = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -189,18 +189,18 @@ public final class Themcl1 {
         }
     }
 
-    public static void resumeMediumE() {
-        if (pauseRequestedE) {
+    public static void resumeNpcReplied() {
+        if (npcReplyWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
-                pauseRequestedE = false;
+                npcReplyWaitRequested = false;
             }
         }
     }
 
-    public static void pauseMediumF() {
+    public static void waitForBagUpdate() {
         synchronized(lock) {
-            pauseRequestedF = true;
+            bagUpdateWaitRequested = true;
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
@@ -208,11 +208,11 @@ public final class Themcl1 {
         }
     }
 
-    public static void resumeMediumF() {
-        if (pauseRequestedF) {
+    public static void resumeBagUpdated() {
+        if (bagUpdateWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
-                pauseRequestedF = false;
+                bagUpdateWaitRequested = false;
             }
         }
     }
@@ -516,9 +516,9 @@ public final class Themcl1 {
         synchronized(lock) {
             lock.notifyAll();
         }
-        autoPlayEnabled = timedWaitRequested = mediumPauseRequested = pauseRequestedB =
-        pauseRequestedC = pauseRequestedD = pauseRequestedE = indefiniteWaitRequested =
-        shortPauseRequested = pauseRequestedF = longWaitRequested = mapChangeWaitRequested =
+        autoPlayEnabled = timedWaitRequested = mapDataWaitRequested = pauseRequestedB =
+        pauseRequestedC = pauseRequestedD = npcReplyWaitRequested = indefiniteWaitRequested =
+        shortPauseRequested = bagUpdateWaitRequested = longWaitRequested = mapChangeWaitRequested =
         pauseRequestedG = pauseRequestedH = teleportWaitRequested = pauseRequestedI = false;
         TileMap.IsDangGoMap = false;
         TileMap.HuyLockMap();
