@@ -109,7 +109,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
     private static Image frameImage;
     private static Image[][] effectImages;
     private mGraphics graphics = new mGraphics();
-    private boolean resetToLoginScrz;
+    private boolean resetToLoginScrPending;
     private static boolean isEffectsLoaded;
     public static boolean isSoundEnabled;
     public static Image logoImage;
@@ -305,7 +305,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
             gameTick = 0;
         }
         if (currentScreen != null) {
-            int n;
+            int step;
             if (activeDialog != null) {
                 activeDialog.update();
             } else if (menu.active) {
@@ -344,10 +344,10 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                 if (menu.menuY > menu.baseY) {
                     // menuY slides up to baseY by half the remaining gap, and by at least 1 px per
                     // tick. A gap of 20 closes as 10, 5, 2, 1, 1, 1.
-                    if ((n = menu.menuY - menu.baseY >> 1) <= 0) {
-                        n = 1;
+                    if ((step = menu.menuY - menu.baseY >> 1) <= 0) {
+                        step = 1;
                     }
-                    menu.menuY -= n;
+                    menu.menuY -= step;
                 }
                 if (menu.scrollSpeed != 0) {
                     // scrollSpeed halves each tick. An arithmetic right shift of a negative value
@@ -418,9 +418,9 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                     // and only when the selected caption names a chat tab of type 2.
                     activeMenu.chatCommand = null;
                     if (GameScr.chatMenuActive && !GameCanvas.isTouch && activeMenu.selected != -1) {
-                        Command command2 = (Command) activeMenu.items.elementAt(activeMenu.selected);
+                        Command command = (Command) activeMenu.items.elementAt(activeMenu.selected);
                         final ChatTab tab;
-                        if ((tab = ChatManager.gI().findTab(command2.caption)) != null && tab.tabType == 2) {
+                        if ((tab = ChatManager.gI().findTab(command.caption)) != null && tab.tabType == 2) {
                             activeMenu.chatCommand = new Command(mResources.chatButton, activeMenu, 1000, tab);
                         }
                     }
@@ -474,21 +474,17 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                                     // 60, it is (120 + 100 - 10) / 60 = 3.
                                     activeMenu.selected = (activeMenu.targetScroll + GameCanvas.pointerX - activeMenu.startX) / activeMenu.itemWidth;
                                 }
-                                int n2 = GameCanvas.pointerX - activeMenu.dragHistory[0];
+                                int dragDelta = GameCanvas.pointerX - activeMenu.dragHistory[0];
                                 // Any movement since the last sample drops the selection.
-                                if (n2 != 0 && activeMenu.selected != -1) {
+                                if (dragDelta != 0 && activeMenu.selected != -1) {
                                     activeMenu.selected = -1;
                                 }
                                 // dragHistory holds the last x samples, newest at index 0.
-                                for (int n3 = activeMenu.dragHistory.length - 1; n3 > 0; n3--) {
-                                    final int[] dragHistory = activeMenu.dragHistory;
-                                    final int n4 = n3;
-                                    final int[] dragHistory2 = activeMenu.dragHistory;
-                                    final int n5 = n3 - 1;
-                                    dragHistory[n4] = dragHistory2[n5];
+                                for (int i = activeMenu.dragHistory.length - 1; i > 0; i--) {
+                                    activeMenu.dragHistory[i] = activeMenu.dragHistory[i - 1];
                                 }
                                 activeMenu.dragHistory[0] = GameCanvas.pointerX;
-                                activeMenu.targetScroll -= n2;
+                                activeMenu.targetScroll -= dragDelta;
                                 if (activeMenu.targetScroll < 0) {
                                     activeMenu.targetScroll = 0;
                                 }
@@ -499,18 +495,18 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                                 // targetScroll stays clamped, so the easing above pulls the strip
                                 // back into range.
                                 if (activeMenu.scrollPos < 0 || activeMenu.scrollPos > activeMenu.maxScroll) {
-                                    n2 /= 2;
+                                    dragDelta /= 2;
                                 }
-                                activeMenu.scrollPos -= n2;
+                                activeMenu.scrollPos -= dragDelta;
                             }
                         }
                         if (GameCanvas.pointerActive && activeMenu.dragging) {
-                            int n6 = GameCanvas.pointerX - activeMenu.dragHistory[0];
+                            int dragDelta = GameCanvas.pointerX - activeMenu.dragHistory[0];
                             GameCanvas.pointerActive = false;
                             // On release, movement under 20 px both since the last sample and
                             // since dragStart counts as a tap. A tap selects the item under the
                             // pointer and runs it ten ticks later.
-                            if (Res.abs(n6) < 20 && Res.abs(GameCanvas.pointerX - activeMenu.dragStart) < 20 && !activeMenu.wasFlinging) {
+                            if (Res.abs(dragDelta) < 20 && Res.abs(GameCanvas.pointerX - activeMenu.dragStart) < 20 && !activeMenu.wasFlinging) {
                                 activeMenu.flingVelocity = 0;
                                 activeMenu.targetScroll = activeMenu.scrollPos;
                                 activeMenu.dragStart = -1000;
@@ -583,7 +579,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
         }
         // resetToLoginScr only sets this flag. The reset itself runs here, after the tick's screen
         // and menu updates.
-        if (resetToLoginScrz) {
+        if (resetToLoginScrPending) {
             doResetToLoginScr();
         }
 
@@ -594,7 +590,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
     public final void doResetToLoginScr() {
         // The flag is cleared before the reset, so an exception in the steps below does not repeat
         // the reset on every tick.
-        resetToLoginScrz = false;
+        resetToLoginScrPending = false;
         selectsvScr.switchToMe();
         try {
             Char.clearMyChar();
@@ -1083,22 +1079,22 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                             // Caption lines are 14 px apart and centered in the item. With
                             // itemHeight 40 and two lines, the first starts (40 - 28) / 2 + 1 = 7
                             // px below menuY.
-                            int n = menu.menuY + (menu.itemHeight - lines.length * 14) / 2 + 1;
-                            for (int n2 = 0; n2 < lines.length; ++n2) {
+                            int lineY = menu.menuY + (menu.itemHeight - lines.length * 14) / 2 + 1;
+                            for (int line = 0; line < lines.length; ++line) {
                                 if (GameScr.chatMenuActive) {
-                                    if (ChatManager.gI().isBlockedName(lines[n2])) {
+                                    if (ChatManager.gI().isBlockedName(lines[line])) {
                                         // Blocked names flash: the highlight font is used on ticks
                                         // whose gameTick % 10 is 6 to 9.
                                         if (gameTick % 10 > 5) {
-                                            mFont.highlightFont.drawString(gfx, lines[n2], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, n + n2 * 14, 2);
+                                            mFont.highlightFont.drawString(gfx, lines[line], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, lineY + line * 14, 2);
                                         } else {
-                                            mFont.normalFont.drawString(gfx, lines[n2], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, n + n2 * 14, 2);
+                                            mFont.normalFont.drawString(gfx, lines[line], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, lineY + line * 14, 2);
                                         }
                                     } else {
-                                        mFont.normalFont.drawString(gfx, lines[n2], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, n + n2 * 14, 2);
+                                        mFont.normalFont.drawString(gfx, lines[line], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, lineY + line * 14, 2);
                                     }
                                 } else {
-                                    mFont.normalFont.drawString(gfx, lines[n2], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, n + n2 * 14, 2);
+                                    mFont.normalFont.drawString(gfx, lines[line], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, lineY + line * 14, 2);
                                 }
                             }
                         }
@@ -1114,20 +1110,20 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
                             if ((lines = ((Command) menu.items.elementAt(i)).captionLines) == null) {
                                 lines = new String[]{((Command) menu.items.elementAt(i)).caption};
                             }
-                            int n = menu.menuY + (menu.itemHeight - lines.length * 14) / 2 + 1 - 23;
-                            for (int n2 = 0; n2 < lines.length; ++n2) {
+                            int lineY = menu.menuY + (menu.itemHeight - lines.length * 14) / 2 + 1 - 23;
+                            for (int line = 0; line < lines.length; ++line) {
                                 if (GameScr.chatMenuActive) {
-                                    if (ChatManager.gI().isBlockedName(lines[n2])) {
+                                    if (ChatManager.gI().isBlockedName(lines[line])) {
                                         if (gameTick % 10 > 5) {
-                                            mFont.highlightFont.drawString(gfx, lines[n2], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, n + n2 * 14, 2);
+                                            mFont.highlightFont.drawString(gfx, lines[line], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, lineY + line * 14, 2);
                                         } else {
-                                            mFont.normalFont.drawString(gfx, lines[n2], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, n + n2 * 14, 2);
+                                            mFont.normalFont.drawString(gfx, lines[line], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, lineY + line * 14, 2);
                                         }
                                     } else {
-                                        mFont.normalFont.drawString(gfx, lines[n2], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, n + n2 * 14, 2);
+                                        mFont.normalFont.drawString(gfx, lines[line], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, lineY + line * 14, 2);
                                     }
                                 } else {
-                                    mFont.normalFont.drawString(gfx, lines[n2], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, n + n2 * 14, 2);
+                                    mFont.normalFont.drawString(gfx, lines[line], menu.startX + i * menu.itemWidth + menu.itemWidth / 2 - 2, lineY + line * 14, 2);
                                 }
                             }
                         }
@@ -1364,7 +1360,7 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
 
     public final void resetToLoginScr() {
         isLoading = false;
-        resetToLoginScrz = true;
+        resetToLoginScrPending = true;
     }
 
     /**

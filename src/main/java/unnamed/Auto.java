@@ -199,7 +199,7 @@ public abstract class Auto {
 					Party party;
 					if ((party = (Party) GameScr.vParty.elementAt(i)).charId != myChar.charID && party.memberChar != null && party.memberChar.cHP > 0
 							&& party.memberChar.nClass.classId == 6) {
-						GameScr.Paint("Chờ hồi sinh!");
+						GameScr.setAutoText("Chờ hồi sinh!");
 						reviveTime = System.currentTimeMillis();
 						waitingRevive = true;
 						return;
@@ -401,13 +401,13 @@ public abstract class Auto {
 			EffectPaint[] effPaints = new EffectPaint[effectMobs.size() + effectChars.size()];
 			for (int i = 0; i < effectMobs.size(); i++) {
 				effPaints[i] = new EffectPaint();
-				// efs is indexed by skillPaint.id - 1, so ids start at 1.
-				effPaints[i].effCharPaint = GameScr.efs[skillPaint.id - 1];
+				// charEffectPaints is indexed by skillPaint.id - 1, so ids start at 1.
+				effPaints[i].effCharPaint = GameScr.charEffectPaints[skillPaint.id - 1];
 				effPaints[i].eMob = (Mob) effectMobs.elementAt(i);
 			}
 			for (int i = 0; i < effectChars.size(); i++) {
 				effPaints[i + effectMobs.size()] = new EffectPaint();
-				effPaints[i + effectMobs.size()].effCharPaint = GameScr.efs[skillPaint.id - 1];
+				effPaints[i + effectMobs.size()].effCharPaint = GameScr.charEffectPaints[skillPaint.id - 1];
 				effPaints[i + effectMobs.size()].eChar = (Char) effectChars.elementAt(i);
 			}
 			// Lightning runs from the first target to at most the next 6.
@@ -783,7 +783,7 @@ public abstract class Auto {
 		// savedY if no new target turns up.
 		if (hasBossNear(bossFlags, myChar.cx, myChar.cy) || hasPkCharNear(myChar.cx, myChar.cy)
 				|| (mobFocus != null && hasBossNear(bossFlags, mobFocus.x, mobFocus.y))) {
-			GameScr.Paint("Né");
+			GameScr.setAutoText("Né");
 			if (Char.ChuyenMapHetBos && isLeader) {
 				cycleZone();
 				return;
@@ -820,7 +820,7 @@ public abstract class Auto {
 								Service.gI().buffLive(party.charId);
 								vipSkill.lastUseTime = System.currentTimeMillis();
 								vipSkill.flashing = true;
-								myChar.setAutoSkillPaint(GameScr.sks[vipSkill.template.id], 0);
+								myChar.setAutoSkillPaint(GameScr.skillPaints[vipSkill.template.id], 0);
 								Thread.sleep(1000);
 								return;
 							}
@@ -996,7 +996,7 @@ public abstract class Auto {
 				selectedSkill.lastUseTime = System.currentTimeMillis();
 				selectedSkill.flashing = true;
 				if (!Code.hideSkillPaint) {
-					myChar.setAutoSkillPaint(GameScr.sks[selectedSkill.template.id], 0);
+					myChar.setAutoSkillPaint(GameScr.skillPaints[selectedSkill.template.id], 0);
 				}
 			}
 			lastAttackTime = System.currentTimeMillis();
@@ -1050,7 +1050,7 @@ public abstract class Auto {
 			pickupItems.addElement(item);
 		}
 		if (pickupItems.size() > 0) {
-			GameScr.Paint("SA");
+			GameScr.setAutoText("SA");
 			int currentX = myChar.cx;
 			int currentY = myChar.cy;
 			Mob mobFocus = myChar.mobFocus;
@@ -1062,7 +1062,7 @@ public abstract class Auto {
 				// Up to 4 pick requests are sent per item. A nearby PK char or death abandons the
 				// remaining items.
 				for (int j = 0; j < 4 && item.status != 2 && !item.pickUpTried; j++) {
-					GameScr.Paint("Bc 1");
+					GameScr.setAutoText("Bc 1");
 					Service.gI().pickItem(item.itemMapId);
 					if (AutoWait.waitBriefly()) {
 						break;

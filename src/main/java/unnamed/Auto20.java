@@ -43,7 +43,7 @@ public class Auto20 extends Auto10 {
                 // only walks to map 28 and talks there.
                 if (c.nClass.classId == 0) {
                     if (this.taskIndex == 0) {
-                        GameScr.Paint("H\u00e3y v\u00e0o l\u1edbp!");
+                        GameScr.setAutoText("H\u00e3y v\u00e0o l\u1edbp!");
                         Code.stopAuto();
                     } else {
                         int mapId = classMapIds[this.taskIndex];
@@ -403,7 +403,7 @@ public class Auto20 extends Auto10 {
                                 if (System.currentTimeMillis() - skill.lastUseTime >= skill.cooldown) {
                                     skill.lastUseTime = System.currentTimeMillis();
                                     skill.flashing = true;
-                                    c.setAutoSkillPaint(GameScr.sks[skill.template.id], 0);
+                                    c.setAutoSkillPaint(GameScr.skillPaints[skill.template.id], 0);
                                 }
                             }
                         }
@@ -430,7 +430,7 @@ public class Auto20 extends Auto10 {
                 if (c.clevel >= 15) {
                     Item it;
                     if ((it = Char.CheckSL(skillBookIds15[c.nClass.classId])) != null) {
-                        GameScr.Paint("H\u1ecdc s\u00e1ch k\u0129 n\u0103ng");
+                        GameScr.setAutoText("H\u1ecdc s\u00e1ch k\u0129 n\u0103ng");
                         Service.gI().useItem(it.playerId);
                         Thread.sleep(1000L);
                     }
@@ -510,7 +510,7 @@ public class Auto20 extends Auto10 {
                 if (c.clevel >= 20) {
                     Item it;
                     if ((it = Char.CheckSL(skillBookIds20[c.nClass.classId])) != null) {
-                        GameScr.Paint("H\u1ecdc s\u00e1ch k\u0129 n\u0103ng");
+                        GameScr.setAutoText("H\u1ecdc s\u00e1ch k\u0129 n\u0103ng");
                         Service.gI().useItem(it.playerId);
                         Thread.sleep(1000L);
                     }

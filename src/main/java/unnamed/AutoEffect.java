@@ -111,7 +111,7 @@ public final class AutoEffect extends EffectManager {
 				if(this.data == null) {
 					this.data = new EffectDataEntry();
 					dataCache.put(String.valueOf(this.effectId), this.data);
-					this.data.image = Controller.decodeImage(RMS.realdata("effauto " + this.effectId));
+					this.data.image = Controller.decodeImage(RMS.loadData("effauto " + this.effectId));
 					if(this.data.image == null) {
 						(this.data).requestTime = System.currentTimeMillis();
 						Service.gI().sendByteShort((byte)0, this.effectId);
@@ -227,7 +227,7 @@ public final class AutoEffect extends EffectManager {
 		entry.image = Controller.decodeImage(data);
 		// Raw bytes are saved to RMS unless launchState is 1.
 		if(GameMidlet.launchState != 1) {
-			RMS.savedata("effauto " + effectId, data);
+			RMS.saveData("effauto " + effectId, data);
 		}
 	}
 

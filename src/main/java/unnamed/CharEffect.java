@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Plays one of GameScr.efs at a place or on a character.
+ * Plays one of GameScr.charEffectPaints at a place or on a character.
  */
 public final class CharEffect extends EffectManager {
     private EffectCharPaint paint;
@@ -17,11 +17,11 @@ public final class CharEffect extends EffectManager {
     }
 
     public static void addEffectDir(int id, int x, int y, int loop, byte dir) {
-        if (GameScr.efs == null || id < 0 || id >= GameScr.efs.length || GameScr.efs[id] == null) {
+        if (GameScr.charEffectPaints == null || id < 0 || id >= GameScr.charEffectPaints.length || GameScr.charEffectPaints[id] == null) {
             return;
         }
         CharEffect effect = new CharEffect();
-        effect.paint = GameScr.efs[id];
+        effect.paint = GameScr.charEffectPaints[id];
         effect.x = x;
         effect.y = y;
         effect.loop = loop;

@@ -45,7 +45,7 @@ public final class Code implements Runnable {
     public static final int[] settingRows = {0, 1, 3, 4, 5, 6, 10, 17, 20, 25, 26, 27, 28, 29, 32, 33};
 
     static {
-        byte[] saved = RMS.realdata("botcfg");
+        byte[] saved = RMS.loadData("botcfg");
         for (int i = 0; saved != null && i < saved.length && i < settingRows.length; i++) {
             setSetting(settingRows[i], saved[i]);
         }
@@ -56,7 +56,7 @@ public final class Code implements Runnable {
      */
     public static synchronized void startAuto(Auto next) {
         auto = next;
-        GameScr.Paint(next.toString());
+        GameScr.setAutoText(next.toString());
         if (thread == null || !thread.isAlive()) {
             (thread = new Thread(code)).start();
         }
@@ -76,7 +76,7 @@ public final class Code implements Runnable {
                 auto = null;
             }
         }
-        GameScr.Paint(null);
+        GameScr.setAutoText(null);
     }
 
     public static void stopAuto() {
@@ -176,7 +176,7 @@ public final class Code implements Runnable {
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) setting(settingRows[i]);
         }
-        RMS.savedata("botcfg", data);
+        RMS.saveData("botcfg", data);
     }
 
     public static boolean isExcludedName(String name) {

@@ -266,17 +266,17 @@ public final class Controller implements IMessageHandler {
                     t.moveRange = in.readShort();
                     t.moveSpeed = in.readByte();
                 }
-                GameScr.efs = new EffectCharPaint[in.readByte()];
-                for (int i = 0; i < GameScr.efs.length; i++) {
-                    EffectCharPaint paint = GameScr.efs[i] = new EffectCharPaint();
+                GameScr.charEffectPaints = new EffectCharPaint[in.readByte()];
+                for (int i = 0; i < GameScr.charEffectPaints.length; i++) {
+                    EffectCharPaint paint = GameScr.charEffectPaints[i] = new EffectCharPaint();
                     paint.paintId = i;
                     paint.infos = readParts(in);
                 }
                 skillTemplates = new SkillTemplate[in.readByte()];
-                GameScr.sks = new SkillPaint[skillTemplates.length];
+                GameScr.skillPaints = new SkillPaint[skillTemplates.length];
                 for (int i = 0; i < skillTemplates.length; i++) {
-                    GameScr.sks[i] = new SkillPaint();
-                    GameScr.sks[i].id = i;
+                    GameScr.skillPaints[i] = new SkillPaint();
+                    GameScr.skillPaints[i].id = i;
                     SkillTemplate t = skillTemplates[i] = new SkillTemplate();
                     t.id = (byte) i;
                     t.name = in.readUTF();

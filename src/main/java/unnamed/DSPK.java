@@ -15,7 +15,7 @@ public final class DSPK {
     static {
         records.removeAllElements();
         try {
-            ByteArrayInputStream byteStream = new ByteArrayInputStream(RMS.realdata("V6PKS"));
+            ByteArrayInputStream byteStream = new ByteArrayInputStream(RMS.loadData("V6PKS"));
             DataInputStream dataInput = new DataInputStream(byteStream);
             int count = dataInput.readInt();
             int i = 0;
@@ -47,7 +47,7 @@ public final class DSPK {
             }
             dataOut.flush();
             byteOut.flush();
-            RMS.savedata("V6PKS", byteOut.toByteArray());
+            RMS.saveData("V6PKS", byteOut.toByteArray());
         }
         catch (Exception e) {
             e.printStackTrace();

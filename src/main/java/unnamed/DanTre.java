@@ -160,7 +160,7 @@ public final class DanTre extends Auto {
                     selectedSkill.lastUseTime = System.currentTimeMillis();
                     selectedSkill.flashing = true;
                     if (!Code.hideSkillPaint) {
-                        myChar2.setAutoSkillPaint(GameScr.sks[selectedSkill.template.id], 0);
+                        myChar2.setAutoSkillPaint(GameScr.skillPaints[selectedSkill.template.id], 0);
                     }
                 }
             }

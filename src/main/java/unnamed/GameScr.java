@@ -28,8 +28,8 @@ public class GameScr extends mScreen implements ActionHandler {
     public static MyVector vFriend = new MyVector();
     public static MyVector vEnemies = new MyVector();
     public static MyVector effects = new MyVector();
-    public static EffectCharPaint[] efs;
-    public static SkillPaint[] sks;
+    public static EffectCharPaint[] charEffectPaints;
+    public static SkillPaint[] skillPaints;
     public static CharImageSet[] skillInfos;
     public static int[] upClothe;
     public static int[] upAdorn;
@@ -166,7 +166,7 @@ public class GameScr extends mScreen implements ActionHandler {
     /**
      * Shows the running auto's state at the top of the screen.
      */
-    public static void Paint(String text) {
+    public static void setAutoText(String text) {
         autoText = text;
     }
 

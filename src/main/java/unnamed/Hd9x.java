@@ -139,7 +139,7 @@ public final class Hd9x extends Auto {
                                                     Service.gI().buffLive(party.charId);
                                                     s.lastUseTime = System.currentTimeMillis();
                                                     s.flashing = true;
-                                                    myChar.setAutoSkillPaint(GameScr.sks[s.template.id], 0);
+                                                    myChar.setAutoSkillPaint(GameScr.skillPaints[s.template.id], 0);
                                                     Thread.sleep(1000L);
                                                     // A revive uses up the whole tick, so there is no
                                                     // attack in the same tick.
@@ -274,7 +274,7 @@ public final class Hd9x extends Auto {
                                     candidate.lastUseTime = System.currentTimeMillis();
                                     candidate.flashing = true;
                                     if (!Code.hideSkillPaint) {
-                                        myChar.setAutoSkillPaint(GameScr.sks[candidate.template.id], 0);
+                                        myChar.setAutoSkillPaint(GameScr.skillPaints[candidate.template.id], 0);
                                     }
                                 }
                                 // This time keeps the boss targeted for 5 seconds and delays a

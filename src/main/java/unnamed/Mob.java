@@ -301,16 +301,13 @@ public final class Mob extends SkillEffectManager {
       // again. For non-bosses, the frame checks in isOnScreen and updateState fail on it until
       // real frames arrive.
       template[templateId].frames = new Image[0];
-      Service service = Service.gI();
-      int id = templateId;
-      Service service1 = service;
       Message message = null;
       try {
         // Asks the server for this template's images by template id; a send failure is only
         // printed.
         message = Service.beginPacket((byte) -108);
-        message.param.writeByte(id);
-        service1.connection.sendMessage(message);
+        message.param.writeByte(templateId);
+        Service.gI().connection.sendMessage(message);
       }
       catch (Exception exception) {
         exception.printStackTrace();

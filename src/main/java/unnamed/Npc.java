@@ -43,30 +43,31 @@ public final class Npc extends Char {
             // table. For example, classId 3 during task 9 marks template id 10.
             if ((Char.getMyChar()).ctaskId >= 9 && (Char.getMyChar()).ctaskId <= 10 && (Char.getMyChar()).nClass.classId > 0 && map[(Char.getMyChar()).nClass.classId] == this.template.id) {
                 if ((Char.getMyChar()).taskMaint != null) {
-                    // progress + 1 equal to steps.length means the last step, which shows efs[62]
-                    // instead of efs[57].
+                    // progress + 1 equal to steps.length means the last step, which shows
+                    // charEffectPaints[62] instead of charEffectPaints[57].
                     if ((Char.getMyChar()).taskMaint != null && ((Char.getMyChar()).taskMaint.index + 1) == ((Char.getMyChar()).taskMaint.questNames).length) {
-                        this.currentEffect = GameScr.efs[62];
+                        this.currentEffect = GameScr.charEffectPaints[62];
                         this.effectFrame = 0;
                     }
                 } else {
-                    this.currentEffect = GameScr.efs[57];
+                    this.currentEffect = GameScr.charEffectPaints[57];
                     this.effectFrame = 0;
                 }
             } else {
                 byte npcId;
                 GameScr.gI();
                 npcId = GameScr.getTaskNpcId();
-                // With no active step, the NPC returned by getTaskNpcId() gets efs[57]. On the
-                // last step it gets efs[62], and on earlier steps efs[57].
+                // With no active step, the NPC returned by getTaskNpcId() gets charEffectPaints[57].
+                // On the last step it gets charEffectPaints[62], and on earlier steps
+                // charEffectPaints[57].
                 if ((Char.getMyChar()).taskMaint == null && npcId == this.template.id) {
-                    this.currentEffect = GameScr.efs[57];
+                    this.currentEffect = GameScr.charEffectPaints[57];
                     this.effectFrame = 0;
                 } else if ((Char.getMyChar()).taskMaint != null && npcId == this.template.id) {
                     if (((Char.getMyChar()).taskMaint.index + 1) == ((Char.getMyChar()).taskMaint.questNames).length) {
-                        this.currentEffect = GameScr.efs[62];
+                        this.currentEffect = GameScr.charEffectPaints[62];
                     } else {
-                        this.currentEffect = GameScr.efs[57];
+                        this.currentEffect = GameScr.charEffectPaints[57];
                     }
                     this.effectFrame = 0;
                 }
@@ -115,19 +116,19 @@ public final class Npc extends Char {
             SpriteDrawer.draw(g, 1224, this.cx, this.cy, 0, 33);
             return;
         }
-        SkillInfo part = GameScr.skillInfos[this.template.partSetA];
-        SkillInfo part2 = GameScr.skillInfos[this.template.partSetB];
-        SkillInfo part3 = GameScr.skillInfos[this.template.partSetC];
-        // Each partLayout row is {part index, x offset, y offset}. The other direction subtracts
+        SkillInfo partA = GameScr.skillInfos[this.template.partSetA];
+        SkillInfo partB = GameScr.skillInfos[this.template.partSetB];
+        SkillInfo partC = GameScr.skillInfos[this.template.partSetC];
+        // Each partLayout row is {partA index, x offset, y offset}. The other direction subtracts
         // the x offsets so the three parts mirror around cx. Later parts draw over earlier ones.
         if (this.direction == 1) {
-            SpriteDrawer.draw(g, part.parts[Char.partLayout[this.appearance][0][0]].idImg, (this.cx + (Char.partLayout[this.appearance][0][1])) + part.parts[Char.partLayout[this.appearance][0][0]].dx, this.cy - (Char.partLayout[this.appearance][0][2]) + part.parts[Char.partLayout[this.appearance][0][0]].dy, 0, 0);
-            SpriteDrawer.draw(g, part2.parts[Char.partLayout[this.appearance][1][0]].idImg, (this.cx + (Char.partLayout[this.appearance][1][1])) + part2.parts[Char.partLayout[this.appearance][1][0]].dx, this.cy - (Char.partLayout[this.appearance][1][2]) + part2.parts[Char.partLayout[this.appearance][1][0]].dy, 0, 0);
-            SpriteDrawer.draw(g, part3.parts[Char.partLayout[this.appearance][2][0]].idImg, (this.cx + (Char.partLayout[this.appearance][2][1])) + part3.parts[Char.partLayout[this.appearance][2][0]].dx, this.cy - (Char.partLayout[this.appearance][2][2]) + part3.parts[Char.partLayout[this.appearance][2][0]].dy, 0, 0);
+            SpriteDrawer.draw(g, partA.parts[Char.partLayout[this.appearance][0][0]].idImg, (this.cx + (Char.partLayout[this.appearance][0][1])) + partA.parts[Char.partLayout[this.appearance][0][0]].dx, this.cy - (Char.partLayout[this.appearance][0][2]) + partA.parts[Char.partLayout[this.appearance][0][0]].dy, 0, 0);
+            SpriteDrawer.draw(g, partB.parts[Char.partLayout[this.appearance][1][0]].idImg, (this.cx + (Char.partLayout[this.appearance][1][1])) + partB.parts[Char.partLayout[this.appearance][1][0]].dx, this.cy - (Char.partLayout[this.appearance][1][2]) + partB.parts[Char.partLayout[this.appearance][1][0]].dy, 0, 0);
+            SpriteDrawer.draw(g, partC.parts[Char.partLayout[this.appearance][2][0]].idImg, (this.cx + (Char.partLayout[this.appearance][2][1])) + partC.parts[Char.partLayout[this.appearance][2][0]].dx, this.cy - (Char.partLayout[this.appearance][2][2]) + partC.parts[Char.partLayout[this.appearance][2][0]].dy, 0, 0);
         } else {
-            SpriteDrawer.draw(g, part.parts[Char.partLayout[this.appearance][0][0]].idImg, (this.cx - (Char.partLayout[this.appearance][0][1])) - part.parts[Char.partLayout[this.appearance][0][0]].dx, this.cy - (Char.partLayout[this.appearance][0][2]) + part.parts[Char.partLayout[this.appearance][0][0]].dy, 2, 24);
-            SpriteDrawer.draw(g, part2.parts[Char.partLayout[this.appearance][1][0]].idImg, (this.cx - (Char.partLayout[this.appearance][1][1])) - part2.parts[Char.partLayout[this.appearance][1][0]].dx, this.cy - (Char.partLayout[this.appearance][1][2]) + part2.parts[Char.partLayout[this.appearance][1][0]].dy, 2, 24);
-            SpriteDrawer.draw(g, part3.parts[Char.partLayout[this.appearance][2][0]].idImg, (this.cx - (Char.partLayout[this.appearance][2][1])) - part3.parts[Char.partLayout[this.appearance][2][0]].dx, this.cy - (Char.partLayout[this.appearance][2][2]) + part3.parts[Char.partLayout[this.appearance][2][0]].dy, 2, 24);
+            SpriteDrawer.draw(g, partA.parts[Char.partLayout[this.appearance][0][0]].idImg, (this.cx - (Char.partLayout[this.appearance][0][1])) - partA.parts[Char.partLayout[this.appearance][0][0]].dx, this.cy - (Char.partLayout[this.appearance][0][2]) + partA.parts[Char.partLayout[this.appearance][0][0]].dy, 2, 24);
+            SpriteDrawer.draw(g, partB.parts[Char.partLayout[this.appearance][1][0]].idImg, (this.cx - (Char.partLayout[this.appearance][1][1])) - partB.parts[Char.partLayout[this.appearance][1][0]].dx, this.cy - (Char.partLayout[this.appearance][1][2]) + partB.parts[Char.partLayout[this.appearance][1][0]].dy, 2, 24);
+            SpriteDrawer.draw(g, partC.parts[Char.partLayout[this.appearance][2][0]].idImg, (this.cx - (Char.partLayout[this.appearance][2][1])) - partC.parts[Char.partLayout[this.appearance][2][0]].dx, this.cy - (Char.partLayout[this.appearance][2][2]) + partC.parts[Char.partLayout[this.appearance][2][0]].dy, 2, 24);
         }
         // The effect draws after the body so it overlays it. It advances one frame every second
         // game tick and wraps to 0.

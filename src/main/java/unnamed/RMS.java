@@ -27,7 +27,7 @@ public final class RMS {
      * 1 is overwritten when the store already holds any record, so each store keeps one value. Any
      * failure is silently dropped.
      */
-    public static void savedata(String name, byte[] data) {
+    public static void saveData(String name, byte[] data) {
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore("vj" + name, true);
@@ -48,7 +48,7 @@ public final class RMS {
      * Returns record 1 of "vj" + name, or null when the store does not exist or cannot be read.
      * The store is opened without create, so reading never makes an empty store.
      */
-    public static byte[] realdata(String name) {
+    public static byte[] loadData(String name) {
         byte[] record = null;
         RecordStore store = null;
 
@@ -76,7 +76,7 @@ public final class RMS {
         try {
             byte[] data = new byte[1];
             data[0] = (byte) value;
-            savedata(id, data);
+            saveData(id, data);
         } catch (Exception e) {
         }
     }
@@ -84,7 +84,7 @@ public final class RMS {
     public static void saveString(String name, String value) {
         try {
 
-            savedata(name, value.getBytes("UTF-8"));
+            saveData(name, value.getBytes("UTF-8"));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public final class RMS {
     }
 
     public static String loadString(String name) {
-        byte[] data = realdata(name);
+        byte[] data = loadData(name);
         if (data == null) {
             return null;
         } else {
@@ -107,7 +107,7 @@ public final class RMS {
 
 
     public static int loadByte(String id) {
-        byte[] data = realdata(id);
+        byte[] data = loadData(id);
         // Returns -1 when nothing is stored. The stored byte is sign-extended, so values above 127
         // come back negative, e.g. saveByte(id, 200) reads back as -56.
         return data == null ? -1 : (int) data[0];

@@ -95,11 +95,11 @@ public class AutoTest {
         Phone.menu(8, 11, 15);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return Phone.call("unnamed.RMS", "realdata", "botcfg") != null;
+                return Phone.call("unnamed.RMS", "loadData", "botcfg") != null;
             }
         });
         assertEquals(!before, Phone.get("unnamed.Char", "NePk"));
-        byte[] saved = (byte[]) Phone.call("unnamed.RMS", "realdata", "botcfg");
+        byte[] saved = (byte[]) Phone.call("unnamed.RMS", "loadData", "botcfg");
         assertEquals(before ? 0 : 1, saved[15]);
     }
 
@@ -110,7 +110,7 @@ public class AutoTest {
         Phone.key(LEFT_SOFT);
         Phone.waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                byte[] saved = (byte[]) Phone.call("unnamed.RMS", "realdata", "V6PKS");
+                byte[] saved = (byte[]) Phone.call("unnamed.RMS", "loadData", "V6PKS");
                 return saved != null && new String(saved, "UTF-8").contains("rival");
             }
         });
