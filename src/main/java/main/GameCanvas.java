@@ -1197,14 +1197,14 @@ public final class GameCanvas extends GameScreenBase implements ActionListener {
     /**
      * id and data travel in a MyVector to action 8883, which reads them back in the same order.
      */
-    public final void showConfirmDialogWithData(String Caction, String Cconfirm, short id, String data, String message) {
+    public final void showConfirmDialogWithData(String actionCaption, String cancelCaption, short id, String data, String message) {
         MyVector vector = new MyVector();
         vector.addElement(id);
         vector.addElement(data);
         dialog.setContent(message,
-                new Command(Caction, this, 8883, vector),
+                new Command(actionCaption, this, 8883, vector),
                 null,
-                new Command(Cconfirm, this, 8882, null));
+                new Command(cancelCaption, this, 8882, null));
         activeDialog = dialog;
     }
 

@@ -38,7 +38,7 @@ public final class Info {
                 g.fillRect(0, 0, xStart, height);
             }
             g.setClip(0, 0, xStart, height + 5);
-            Info.currentItem.f.drawString(g, Info.currentItem.s, Info.posX, 5, 0);
+            Info.currentItem.font.drawString(g, Info.currentItem.text, Info.posX, 5, 0);
         }
     }
 
@@ -87,11 +87,11 @@ public final class Info {
                 infoQueue.removeElementAt(0);
                 // An item equal to the current text is dropped; state stays 5, so the next tick
                 // tries the following one.
-                if (currentItem != null && item.s.equals(Info.currentItem.s)) {
+                if (currentItem != null && item.text.equals(Info.currentItem.text)) {
                     return;
                 }
                 currentItem = item;
-                textWidth = item.f.stringWidth(currentItem.s);
+                textWidth = item.font.stringWidth(currentItem.text);
                 stateTimer = 0;
                 state = 0;
                 posX = GameCanvas.screenWidth;
@@ -106,34 +106,34 @@ public final class Info {
 
     public static void addInfo(String s, int c, mFont f) {
         boolean isDup = false;
-        if (currentItem != null && currentItem.s != null && s.equals(Info.currentItem.s)) {
+        if (currentItem != null && currentItem.text != null && s.equals(Info.currentItem.text)) {
             isDup = true;
-        } else if (infoQueue.size() > 0 && s.equals(((InfoItem) infoQueue.lastElement()).s)) {
+        } else if (infoQueue.size() > 0 && s.equals(((InfoItem) infoQueue.lastElement()).text)) {
             isDup = true;
         } else if (s.length() >= 8) {
             int j;
             // A message sharing its first 8 characters with the current item, while it is still
             // sliding in or held, is appended after a comma and restarts the hold.
-            if (currentItem != null && currentItem.s != null && state < 3 && currentItem.s.length() >= 8 && s.substring(0, 8).equals(currentItem.s.substring(0, 8))) {
+            if (currentItem != null && currentItem.text != null && state < 3 && currentItem.text.length() >= 8 && s.substring(0, 8).equals(currentItem.text.substring(0, 8))) {
                 j = 7;
-                while (j < s.length() && j < currentItem.s.length() && s.charAt(j) == currentItem.s.charAt(j)) {
+                while (j < s.length() && j < currentItem.text.length() && s.charAt(j) == currentItem.text.charAt(j)) {
                     j++;
                 }
-                String str2 = s.substring(j, s.length());
-                currentItem.s = currentItem.s + ", " + str2;
-                textWidth = currentItem.f.stringWidth(currentItem.s);
+                String rest = s.substring(j, s.length());
+                currentItem.text = currentItem.text + ", " + rest;
+                textWidth = currentItem.font.stringWidth(currentItem.text);
                 stateTimer = 0;
                 state = 2;
                 isDup = true;
             } else if (infoQueue.size() > 0) {
-                String str = ((InfoItem) infoQueue.lastElement()).s;
-                if (str.length() >= 8 && s.substring(0, 8).equals(str.substring(0, 8))) {
+                String last = ((InfoItem) infoQueue.lastElement()).text;
+                if (last.length() >= 8 && s.substring(0, 8).equals(last.substring(0, 8))) {
                     j = 7;
-                    while (j < s.length() && j < str.length() && s.charAt(j) == str.charAt(j)) {
+                    while (j < s.length() && j < last.length() && s.charAt(j) == last.charAt(j)) {
                         j++;
                     }
-                    String str2 = s.substring(j, s.length());
-                    ((InfoItem) infoQueue.lastElement()).s = str + ", " + str2;
+                    String rest = s.substring(j, s.length());
+                    ((InfoItem) infoQueue.lastElement()).text = last + ", " + rest;
                     isDup = true;
                 }
             }

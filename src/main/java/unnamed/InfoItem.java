@@ -4,17 +4,17 @@ package unnamed;
  * One info line waiting to scroll by.
  */
 public final class InfoItem {
-    public String s;
-    public mFont f;
+    public String text;
+    public mFont font;
     public int speed;
 
-    public InfoItem(String s) {
-        this(s, mFont.normalFont, 70);
+    public InfoItem(String text) {
+        this(text, mFont.normalFont, 70);
     }
 
-    public InfoItem(String s, mFont f, int speed) {
-        this.s = s;
-        this.f = f;
+    public InfoItem(String text, mFont font, int speed) {
+        this.text = text;
+        this.font = font;
         this.speed = speed;
     }
 }

@@ -50,7 +50,7 @@ public final class InfoMe {
                 g.fillRect(xStart - 2, yStart, xEnd + 2, height);
             }
             g.setClip(xStart, yStart, xEnd, height);
-            currentItem.f.drawString(g, currentItem.s, posX, yStart + 3, 0);
+            currentItem.font.drawString(g, currentItem.text, posX, yStart + 3, 0);
         }
     }
 
@@ -91,11 +91,11 @@ public final class InfoMe {
             if (queue.size() > 0) {
                 InfoItem item = (InfoItem) queue.firstElement();
                 queue.removeElementAt(0);
-                if (currentItem != null && item.s.equals(InfoMe.currentItem.s)) {
+                if (currentItem != null && item.text.equals(InfoMe.currentItem.text)) {
                     return;
                 }
                 currentItem = item;
-                textWidth = item.f.stringWidth(currentItem.s);
+                textWidth = item.font.stringWidth(currentItem.text);
                 stateTimer = 0;
                 state = 0;
                 posX = GameCanvas.screenWidth;
@@ -126,10 +126,10 @@ public final class InfoMe {
      * not enqueue it.
      */
     private static boolean isDuplicate(String s) {
-        if (currentItem != null && currentItem.s != null && s.equals(currentItem.s)) {
+        if (currentItem != null && currentItem.text != null && s.equals(currentItem.text)) {
             return true;
         }
-        if (queue.size() > 0 && s.equals(((InfoItem) queue.lastElement()).s)) {
+        if (queue.size() > 0 && s.equals(((InfoItem) queue.lastElement()).text)) {
             return true;
         }
         if (s.length() < 8) {
@@ -137,33 +137,33 @@ public final class InfoMe {
         }
         // Merges into the current item only while it is sliding in or held. Example: "Picked up 3
         // gold" then "Picked up 5 gold" becomes "Picked up 3 gold, 5 gold".
-        if (currentItem != null && currentItem.s != null && state < 3 && currentItem.s.length() >= 8 && s.substring(0, 8).equals(currentItem.s.substring(0, 8))) {
+        if (currentItem != null && currentItem.text != null && state < 3 && currentItem.text.length() >= 8 && s.substring(0, 8).equals(currentItem.text.substring(0, 8))) {
             int j = 7;
             // the common prefix ends at the first digit or the first differing character
-            while (j < s.length() && j < currentItem.s.length()
+            while (j < s.length() && j < currentItem.text.length()
                     && (s.charAt(j) < '0' || s.charAt(j) > '9')
-                    && s.charAt(j) == currentItem.s.charAt(j)) {
+                    && s.charAt(j) == currentItem.text.charAt(j)) {
                 j++;
             }
-            String str2 = s.substring(j, s.length());
-            currentItem.s = currentItem.s + ", " + str2;
-            textWidth = currentItem.f.stringWidth(currentItem.s);
+            String rest = s.substring(j, s.length());
+            currentItem.text = currentItem.text + ", " + rest;
+            textWidth = currentItem.font.stringWidth(currentItem.text);
             // The merged text restarts the hold so the addition is readable.
             state = 2;
             stateTimer = 0;
             return true;
         }
         if (queue.size() > 0) {
-            String str = ((InfoItem) queue.lastElement()).s;
-            if (str.length() >= 8 && s.substring(0, 8).equals(str.substring(0, 8))) {
+            String last = ((InfoItem) queue.lastElement()).text;
+            if (last.length() >= 8 && s.substring(0, 8).equals(last.substring(0, 8))) {
                 int j = 7;
-                while (j < s.length() && j < str.length()
+                while (j < s.length() && j < last.length()
                         && (s.charAt(j) < '0' || s.charAt(j) > '9')
-                        && s.charAt(j) == str.charAt(j)) {
+                        && s.charAt(j) == last.charAt(j)) {
                     j++;
                 }
-                String str2 = s.substring(j, s.length());
-                ((InfoItem) queue.lastElement()).s = str + ", " + str2;
+                String rest = s.substring(j, s.length());
+                ((InfoItem) queue.lastElement()).text = last + ", " + rest;
                 return true;
             }
         }

@@ -147,14 +147,14 @@ public final class Paint {
         mFont.defaultFont.drawString(g, s, tx, ty, 0);
     }
 
-    public static void drawTextPanel(mGraphics g, int x, int y, int w, int h, String[] main) {
+    public static void drawTextPanel(mGraphics g, int x, int y, int w, int h, String[] lines) {
         drawPanel(x, y, w, h, g);
         // The first line starts 20 pixels below y minus one line height. For height 14 it starts
         // at y + 6. Lines are neither wrapped nor clipped to h.
-        int y2 = (y + 20) - mFont.defaultFont.height;
-        for (int i = 0; i < main.length; i++) {
-            mFont.defaultFont.drawString(g, main[i], (w / 2) + x, y2, 2);
-            y2 += mFont.defaultFont.height;
+        int lineY = (y + 20) - mFont.defaultFont.height;
+        for (int i = 0; i < lines.length; i++) {
+            mFont.defaultFont.drawString(g, lines[i], (w / 2) + x, lineY, 2);
+            lineY += mFont.defaultFont.height;
         }
     }
 

@@ -215,19 +215,15 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		GameCanvas.destroyGame();
 		GameCanvas.showNoticeDialog(mResources.registeringMsg);
 		Service.gI().sendClientInfo();
-		Service service = Service.gI();
 		String password = this.passwordField.text;
 		String email = this.emailField.text;
-		String pass = password;
-		String acc = account;
-		Service serviceCopy = service;
 
 		try {
 			Message message;
-			(message = new Message((byte) 118)).param.writeUTF(acc);
-			message.param.writeUTF(pass);
+			(message = new Message((byte) 118)).param.writeUTF(account);
+			message.param.writeUTF(password);
 			message.param.writeUTF(email);
-			serviceCopy.connection.sendMessage(message);
+			Service.gI().connection.sendMessage(message);
 			message.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -291,19 +291,19 @@ public final class SelectServerScr extends mScreen implements ActionHandler{
 			}
 			break;
 		case 1002: {
-			MyVector myVector = new MyVector();
+			MyVector servers = new MyVector();
 			if(RegisterScr.debugMode == 1){
-				myVector.addElement(new Command("LOCAL 44",this,200041,null));
+				servers.addElement(new Command("LOCAL 44",this,200041,null));
 			}else if(RegisterScr.debugMode == 2){
-				myVector.addElement(new Command("LOCAL 46",this,200042,null));
+				servers.addElement(new Command("LOCAL 46",this,200042,null));
 			}
-			myVector.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[0]], this, 20000, null));
-			myVector.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[1]], this, 20001, null));
-			myVector.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[2]], this, 20002, null));
-			myVector.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[3]], this, 20003, null));
-			myVector.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[4]], this, 20004, null));
-			myVector.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[5]], this, 20005, null));
-			GameCanvas.menu.startAt(myVector);
+			servers.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[0]], this, 20000, null));
+			servers.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[1]], this, 20001, null));
+			servers.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[2]], this, 20002, null));
+			servers.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[3]], this, 20003, null));
+			servers.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[4]], this, 20004, null));
+			servers.addElement(new Command(mResources.serverNameArray[GameMidlet.Thutusv[5]], this, 20005, null));
+			GameCanvas.menu.startAt(servers);
 			if (RMS.loadByte("indServer") != -1 && !GameCanvas.isTouch) {
 				GameCanvas.menu.selectedServer = RMS.loadByte("indServer");
 			}
