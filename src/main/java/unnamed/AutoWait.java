@@ -18,10 +18,10 @@ public final class AutoWait {
     private static boolean indefiniteWaitRequested = false;
     private static boolean longWaitRequested = false;
     private static boolean mapChangeWaitRequested = false;
-    private static boolean pauseRequestedG = false;
-    private static boolean pauseRequestedH = false;
+    private static boolean threeSecondWaitRequested = false;
+    private static boolean fiveSecondWaitRequested = false;
     private static boolean teleportWaitRequested = false;
-    private static boolean pauseRequestedI = false;
+    private static boolean halfSecondWaitRequested = false;
     private static Object lock = new Object();
     private static int lastMapCount;
 
@@ -273,7 +273,7 @@ public final class AutoWait {
 
     public static void pauseThreeSeconds() {
         synchronized(lock) {
-            pauseRequestedG = true;
+            threeSecondWaitRequested = true;
             try {
                 lock.wait(3000L);
             } catch (InterruptedException e) {
@@ -282,10 +282,10 @@ public final class AutoWait {
     }
 
     public static void resumeThreeSeconds() {
-        if (pauseRequestedG) {
+        if (threeSecondWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
-                pauseRequestedG = false;
+                threeSecondWaitRequested = false;
             }
         }
     }
@@ -296,7 +296,7 @@ public final class AutoWait {
     public static boolean waitFiveSeconds() {
         long startTime = System.currentTimeMillis();
         synchronized(lock) {
-            pauseRequestedH = true;
+            fiveSecondWaitRequested = true;
             try {
                 lock.wait(5000L);
             } catch (InterruptedException e) {
@@ -310,10 +310,10 @@ public final class AutoWait {
     }
 
     public static void resumeFiveSeconds() {
-        if (pauseRequestedH) {
+        if (fiveSecondWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
-                pauseRequestedH = false;
+                fiveSecondWaitRequested = false;
             }
         }
     }
@@ -372,7 +372,7 @@ public final class AutoWait {
      */
     public static void pauseHalfSecond() {
         synchronized(lock) {
-            pauseRequestedI = true;
+            halfSecondWaitRequested = true;
             try {
                 lock.wait(500L);
             } catch (InterruptedException e) {
@@ -381,10 +381,10 @@ public final class AutoWait {
     }
 
     public static void resumeHalfSecond() {
-        if (pauseRequestedI) {
+        if (halfSecondWaitRequested) {
             synchronized(lock) {
                 lock.notifyAll();
-                pauseRequestedI = false;
+                halfSecondWaitRequested = false;
             }
         }
     }
@@ -519,7 +519,7 @@ public final class AutoWait {
         autoPlayEnabled = timedWaitRequested = mapDataWaitRequested = pauseRequestedB =
         pauseRequestedC = pauseRequestedD = npcReplyWaitRequested = indefiniteWaitRequested =
         shortPauseRequested = bagUpdateWaitRequested = longWaitRequested = mapChangeWaitRequested =
-        pauseRequestedG = pauseRequestedH = teleportWaitRequested = pauseRequestedI = false;
+        threeSecondWaitRequested = fiveSecondWaitRequested = teleportWaitRequested = halfSecondWaitRequested = false;
         TileMap.IsDangGoMap = false;
         TileMap.HuyLockMap();
     }

@@ -326,9 +326,9 @@ public final class Controller implements IMessageHandler {
                     tiles[i] = in.readByte();
                 }
                 TileMap.loadMap(w, h, tiles);
-                GameScr.chatMaxLines = h;
-                GameScr.hoverIndex = 0;
-                GameScr.chatScrollIndex = w;
+                GameScr.mapBottomRow = h;
+                GameScr.mapLeftCol = 0;
+                GameScr.mapRightCol = w;
                 me.cx = in.readShort();
                 me.cy = in.readShort();
                 me.mobFocus = null;

@@ -14,9 +14,9 @@ public class GameScr extends mScreen implements ActionHandler {
     public static int cmy;
     public static int screenWidth = GameCanvas.screenWidth;
     public static int screenHeight = GameCanvas.screenHeight;
-    public static int chatMaxLines;
-    public static int hoverIndex;
-    public static int chatScrollIndex;
+    public static int mapBottomRow;
+    public static int mapLeftCol;
+    public static int mapRightCol;
     public static int countC;
     public static int countD;
     public static MyVector vMob = new MyVector();
@@ -51,7 +51,7 @@ public class GameScr extends mScreen implements ActionHandler {
     public static Image squareFrameImage;
     public static Image imageE139;
     public static boolean enemyVisible;
-    public static boolean chatOpen;
+    public static boolean isSoftKey;
     public static boolean chatOpen2;
     public static boolean chatEnabled;
     public static boolean chatMenuActive;

@@ -1398,7 +1398,7 @@ public final class Mob extends SkillEffectManager {
               this.frame = this.isBoss ? 10 : 2;
             }
             // Fell out of the map: reset and hide
-            if(this.y > GameScr.chatMaxLines * 24 || this.x < GameScr.hoverIndex * 24 || this.x > GameScr.chatScrollIndex * 24) {
+            if(this.y > GameScr.mapBottomRow * 24 || this.x < GameScr.mapLeftCol * 24 || this.x > GameScr.mapRightCol * 24) {
               this.stateTimer = 0;
               this.speedX = 0;
               this.y = 0;

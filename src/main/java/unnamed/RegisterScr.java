@@ -63,11 +63,11 @@ public final class RegisterScr extends mScreen implements ActionListener {
 		int setting;
 		if ((setting = RMS.loadByte("isSoftKey")) <= 0) {
 			RMS.saveByte("isSoftKey", (byte) 1);
-			GameScr.chatOpen = true;
+			GameScr.isSoftKey = true;
 		} else if (setting == 1) {
-			GameScr.chatOpen = true;
+			GameScr.isSoftKey = true;
 		} else if (setting == 2) {
-			GameScr.chatOpen = false;
+			GameScr.isSoftKey = false;
 		}
 
 		if ((setting = RMS.loadByte("isSound")) < 0) {
@@ -539,7 +539,7 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			items.addElement(new Command(mResources.configButton, this, 1004, (Object) null));
 			items.addElement(new Command("3G/Wifi/GPRS", this, 1005, (Object) null));
 			items.addElement(new Command((SoundSettings.enabled ? "Tắt" : "Bật") + " âm thanh", this, 1007, (Object) null));
-			items.addElement(new Command("Phím mềm " + (GameScr.chatOpen ? 2 : 1), this, GameScr.chatOpen ? 10052 : 10051, (Object) null));
+			items.addElement(new Command("Phím mềm " + (GameScr.isSoftKey ? 2 : 1), this, GameScr.isSoftKey ? 10052 : 10051, (Object) null));
 			GameCanvas.menu.startAt(items);
 			return;
 		case 1002:
@@ -706,11 +706,11 @@ public final class RegisterScr extends mScreen implements ActionListener {
 			return;
 		case 10051:
 			RMS.saveByte("isSoftKey", (byte) 1);
-			GameScr.chatOpen = true;
+			GameScr.isSoftKey = true;
 			return;
 		case 10052:
 			RMS.saveByte("isSoftKey", (byte) 2);
-			GameScr.chatOpen = false;
+			GameScr.isSoftKey = false;
 			return;
 		case 10061:
 			GameCanvas.endDlg();
